@@ -1,0 +1,30 @@
+package com.eldaren.prints.engineer.adapter.recommend;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.eldaren.prints.engineer.R;
+import com.eldaren.prints.engineer.models.RecommendStatus;
+
+import java.util.List;
+
+/**
+ * Binds each RecommendStatus to view_recommend_status_item, showing its count and its title.
+ */
+public class RecommendStatusAdapter extends BaseQuickAdapter<RecommendStatus> {
+
+    public RecommendStatusAdapter(List<RecommendStatus> data) {
+        super(R.layout.view_recommend_status_item, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RecommendStatus recommendStatus) {
+        int num = recommendStatus.getNum();
+        // A count of zero draws both the number and the name in the gray status color.
+        if(num == 0){
+            helper.setTextColor(R.id.tv_num,mContext.getResources().getColor(R.color.recommend_status_gray_color))
+                    .setTextColor(R.id.tv_name,mContext.getResources().getColor(R.color.recommend_status_gray_color));
+        }
+        helper.setText(R.id.tv_num,String.valueOf(num))
+                .setText(R.id.tv_name,recommendStatus.getRecommend_status_title());
+    }
+}

@@ -1,0 +1,17 @@
+package com.eldaren.prints.engineer.adapters;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Views of one work-state row, kept as the row view's tag.
+ */
+class WorkTypeViewHolder {
+    final WorkTypeAdapter2 adapter;
+    TextView titleView;
+    CheckBox checkBox;
+
+    WorkTypeViewHolder(WorkTypeAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,33 @@
+package com.eldaren.prints.engineer.ui.approve;
+
+import android.support.v4.view.ee;
+
+/**
+ * ApproveEnterpriseActivity页面切换监听
+ */
+class ApproveEnterprisePageListener implements  ee{
+    final ApproveEnterpriseActivity activity;
+
+    ApproveEnterprisePageListener(ApproveEnterpriseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only this position callback does anything: it refreshes the title and hides the keyboard
+     * tied to headerView.
+     */
+    @Override
+    public void a(int position) {
+        activity.updateTitle();
+        activity.hideKeyboard(activity.headerView);
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.eldaren.prints.engineer.ui.communicate;
+
+import rx.functions.Func1;
+
+/**
+ * Maps each string in an Rx stream to its unread count.
+ */
+final class HalfStringMapFunc implements Func1 {
+    private final ChatMsgViewHalfActivity activity;
+
+    private HalfStringMapFunc(ChatMsgViewHalfActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1 create(ChatMsgViewHalfActivity activity) {
+        return new HalfStringMapFunc(activity);
+    }
+
+    /**
+     * obj must be a String, and the result goes on down the stream.
+     */
+    @Override
+    public Object call(Object obj) {
+        return activity.fetchUnreadCount((String) obj);
+    }
+}

@@ -1,0 +1,32 @@
+package com.eldaren.prints.engineer.ui.communicate;
+
+import android.view.View;
+
+import com.eldaren.prints.engineer.models.chat.MessageModel;
+
+import java.util.List;
+
+/**
+ * Binds the option list and message at creation; each item click passes them, with the dialog,
+ * item, view and position, to the activity.
+ */
+final class OperationClickListener implements com.a.a.w {
+    private final ChatMsgViewActivity activity;
+    private final List list;
+    private final MessageModel model;
+
+    private OperationClickListener(ChatMsgViewActivity activity, List list, MessageModel model) {
+        this.activity = activity;
+        this.list = list;
+        this.model = model;
+    }
+
+    public static com.a.a.w create(ChatMsgViewActivity activity, List list, MessageModel model) {
+        return new OperationClickListener(activity, list, model);
+    }
+
+    @Override
+    public void a(com.a.a.a dialog, Object object, View view, int position) {
+        activity.onOperationClick(list, model, dialog, object, view, position);
+    }
+}

@@ -1,0 +1,29 @@
+package com.eldaren.prints.engineer.ui.company_home;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards a tap to the activity's onAgree, passing the tapped view unchanged.
+ */
+final class ApplyDetailThirdClickListener implements View.OnClickListener {
+    private final CommunityApplyDetailActivity activity;
+
+    private ApplyDetailThirdClickListener(CommunityApplyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each call returns a new listener that holds this activity reference.
+     */
+    public static View.OnClickListener create(CommunityApplyDetailActivity activity) {
+        return new ApplyDetailThirdClickListener(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.onAgree(view);
+    }
+}

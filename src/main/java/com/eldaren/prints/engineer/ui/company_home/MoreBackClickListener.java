@@ -1,0 +1,25 @@
+package com.eldaren.prints.engineer.ui.company_home;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click for the back layout. It passes the view to ProductDetailMoreActivity.onClick.
+ */
+class MoreBackClickListener extends DebouncingOnClickListener {
+  final ProductDetailMoreBinder binder;
+
+  final ProductDetailMoreActivity activity;
+
+  MoreBackClickListener(ProductDetailMoreBinder binder,
+      ProductDetailMoreActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

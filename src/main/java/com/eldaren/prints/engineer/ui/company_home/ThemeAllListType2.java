@@ -1,0 +1,17 @@
+package com.eldaren.prints.engineer.ui.company_home;
+
+import com.google.gson.reflect.TypeToken;
+import com.eldaren.prints.engineer.models.company_home.ThemeAllModel;
+
+import java.util.List;
+
+/**
+ * TypeToken is subclassed so Gson keeps the List<ThemeAllModel> element type at runtime.
+ */
+class ThemeAllListType2 extends TypeToken<List<ThemeAllModel>> {
+  final ThemeSetThemeActivity activity;
+  
+  ThemeAllListType2(ThemeSetThemeActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,81 @@
+package com.eldaren.prints.engineer.ui.create_work;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.eldaren.prints.engineer.util.StringFormatter;
+
+/**
+ * Keeps the money field to at most two decimals, "0." before a bare dot, no other leading zero,
+ * and a cap of 10,000,000.
+ */
+class WorkSetPriceWatcher implements TextWatcher {
+
+    final WorkSetActivity activity;
+
+    WorkSetPriceWatcher(WorkSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // 判断小数点后只能输入两位
+        if (s.toString().contains(".")) {
+            // Counts digits after the dot: for "1.234" that is 5 - 1 - 1 = 3, so the text is cut
+            // to "1.23".
+            if (s.length() - 1 - s.toString().indexOf(".") > 2) {
+                s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
+                activity.moneyEdit.setText(s);
+                activity.moneyEdit.setSelection(s.length());
+            }
+        }
+        // A lone "." becomes "0." with the cursor placed after the dot.
+        if (s.toString().trim().equals(".")) {
+            s = "0" + s;
+            activity.moneyEdit.setText(s);
+            activity.moneyEdit.setSelection(2);
+        }
+        // "05" is reset to "0"; only a dot may follow a leading zero.
+        if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
+            if (!s.toString().substring(1, 2).equals(".")) {
+                activity.moneyEdit.setText(s.subSequence(0, 1));
+                activity.moneyEdit.setSelection(1);
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        try {
+            activity.moneyText = activity.moneyEdit.getText().toString().trim();
+            if (!TextUtils.isEmpty(activity.moneyText)) {
+                activity.moneyText = StringFormatter.replacePattern(activity.moneyText, ",", "");
+                activity.moneyText = StringFormatter.replacePattern(activity.moneyText, "\u00a5", "");
+                // Commas and the ¥ sign are stripped first so formatted text parses; unparsable
+                // text is logged and left unchanged.
+                if (Double.parseDouble(activity.moneyText) > 10000000) {
+                    String m10000 = activity.moneyFormat.format(1E07);
+                    activity.moneyEdit.setText(m10000);
+                    activity.moneyEdit.setSelection(m10000.length());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // No dot, or a dot at index 0, needs no trimming.
+        int posDot = activity.moneyText.indexOf(".");
+        if (posDot <= 0) {
+            return;
+        }
+        if (activity.moneyText.length() - posDot - 1 > 2) {
+            s.delete(posDot + 3, posDot + 4);
+        }
+    }
+}

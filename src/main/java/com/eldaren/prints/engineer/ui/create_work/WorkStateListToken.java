@@ -1,0 +1,17 @@
+package com.eldaren.prints.engineer.ui.create_work;
+
+import com.google.gson.reflect.TypeToken;
+import com.eldaren.prints.engineer.models.create_work.WorkStateModel;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps List<WorkStateModel> as the supertype, so Gson can read the element type.
+ */
+class WorkStateListToken extends TypeToken<List<WorkStateModel>> {
+    final SetProgressActivity activity;
+
+    WorkStateListToken(SetProgressActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,15 @@
+package com.eldaren.prints.engineer.ui.fragments;
+
+import com.google.gson.reflect.TypeToken;
+import com.eldaren.prints.engineer.models.personservice.ContactModel;
+
+/**
+ * A subclass, so getType() gives Gson the ContactModel type for the friend list.
+ */
+class FriendListToken extends TypeToken<ContactModel> {
+    final ContactsFragment owner;
+
+    FriendListToken(ContactsFragment owner) {
+        this.owner = owner;
+    }
+}

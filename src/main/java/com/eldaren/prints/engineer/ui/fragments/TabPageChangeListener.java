@@ -1,0 +1,29 @@
+package com.eldaren.prints.engineer.ui.fragments;
+
+import android.support.v4.view.ee;
+
+/**
+ * Passes the index given to a(int) on to the host's selectTab. The other two callbacks do nothing.
+ */
+class TabPageChangeListener implements ee {
+
+    final WorkbenchTabFragment host;
+
+    TabPageChangeListener(WorkbenchTabFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(int i) {
+        host.selectTab(i);
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+    }
+
+    @Override
+    public void b(int i) {
+    }
+
+}

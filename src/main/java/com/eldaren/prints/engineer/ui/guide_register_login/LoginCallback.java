@@ -1,0 +1,71 @@
+package com.eldaren.prints.engineer.ui.guide_register_login;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.eldaren.prints.engineer.R;
+import com.eldaren.prints.engineer.models.UserModel;
+import com.eldaren.prints.engineer.net.ApiCallback;
+import com.eldaren.prints.engineer.ui.MainActivity;
+import com.eldaren.prints.engineer.ui.approve.ApproveEnterpriseActivity;
+import com.eldaren.prints.engineer.util.AppPrefs;
+import com.eldaren.prints.engineer.util.ToastUtils;
+import com.eldaren.prints.engineer.common.ServerRequests;
+import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
+import com.eldaren.prints.engineer.common2.AppState;
+
+import org.json.JSONObject;
+
+/**
+ * After a password login, it picks the next screen from the user's approval and auth state.
+ */
+class LoginCallback implements ApiCallback {
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject jsonObject, int reqFlag, String err, String s) {
+        this.activity.closeDialog();
+        // A nonzero flag shows err, or the fallback text when err is null or empty.
+        if (reqFlag != 0) {
+            if (TextUtils.isEmpty(err)) {
+                ToastUtils.showToastRes(R.string.text_error_get_user_info_required);
+            } else {
+                ToastUtils.showToast(err);
+            }
+        } else {
+            ServerRequests.pullNews(this.activity);
+            // The user comes from the local store. If it is null, nothing opens and this screen
+            // stays.
+            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserStore().getCurrentUser();
+            if (userModel != null) {
+                if (userModel.isApproved()) {
+                    AppPrefs.getInstance().markWorkHelpShown();
+                    this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+                } else if (userModel.getAuth() == -1 || userModel.getAuth() == 1 || userModel.getAuth() == 3) {
+                    Intent intent = new Intent(this.activity, ApproveEnterpriseActivity.class);
+                    intent.putExtra("other_activity", 1);
+                    this.activity.startActivity(intent);
+                } else if (userModel.getAuth() == 0) {
+                    AppPrefs.getInstance().markWorkHelpShown();
+                    this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+                }
+                // Both screens are finished even when the auth value matched no branch and nothing
+                // was started.
+                if (AppState.guideActivity != null) {
+                    AppState.guideActivity.finish();
+                }
+                this.activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onError() {
+        // Errors only close the dialog, with no message.
+        this.activity.closeDialog();
+    }
+}

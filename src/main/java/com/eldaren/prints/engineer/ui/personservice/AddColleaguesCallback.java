@@ -1,0 +1,45 @@
+package com.eldaren.prints.engineer.ui.personservice;
+
+import android.text.TextUtils;
+
+import com.eldaren.prints.engineer.R;
+import com.eldaren.prints.engineer.net.ApiCallback;
+import com.eldaren.prints.engineer.util.ToastUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to sending an invite.
+ */
+class AddColleaguesCallback implements ApiCallback {
+
+    final AddColleaguesActivity activity;
+
+    AddColleaguesCallback(AddColleaguesActivity paramAddColleaguesActivity) {
+        this.activity = paramAddColleaguesActivity;
+    }
+
+    @Override
+    public void onError() {
+        this.activity.closeDialog();
+    }
+
+    @Override
+    public void onSuccess(JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2) {
+        this.activity.closeDialog();
+        // Codes 0 and -1 show fixed messages. Any other code shows the server text in
+        // paramString1, and shows nothing when that text is null or empty.
+        if (paramInt == 0) {
+            ToastUtils.showToastRes(R.string.text_invite_send_successful);
+            return;
+        }
+        if (paramInt == -1) {
+            ToastUtils.showToastRes(R.string.text_invite_send_failed);
+            return;
+        }
+        if (!TextUtils.isEmpty(paramString1)) {
+            ToastUtils.showToast(paramString1);
+            return;
+        }
+    }
+}

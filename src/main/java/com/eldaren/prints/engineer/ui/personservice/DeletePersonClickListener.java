@@ -1,0 +1,38 @@
+package com.eldaren.prints.engineer.ui.personservice;
+
+import android.view.View;
+
+import com.eldaren.prints.engineer.R;
+import com.eldaren.prints.engineer.ui.dialog.ConfirmDialog;
+
+/**
+ * Asks for confirmation first; the delete runs only from the dialog's confirm button.
+ */
+class DeletePersonClickListener implements View.OnClickListener {
+
+    final PersonDetailMoreActivity activity;
+
+    DeletePersonClickListener(PersonDetailMoreActivity paramPersonDetailMoreActivity) {
+        this.activity = paramPersonDetailMoreActivity;
+    }
+
+    /**
+     * Dismiss failures are logged and ignored so the delete still proceeds.
+     */
+    final void confirmDelete(ConfirmDialog paramConfirmDialog, View paramView) {
+        try {
+            paramConfirmDialog.dismiss();
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        this.activity.deletePerson();
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        ConfirmDialog localConfirmDialog = ConfirmDialog.create(this.activity);
+        localConfirmDialog.setTitleText(R.string.text_persom_delete_diglog_title);
+        localConfirmDialog.setOnConfirmClickListener(DeleteDialogConfirmListener.create(this, localConfirmDialog));
+        localConfirmDialog.show();
+    }
+}

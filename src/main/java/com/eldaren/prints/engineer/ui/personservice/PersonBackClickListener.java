@@ -1,0 +1,20 @@
+package com.eldaren.prints.engineer.ui.personservice;
+
+import android.view.View;
+
+/**
+ * Back button handler: finishing the activity returns to the screen that launched it.
+ */
+class PersonBackClickListener implements View.OnClickListener {
+
+    final PersonActivity activity;
+
+    PersonBackClickListener(PersonActivity paramPersonActivity) {
+        this.activity = paramPersonActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

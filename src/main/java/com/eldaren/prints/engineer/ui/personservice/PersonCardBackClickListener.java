@@ -1,0 +1,20 @@
+package com.eldaren.prints.engineer.ui.personservice;
+
+import android.view.View;
+
+/**
+ * Back button handler for PersonCardActivity; finishing returns to the previous screen.
+ */
+class PersonCardBackClickListener implements View.OnClickListener {
+
+    final PersonCardActivity activity;
+
+    PersonCardBackClickListener(PersonCardActivity paramPersonCardActivity) {
+        this.activity = paramPersonCardActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

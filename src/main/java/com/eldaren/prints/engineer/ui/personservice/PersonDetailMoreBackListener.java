@@ -1,0 +1,20 @@
+package com.eldaren.prints.engineer.ui.personservice;
+
+import android.view.View;
+
+/**
+ * Back button handler; closes PersonDetailMoreActivity and returns to the previous screen.
+ */
+class PersonDetailMoreBackListener implements View.OnClickListener {
+
+    final PersonDetailMoreActivity activity;
+
+    PersonDetailMoreBackListener(PersonDetailMoreActivity paramPersonDetailMoreActivity) {
+        this.activity = paramPersonDetailMoreActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.eldaren.prints.engineer.ui.view;
+
+import android.view.View;
+
+import uk.co.senab.photoview.j;
+
+/**
+ * Passes the attacher's tap callback, with its view and coordinates, to the fragment's onPhotoTap.
+ */
+final class PhotoTapListener implements j{
+	private final ImagePreviewFragment fragment;
+
+	private PhotoTapListener(ImagePreviewFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public static j create(ImagePreviewFragment fragment) {
+		return new PhotoTapListener(fragment);
+	}
+	
+	@Override
+	public void a(View view, float x, float y) {
+		fragment.onPhotoTap(view, x, y);
+	}
+}

@@ -1,0 +1,26 @@
+package com.eldaren.prints.engineer.ui.workbench;
+
+import android.view.View;
+
+/**
+ * Forwards every click, with the clicked view, to the activity's back handler.
+ */
+final class WorkTypeListFirstClickBridge implements View.OnClickListener {
+    private final WorkTypeListActivity activity;
+
+    private WorkTypeListFirstClickBridge(WorkTypeListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each call returns a new listener bound to the given activity.
+     */
+    public static View.OnClickListener create(WorkTypeListActivity activity) {
+        return new WorkTypeListFirstClickBridge(activity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackClick(view);
+    }
+}

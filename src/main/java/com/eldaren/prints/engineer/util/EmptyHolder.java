@@ -1,0 +1,7 @@
+package com.eldaren.prints.engineer.util;
+
+/**
+ * Public class that declares no fields or methods.
+ */
+public class EmptyHolder {
+}
