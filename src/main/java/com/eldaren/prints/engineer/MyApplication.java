@@ -9,8 +9,8 @@ import com.eldaren.prints.engineer.message.ApplicationRegistry;
 import com.eldaren.prints.engineer.services.BaseService;
 import com.eldaren.prints.engineer.util.AppPrefs;
 import com.eldaren.prints.engineer.util.SocketManager;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 /**

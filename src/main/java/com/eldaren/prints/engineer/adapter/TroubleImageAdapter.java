@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.android.volley.toolbox.ImageUtils;
+import com.eldaren.prints.engineer.util.ImageUtils;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.util.BitmapUtils;
 

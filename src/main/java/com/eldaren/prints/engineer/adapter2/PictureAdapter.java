@@ -58,8 +58,9 @@ class PictureAdapter extends BaseAdapter {
             imageView.setId(R.id.picture);
             // Each cell is itemSize by itemSize pixels, so 200 gives a 200x200 square.
             imageView.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
-            imageView.setOnClickListener(new PictureClickListener(this, i));
         }
+        // Bound on every call, so a recycled cell opens its current row's picture.
+        view.setOnClickListener(new PictureClickListener(this, i));
         // This runs for both new and recycled cells, so a reused cell gets the current row's
         // image. The banner icon is passed for both image slots.
         ImageLoader.getInstance().loadImageWithPlaceholder(

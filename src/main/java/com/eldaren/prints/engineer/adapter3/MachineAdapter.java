@@ -82,7 +82,7 @@ public class MachineAdapter extends BaseAdapter {
         if (confirmDialog == null) {
             confirmDialog = ConfirmDialog.create(context);
         }
-        confirmDialog.setMessage("确定删除设备").setOnConfirmListener(DeleteConfirmClickListener.create(this, position));
+        confirmDialog.setMessage("确定删除设备").setConfirmListener(DeleteConfirmClickListener.create(this, position));
         confirmDialog.show();
     }
 

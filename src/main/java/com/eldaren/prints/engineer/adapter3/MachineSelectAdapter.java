@@ -84,6 +84,10 @@ public class MachineSelectAdapter
         if (!TextUtils.isEmpty(model.getAlias()))
         {
             viewHolder.aliasText.setText(context.getString(R.string.text_add_note, model.getAlias()));
+        } else
+        {
+            // A recycled row must not keep the previous machine's alias.
+            viewHolder.aliasText.setText("");
         }
     }
 

@@ -44,7 +44,7 @@ public class OrderAssignAdapter
         if (engineer.getUid() != 0)
         {
             PrintsDatabaseHelper helper = PrintsDatabaseHelper.getInstance();
-            UserModel user = helper.getUserDao().getCurrentUser();
+            UserModel user = helper.getUserInfoDao().getCurrentUser();
             if (engineer.getUid() == user.getUid())
             {
                 ToastUtils.showToast(context.getString(R.string.text_order_nomsg_tome));

@@ -74,7 +74,7 @@ public class OrderProcessAdapter extends BaseAdapter {
             images[1] = (ImageView) convertView.findViewById(R.id.iv2);
             images[2] = (ImageView) convertView.findViewById(R.id.iv3);
 
-            for (int i = 0; i < pics.size(); i++) {
+            for (int i = 0; i < pics.size() && i < images.length; i++) {
                 images[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoader.getInstance().loadImage2(pics.get(i), images[i]);
                 // Each listener keeps the step's full picture list and its index, so the viewer

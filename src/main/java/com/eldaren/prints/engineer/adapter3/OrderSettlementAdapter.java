@@ -94,7 +94,7 @@ public class OrderSettlementAdapter extends BaseAdapter {
         holder.pictures[2].setVisibility(View.INVISIBLE);
         if (pic != null) {
 
-            for (int i = 0; i < pic.size(); i++) {
+            for (int i = 0; i < pic.size() && i < holder.pictures.length; i++) {
                 holder.pictures[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoader.getInstance().loadImage2(pic.get(i), holder.pictures[i]);
                 holder.pictures[i].setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class OrderSettlementAdapter extends BaseAdapter {
      */
     void openChat(OrderSettlementModel.PaperListBean bean, View view) {
         if (bean.getUid() != 0) {
-            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             if (bean.getUid() == userModel.getUid()) {
                 ToastUtils.showToast(context.getString(R.string.text_order_nomsg_tome));
                 return;

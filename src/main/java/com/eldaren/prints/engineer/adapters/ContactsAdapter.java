@@ -135,7 +135,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 
             holder.checkBox.setSelected(true);
             holder.checkBox.setEnabled(true);
-            holder.checkBox.setBottom(R.mipmap.icon_checkbox_sel_pre);
+            holder.checkBox.setButtonDrawable(R.mipmap.icon_checkbox_sel_pre);
         } else {
             holder.checkBox.setEnabled(true);
             holder.checkBox.setSelected(data.isSelected());

@@ -270,7 +270,7 @@ public class WorkInfoAdapter extends BaseAdapter {
 
                         List<String> imgs = commentInfoBean.getPic();
                         if (imgs != null) {
-                            for (int k = 0; k < imgs.size(); k++) {
+                            for (int k = 0; k < imgs.size() && k < bodyIvs.length; k++) {
                                 ImageLoader.getInstance().loadImage2(imgs.get(k), bodyIvs[k]);
                                 // Each picture opens the viewer at its own index, e.g. tapping the
                                 // second picture starts at 1.
@@ -307,7 +307,7 @@ public class WorkInfoAdapter extends BaseAdapter {
      */
     void chatWithNodeUser(WorkNodeInfo info, View v) {
         if (info.getUid() != 0) {
-            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserHelper().getLoginUser();
+            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             if (info.getUid() == userModel.getUid()) {
                 ToastUtils.showToast(context.getString(R.string.text_order_nomsg_tome));
             } else {
@@ -322,7 +322,7 @@ public class WorkInfoAdapter extends BaseAdapter {
      */
     void chatWithPersonnelInfo(WorkNodeInfo.PersonnelInfoBean personnelInfoBean, WorkNodeInfo info, View v) {
         if (personnelInfoBean.getUid() != 0) {
-            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserHelper().getLoginUser();
+            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             if (personnelInfoBean.getUid() == userModel.getUid()) {
                 ToastUtils.showToast(context.getString(R.string.text_order_nomsg_tome));
             } else {
@@ -336,7 +336,7 @@ public class WorkInfoAdapter extends BaseAdapter {
      */
     void chatWithPersonnel(WorkNodeInfo.PersonnelInfoBean personnelInfoBean, WorkNodeInfo info, View v) {
         if (personnelInfoBean.getUid() != 0) {
-            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserHelper().getLoginUser();
+            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             if (personnelInfoBean.getUid() == userModel.getUid()) {
                 ToastUtils.showToast(context.getString(R.string.text_order_nomsg_tome));
             } else {

@@ -2,7 +2,7 @@ package com.eldaren.prints.engineer.common;
 
 import org.json.JSONObject;
 
-import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
+import com.eldaren.prints.engineer.util.AppPrefs;
 import com.eldaren.prints.engineer.net.ApiCallback;
 
 final class AcceptInviteCallback implements ApiCallback {
@@ -21,7 +21,7 @@ final class AcceptInviteCallback implements ApiCallback {
     @Override
     public void onSuccess(JSONObject responseJson, int code, String msg, String data) {
         if (0 == code) {
-            PrintsDatabaseHelper.getInstance().getInviteDao().update(engineerId);
+            AppPrefs.clearInviteModel();
         }
     }
 }

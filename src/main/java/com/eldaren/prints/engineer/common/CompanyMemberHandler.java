@@ -30,8 +30,8 @@ final class CompanyMemberHandler implements ApiCallback {
             // 清除数据库
             PrintsDatabaseHelper
                     .getInstance()
-                    .getCompanyMemberDao()
-                    .clear();
+                    .getDepartmentContactDao()
+                    .deleteUnassigned();
             // The table is cleared before parsing. An empty list, a missing "mlist" or a parse
             // failure therefore leaves it empty.
             try {
@@ -41,14 +41,14 @@ final class CompanyMemberHandler implements ApiCallback {
                 if (userModels != null && userModels.size() > 0) {
                     for (UserModel model : userModels) {
                         String name = model.getName();
-                        String pinyin = PinyinUtils.getInstance().toPinyin(name);
+                        String pinyin = PinyinUtils.getInstance().getPinyin(name);
                         model.setNamePinyin(pinyin);
                         model.setDepartment_id(-2);
                     }
                     PrintsDatabaseHelper
                             .getInstance()
-                            .getCompanyMemberDao()
-                            .saveMembers(userModels);
+                            .getDepartmentContactDao()
+                            .saveContacts(userModels);
                 } else {
                     // The early return keeps the callback to a single call for an empty list.
                     if (callback != null) {

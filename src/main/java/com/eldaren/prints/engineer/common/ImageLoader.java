@@ -118,7 +118,7 @@ public class ImageLoader {
             LogUtils.logVerbose(TAG, "loadImage() ==> ImageView is null !");
             return;
         }
-        Glide.with(imageView.getContext()).load(url).a(placeHolder).c().b(errorId).into(imageView);
+        Glide.with(imageView.getContext()).load(url).placeholder(placeHolder).crossFade().error(errorId).into(imageView);
     }
 
     public void loadRoundedImageWithPlaceholder(String url, ImageView imageView, int placeHolder, int errorId, int radius) {
@@ -126,7 +126,7 @@ public class ImageLoader {
             LogUtils.logVerbose(TAG, "loadImage() ==> ImageView is null !");
             return;
         }
-        Glide.with(imageView.getContext()).load(url).a(placeHolder).b(errorId).c().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideRoundTransform(imageView.getContext(), radius)}).into(imageView);
+        Glide.with(imageView.getContext()).load(url).placeholder(placeHolder).error(errorId).crossFade().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideRoundTransform(imageView.getContext(), radius)}).into(imageView);
     }
 
     public void loadAvatar(String url, ImageView imageView, int placeHolder, int errorId, boolean rounded) {
@@ -136,7 +136,7 @@ public class ImageLoader {
         }
         if (rounded) {
             try {
-                Glide.with(imageView.getContext()).load(url).a(placeHolder).b(errorId).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideCircleTransform(imageView.getContext())}).into(imageView);
+                Glide.with(imageView.getContext()).load(url).placeholder(placeHolder).error(errorId).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideCircleTransform(imageView.getContext())}).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

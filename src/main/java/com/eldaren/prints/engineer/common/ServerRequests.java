@@ -1,6 +1,7 @@
 package com.eldaren.prints.engineer.common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -742,6 +743,14 @@ public class ServerRequests {
     }
 
     /**
+     * 退出登录：停止推送服务并断开长连接
+     */
+    public static void onLogout() {
+        MyApplication.getInstance().stopService(new Intent(MyApplication.getInstance(), PushService.class));
+        MyApplication.userSession.disconnect();
+    }
+
+    /**
      * 拉取消息
      */
     public static void pullMessages(int chatType, int uid, int gtype, int gid) {
@@ -753,7 +762,7 @@ public class ServerRequests {
 
         // seq_from comes from the local message store for this conversation, so the database
         // helper must be usable when this is called.
-        long seq = PrintsDatabaseHelper.getInstance().getMessageDao().getSeqFrom(uid, chatType, gtype, gid);
+        long seq = PrintsDatabaseHelper.getInstance().getMessageDao().queryLastSeq(uid, chatType, gtype, gid);
 
         JSONObject head = buildHeadPacket(65543, "pull_msg");
 
@@ -868,7 +877,7 @@ public class ServerRequests {
     public static void submitServiceEvaluation(Context context, int factoryId, int type, int timeLen, float cash, String comment, ApiCallback apiCallback, String sign) {
         // servicer_id is the current user's company id, or 0 when no user is stored.
         int srvUid = 0;
-        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel != null) {
             srvUid = userModel.getCompanyid();
         }
@@ -1238,10 +1247,10 @@ public class ServerRequests {
             object.put("sender", model.getFrom());
             // One timestamp is sent in two forms: send_time through DateUtils and the inner
             // timestamp through TimeFormatter with argument 10.
-            object.put("send_time", DateUtils.formatDateTime(model.getTimestamp()));
+            object.put("send_time", DateUtils.formatDateTimeSecond(model.getTimestamp()));
             JSONObject msgObject = new JSONObject();
             msgObject.put("msgtype", model.getMsgtype());
-            msgObject.put("timestamp", TimeFormatter.format(model.getTimestamp(), 10));
+            msgObject.put("timestamp", TimeFormatter.keepSignificantDigits(model.getTimestamp(), 10));
             msgObject.put("from", model.getFrom());
             msgObject.put("msg", model.getMsg());
             msgObject.put("w", model.getW());
@@ -1904,7 +1913,7 @@ public class ServerRequests {
             e.printStackTrace();
         }
         // The caller's callback is wrapped in UserInfoCallback.
-        ApiRequest.getInstance().postRequest(context, object, new UserInfoCallback(callback));
+        ApiRequest.getInstance().postRequest(context, object, new UserInfoHandler(callback));
     }
 
     /**
@@ -1958,7 +1967,7 @@ public class ServerRequests {
      */
     public static void reportUnReportTrouble(Context context, String uniqueRequestFlag) {
         // At most one stored record is reported per call. With none stored, nothing is sent.
-        UnReportTroubleModel model = PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().getUnReportTrouble();
+        UnReportTroubleModel model = PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().queryFirstReport();
         if (model != null) {
             int trbid = model.getTrbid();
             int peeruid = model.getPeeruid();
@@ -2102,7 +2111,7 @@ public class ServerRequests {
         }
         // This goes to the account URL through sendRequest instead of the default postRequest
         // path.
-        ApiRequest.getInstance().sendRequest(AppUrls.ACCOUNT_URL, context, object, false, callback);
+        ApiRequest.getInstance().sendRequest(AppUrls.VCODE_URL, context, object, false, callback);
     }
 
     /**
@@ -2279,11 +2288,11 @@ public class ServerRequests {
                         // gtype 0 needs no request. The name comes from the current user's company
                         // name and the avatar is blank. With no stored user nothing is saved and
                         // the listener is not called.
-                        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+                        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
                         if (userModel != null) {
                             model.setName(userModel.getCompanyName());
                             model.setAvatar("");
-                            PrintsDatabaseHelper.getInstance().getRecvInfoDao().saveRecvInfo(model);
+                            PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(model);
 
                             if (recvInfoListener != null)
                                 recvInfoListener.onRecvInfo(model);
@@ -2331,7 +2340,7 @@ public class ServerRequests {
         }
 
         // Sent as bytes from the default charset, while the other session sends pass a String.
-        MyApplication.userSession.send(object.toString().getBytes());
+        MyApplication.userSession.sendBinary(object.toString().getBytes());
     }
 
     /**
@@ -2902,7 +2911,7 @@ public class ServerRequests {
             model.setIs_member(JsonUtils.getIntFromJson(jsonObject, "is_member", 1));
 
             // 保存到本地数据库
-            PrintsDatabaseHelper.getInstance().getRecvInfoDao().saveRecvInfo(model);
+            PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(model);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -3783,7 +3792,7 @@ public class ServerRequests {
     public static void requestCompanyHome(Context context, ApiCallback callback, String uniqueRequestFlag) {
         // companyid is the current user's company id, or 0 when no user is stored.
         int companyId = 0;
-        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel != null) {
             companyId = userModel.getCompanyid();
         }
@@ -4018,7 +4027,7 @@ public class ServerRequests {
     public static void queryPartDetail(Context context, int partId, ApiCallback callback, String uniqueRequestFlag) {
         // Same company id rule as requestCompanyHome: 0 when no user is stored.
         int companyId = 0;
-        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel != null) {
             companyId = userModel.getCompanyid();
         }
@@ -4184,7 +4193,7 @@ public class ServerRequests {
     public static void submitMemberAccept(Context context, int id, int accept, ApiCallback callback, String uniqueRequestFlag) {
         // Same company id rule as requestCompanyHome: 0 when no user is stored.
         int companyId = 0;
-        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel != null) {
             companyId = userModel.getCompanyid();
         }
@@ -4421,7 +4430,7 @@ public class ServerRequests {
     public static void queryCompanyMembership(Context context, int id, ApiCallback callback, String uniqueRequestFlag) {
         // Same company id rule as requestCompanyHome: 0 when no user is stored.
         int companyId = 0;
-        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel != null) {
             companyId = userModel.getCompanyid();
         }

@@ -61,7 +61,7 @@ final class SystemNoticeHandler implements ApiCallback {
                         PrintsDatabaseHelper
                                 .getInstance()
                                 .getRecvInfoDao()
-                                .saveRecvInfo(info);
+                                .insertOrUpdate(info);
 
                         ArrayList<SystemNoticeMsgModel> list1 = infoModel.getList();
                         if (list1 != null && list1.size() > 0) {

@@ -38,8 +38,8 @@ final class UserCacheHandler implements ApiCallback {
                     }
                     PrintsDatabaseHelper
                             .getInstance()
-                            .getUserCacheDao()
-                            .saveUser(userModel);
+                            .getContactDao()
+                            .saveContact(userModel);
                 }
             }
         } catch (JSONException e) {

@@ -30,7 +30,7 @@ final class UserInfoHandler implements ApiCallback {
                 UserModel userModel = gson.fromJson(info.toString(), UserModel.class);
                 PrintsDatabaseHelper
                         .getInstance()
-                        .getUserDao()
+                        .getUserInfoDao()
                         .saveUser(userModel);
             }
         } catch (JSONException e) {

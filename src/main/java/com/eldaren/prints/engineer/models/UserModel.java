@@ -536,7 +536,7 @@ public class UserModel implements Serializable {
      */
     public boolean isApproved() {
         // 以当前登录用户是否已加入公司为准
-        UserModel ownUserModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel ownUserModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         // Returns false only when a current user exists and its companyid is 0 or below. When no
         // current user is stored, the check passes and the result is true.
         if (ownUserModel != null && ownUserModel.getCompanyid() <= 0) {

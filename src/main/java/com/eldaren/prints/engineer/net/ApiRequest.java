@@ -160,7 +160,7 @@ public class ApiRequest {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST, url, params,
                 response -> handleResponse(context, callback, response),
-                error -> handleError(callback, context, error), shouldCache);
+                error -> handleError(callback, context, error));
         jsonObjectRequest.setShouldCache(false);
         RequestQueueHolder.getRequestQueue().add(jsonObjectRequest);
     }

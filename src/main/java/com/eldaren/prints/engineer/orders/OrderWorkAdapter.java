@@ -1,5 +1,6 @@
 package com.eldaren.prints.engineer.orders;
 
+import android.util.TypedValue;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.common.ImageLoader;
 import com.eldaren.prints.engineer.models.create_order.OrderWorkModel;
 import com.eldaren.prints.engineer.models.mall.GoodsModel;
-import com.eldaren.prints.engineer.util.DensityUtils;
+import com.eldaren.prints.engineer.util.ScreenUtils;
 import com.eldaren.prints.engineer.util.StringFormatter;
 
 import java.util.List;
@@ -39,7 +40,7 @@ public class OrderWorkAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         // 5dp in pixels, worked out once and reused as the action button's padding.
-        this.padding = DensityUtils.dpToPx(context, 5.0F);
+        this.padding = ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 5.0F);
     }
 
     public void setItems(List<OrderWorkModel> items) {

@@ -21,11 +21,11 @@ public class TaskStatusAdapter extends com.chad.library.adapter.base.BaseQuickAd
     @Override
     protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, TaskStatusModel item) {
         if (0 == item.getStatus()) {
-            helper.c(R.id.tv_num, pendingColor);
-            helper.c(R.id.tv_name, pendingColor);
+            helper.setTextColor(R.id.tv_num, pendingColor);
+            helper.setTextColor(R.id.tv_name, pendingColor);
         } else {
-            helper.c(R.id.tv_num, doneColor);
-            helper.c(R.id.tv_name, doneColor);
+            helper.setTextColor(R.id.tv_num, doneColor);
+            helper.setTextColor(R.id.tv_name, doneColor);
         }
 
         if (mode == 2) {
@@ -34,7 +34,7 @@ public class TaskStatusAdapter extends com.chad.library.adapter.base.BaseQuickAd
                 taskStatusColor = Color.parseColor("#" + item.getColour());
             } catch (Exception e) {
                 taskStatusColor = 0x333333;
-                switch (helper.d()) {
+                switch (helper.getLayoutPosition()) {
                     case 0:
                         taskStatusColor = Color.parseColor("#73BBFF");
                         break;
@@ -55,10 +55,10 @@ public class TaskStatusAdapter extends com.chad.library.adapter.base.BaseQuickAd
                         break;
                 }
             }
-            helper.c(R.id.tv_num, taskStatusColor);
-            helper.c(R.id.tv_name, taskStatusColor);
+            helper.setTextColor(R.id.tv_num, taskStatusColor);
+            helper.setTextColor(R.id.tv_name, taskStatusColor);
         }
-        helper.a(R.id.tv_num, String.valueOf(item.getNum())).a(R.id.tv_name, item.getTask_status_title());
+        helper.setText(R.id.tv_num, String.valueOf(item.getNum())).setText(R.id.tv_name, item.getTask_status_title());
     }
 
     public void setMode(int mode) {

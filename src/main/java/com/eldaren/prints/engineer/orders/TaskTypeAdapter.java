@@ -1,7 +1,7 @@
 package com.eldaren.prints.engineer.orders;
 
-import com.chad.library.adapter.base.b;
-import com.chad.library.adapter.base.k;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.models.workbench.TaskTypeModel;
 
@@ -10,21 +10,21 @@ import java.util.List;
 /**
  * Lists task types by icon and title.
  */
-public class TaskTypeAdapter extends b<TaskTypeModel> {
+public class TaskTypeAdapter extends BaseQuickAdapter<TaskTypeModel> {
 
     public TaskTypeAdapter(List<TaskTypeModel> data) {
         super(R.layout.view_work_type_manager_item, data);
     }
 
     @Override
-    protected void a(k helper, TaskTypeModel item) {
+    protected void convert(BaseViewHolder helper, TaskTypeModel item) {
         // Type 0 gets the ordinary icon. Every other value, including unknown ones, gets the
         // custom icon.
         if (item.getType() == 0) {
-            helper.b(R.id.avatar_iv, R.mipmap.icon_ordinary);
+            helper.setImageResource(R.id.avatar_iv, R.mipmap.icon_ordinary);
         } else {
-            helper.b(R.id.avatar_iv, R.mipmap.icon_custom);
+            helper.setImageResource(R.id.avatar_iv, R.mipmap.icon_custom);
         }
-        helper.a(R.id.name_tv, item.getTask_type_title());
+        helper.setText(R.id.name_tv, item.getTask_type_title());
     }
 }

@@ -1,5 +1,6 @@
 package com.eldaren.prints.engineer.ui;
 
+import android.util.TypedValue;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -15,8 +16,8 @@ import android.widget.TextView;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.ui.dialog.LoadingDialog;
 import com.eldaren.prints.engineer.ui.view.viewpager.DurationScroller;
-import com.eldaren.prints.engineer.util.DensityUtils;
-import com.jude.swipbackhelper.d;
+import com.eldaren.prints.engineer.util.ScreenUtils;
+import com.jude.swipbackhelper.SwipeBackHelper;
 
 import java.lang.reflect.Field;
 
@@ -115,18 +116,18 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d.b(this);
+		SwipeBackHelper.onCreate(this);
 		// configure the swipe-back gesture for this page
-		d.a(this)
-				.b(true)
-				.b(100)
-				.a(0.1f)
-				.b(0.5f)
-				.c(0)
-				.c(0.8f)
-				.a(true)
-				.a(500)
-				.a(new BaseActivitySwipeListener(this));
+		SwipeBackHelper.getCurrentPage(this)
+				.setSwipeBackEnable(true)
+				.setSwipeEdge(100)
+				.setSwipeEdgePercent(0.1f)
+				.setSwipeSensitivity(0.5f)
+				.setScrimColor(0)
+				.setClosePercent(0.8f)
+				.setSwipeRelateEnable(true)
+				.setSwipeRelateOffset(500)
+				.addListener(new BaseActivitySwipeListener(this));
 
 		receiver = new AppMessageReceiver(this);
 		filter = new IntentFilter();
@@ -136,7 +137,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		d.d(this);
+		SwipeBackHelper.onDestroy(this);
 	}
 
 	@Override
@@ -152,7 +153,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		d.c(this);
+		SwipeBackHelper.onPostCreate(this);
 	}
 
 	@Override
@@ -205,9 +206,9 @@ public class BaseActivity extends FragmentActivity {
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.back_layout);
 			ImageView bIcon = (ImageView) layout.findViewById(R.id.back_iv);
 			bIcon.setImageResource(resId);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getApplicationContext(), 30),
-					DensityUtils.dp2px(getApplicationContext(), 30));
-			params.setMargins(DensityUtils.dp2px(getApplicationContext(), 10), 0, 0, 0);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 30),
+					ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 30));
+			params.setMargins(ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 10), 0, 0, 0);
 			params.addRule(RelativeLayout.CENTER_VERTICAL, R.id.back_iv);
 			bIcon.setLayoutParams(params);
 			layout.setVisibility(View.VISIBLE);

@@ -1,11 +1,11 @@
 package com.eldaren.prints.engineer.ui;
 
-import com.jude.swipbackhelper.h;
+import com.jude.swipbackhelper.SwipeListener;
 
 /**
  * All three callbacks are empty, so swipe events from the helper have no effect.
  */
-class BaseActivitySwipeListener implements h {
+class BaseActivitySwipeListener implements SwipeListener {
 
     final BaseActivity activity;
 
@@ -14,17 +14,17 @@ class BaseActivitySwipeListener implements h {
     }
 
     @Override
-    public void a(float f, int i) {
+    public void onScroll(float f, int i) {
 
     }
 
     @Override
-    public void a() {
+    public void onEdgeTouch() {
 
     }
 
     @Override
-    public void b() {
+    public void onScrollToClose() {
 
     }
 }

@@ -81,27 +81,27 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 		switch (type) {
 		case 1:
 			// Each request tag must match a string tested in onSuccess.
-			ServerRequests.getLevelList(this, this, "get_level_list");
+			ServerRequests.requestSessionConfig(this, this, "get_level_list");
 			break;
 		case 2:
-			ServerRequests.getCompanyList(this, this, "get_company_list");
+			ServerRequests.requestSessionList(this, this, "get_company_list");
 			break;
 		case 3:
-			ServerRequests.getMachineList(this, companyId, this, "get_machine_list");
+			ServerRequests.submitCompanyGroup(this, companyId, 1, this, "get_machine_list");
 			break;
 		case 4:
-			ServerRequests.getBrandList(this, this, "get_brand_list");
+			ServerRequests.requestDefaultCategoryList(this, this, "get_brand_list");
 			break;
 		case 5:
 			selectTitleView.setVisibility(View.VISIBLE);
 			selectTitleView.setText(R.string.text_select_page_title_multiple_choice);
-			ServerRequests.getGoodJobList(this, this, "get_good_job_list");
+			ServerRequests.requestDefaultTypeList(this, this, "get_good_job_list");
 			// The OK button sets its listener on next_step_layout, which onClick handles for type
 			// 5.
 			setNextButton_Button(R.string.text_ok, this);
 			break;
 		case 6:
-			ServerRequests.getGroupMemberList(this, groupId, groupType, this, "get_group_member_list");
+			ServerRequests.queryGroupMembers(this, groupId, groupType, this, "get_group_member_list");
 			break;
 		}
 	}
@@ -255,7 +255,7 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 					// The response body is ignored here. Members come from the local contact
 					// table, and an empty table closes the screen.
 					PrintsDatabaseHelper dbHelper = PrintsDatabaseHelper.getInstance();
-					dataList = dbHelper.getContactDao().getContacts();
+					dataList = dbHelper.getDepartmentContactDao().queryUnassigned();
 					if (null == dataList || dataList.size() == 0) {
 						ToastUtils.showToastRes(R.string.text_no_contact_can_choose);
 						finish();

@@ -92,7 +92,7 @@ public class ChooseContactActivity extends BaseActivity implements View.OnClickL
 
     private void loadContacts() {
         PrintsDatabaseHelper dbHelper = PrintsDatabaseHelper.getInstance();
-        ArrayList<UserModel> contactList = dbHelper.getContactDao().getContacts();
+        ArrayList<UserModel> contactList = dbHelper.getDepartmentContactDao().queryUnassigned();
         contacts.setContactList(contactList);
         adapter.setContacts(contacts);
     }
@@ -116,7 +116,7 @@ public class ChooseContactActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts);
         PrintsDatabaseHelper dbhelper = PrintsDatabaseHelper.getInstance();
-        UserModel loginUser = dbhelper.getUserDao().getLoginUser();
+        UserModel loginUser = dbhelper.getUserInfoDao().getCurrentUser();
 
         // companyId is still 0 during initViews. onResume runs after onCreate, so it sees the
         // value set below.
@@ -162,7 +162,7 @@ public class ChooseContactActivity extends BaseActivity implements View.OnClickL
             companyInfoLayout.setVisibility(View.VISIBLE);
             // 同步企业成员
             showDialog(R.string.text_dialog_waiting, false);
-            ServerRequests.getGroupMemberList(this, companyId, 0, this, "get_company_member_list");
+            ServerRequests.queryGroupMembers(this, companyId, 0, this, "get_company_member_list");
         }
     }
 

@@ -17,7 +17,7 @@ final class ChooseContactListener implements ContactSelectCallback {
     return new ChooseContactListener(activity);
   }
 
-  @Override public void onContactSelected(String str) {
+  @Override public void onLetterChanged(String str) {
     activity.scrollToSection(str);
   }
 }

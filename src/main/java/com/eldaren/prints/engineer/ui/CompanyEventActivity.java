@@ -46,7 +46,7 @@ public class CompanyEventActivity extends BaseActivity implements View.OnClickLi
 
 		// Each entry is shown only when the current user holds the matching qualification. With no
 		// current user, the entries keep the visibility set in the layout.
-		UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserDao()
+		UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao()
 				.getCurrentUser();
 		if (currentUser != null) {
 			brandManageLayout.setVisibility(currentUser.hasBrandMgrQual() ? View.VISIBLE : View.GONE);

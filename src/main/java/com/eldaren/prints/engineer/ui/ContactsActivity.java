@@ -113,14 +113,14 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		sideBar.setOnTouchingLetterChangedListener(s -> scrollToSection(s));
 		// Contacts stored locally are shown at once. onResume then refreshes them from the server.
 		if (contactType == CONTACT_TYPE_COMPANY) {
-			showContacts(PrintsDatabaseHelper.getInstance().getMemberDao()
-					.getAll());
+			showContacts(PrintsDatabaseHelper.getInstance().getDepartmentContactDao()
+					.queryUnassigned());
 		} else if (contactType == CONTACT_TYPE_UNASSIGNED) {
-			showContacts(PrintsDatabaseHelper.getInstance().getMemberDao()
-					.getByType(0));
+			showContacts(PrintsDatabaseHelper.getInstance().getDepartmentContactDao()
+					.queryByDepartment(0));
 		} else if (contactType == CONTACT_TYPE_FRIENDS) {
-			showContacts(PrintsDatabaseHelper.getInstance().getFriendDao()
-					.getAllFriends());
+			showContacts(PrintsDatabaseHelper.getInstance().getFriendContactDao()
+					.getAllContacts());
 		}
 	}
 
@@ -136,7 +136,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 	 * sectionName must be non-empty; only its first character is used. A result of -1 means no
 	 * entry starts with it, and the list stays where it is.
 	 */
-	private void scrollToSection(String sectionName) {
+	void scrollToSection(String sectionName) {
 		int position = memberAdapter.getPositionForSection(sectionName
 				.charAt(0));
 		if (position != -1)
@@ -185,7 +185,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 					// 找到企业群聊记录，如果没找到就创建一个新记录。
 					RecvInfoModel companyRecvInfo = PrintsDatabaseHelper.getInstance()
 							.getRecvInfoDao()
-							.findRecvInfo(companyId, 1, 0, companyId);
+							.queryRecvInfo(companyId, 1, 0, companyId);
 					// The company group chat record is created and saved on first use, so later
 					// lookups with the same keys (companyId, 1, 0, companyId) find it.
 					if (companyRecvInfo == null) {
@@ -195,7 +195,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 						companyRecvInfo.setGid(companyId);
 						companyRecvInfo.setName(currentUser.getCompanyName());
 						PrintsDatabaseHelper.getInstance().getRecvInfoDao()
-								.saveRecvInfo(companyRecvInfo);
+								.insertOrUpdate(companyRecvInfo);
 					}
 					openChat(companyRecvInfo);
 				} else {
@@ -215,7 +215,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_contacts);
 		// The current user is needed for companyId and for the own-profile check in onItemClick.
 		// When it is null, the group chat/add button is hidden.
-		currentUser = PrintsDatabaseHelper.getInstance().getUserDao()
+		currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao()
 				.getCurrentUser();
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -300,15 +300,15 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		closeDialog();
 		if (code == 0) {
 			if ("get_company_member_list".equals(api_tag)) {
-				showContacts(PrintsDatabaseHelper.getInstance().getMemberDao()
-						.getAll());
+				showContacts(PrintsDatabaseHelper.getInstance().getDepartmentContactDao()
+						.queryUnassigned());
 			} else if ("get_unassigned_member_list"
 					.equals(api_tag)) {
 				// Stored type-0 members are cleared before the fresh list is saved. The finally
 				// block always redisplays from the database, so a parse failure leaves the list
 				// empty.
-				PrintsDatabaseHelper.getInstance().getMemberDao()
-						.clearMembers(0);
+				PrintsDatabaseHelper.getInstance().getDepartmentContactDao()
+						.deleteByDepartment(0);
 				try {
 					JSONArray jsonArray = response.getJSONArray("engineer_list");
 					List<UserModel> members = new Gson().fromJson(
@@ -319,19 +319,19 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 						// Each member gets a pinyin form of their name before being saved.
 						for (UserModel user : members) {
 							String friendName = user.getName();
-							String pinyin = PinyinUtils.getInstance().toPinyin(
+							String pinyin = PinyinUtils.getInstance().getPinyin(
 									friendName);
 							user.setNamePinyin(pinyin);
 						}
-						PrintsDatabaseHelper.getInstance().getMemberDao()
-								.saveMembers(members);
+						PrintsDatabaseHelper.getInstance().getDepartmentContactDao()
+								.saveContacts(members);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} finally {
 					showContacts(PrintsDatabaseHelper.getInstance()
-							.getMemberDao()
-							.getByType(0));
+							.getDepartmentContactDao()
+							.queryByDepartment(0));
 				}
 			} else if ("get_friends_list".equals(api_tag)) {
 				// If the reply has no "contact_list", nothing is saved or redisplayed, and
@@ -339,8 +339,8 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 				friendList = null;
 				if (response.has("contact_list")) {
 					// 保存好友数据到数据库
-					PrintsDatabaseHelper.getInstance().getFriendDao()
-							.clearFriends();
+					PrintsDatabaseHelper.getInstance().getFriendContactDao()
+							.deleteAllContacts();
 					try {
 						ContactModel contactModel = new Gson().fromJson(
 								response.get("contact_list").toString(),
@@ -352,10 +352,10 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 								for (UserModel user : friendList) {
 									String friendName = user.getName();
 									String pinyin = PinyinUtils.getInstance()
-											.toPinyin(friendName);
+											.getPinyin(friendName);
 									user.setNamePinyin(pinyin);
 									PrintsDatabaseHelper.getInstance()
-											.getFriendDao().saveFriend(user);
+											.getFriendContactDao().saveContact(user);
 								}
 							}
 						}
@@ -364,7 +364,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 					} finally {
 						// 继续获取好友列表，显示到通讯录
 						friendList = PrintsDatabaseHelper.getInstance()
-								.getFriendDao().getAllFriends();
+								.getFriendContactDao().getAllContacts();
 						showContacts(friendList);
 					}
 				}

@@ -17,7 +17,7 @@ final class ContactsListener implements ContactSelectCallback {
     return new ContactsListener(activity);
   }
 
-  @Override public void onContactSelected(String str) {
+  @Override public void onLetterChanged(String str) {
     activity.scrollToSection(str);
   }
 }

@@ -52,7 +52,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             // Both ratio values default to 10 when the extras are absent.
             int ratioX = extras.getIntExtra("extra_image_aspect_ratio_x", 10);
             int ratioY = extras.getIntExtra("extra_image_aspect_ratio_y", 10);
-            cropImageView.a(ratioX, ratioY);
+            cropImageView.setAspectRatio(ratioX, ratioY);
 
             boolean fromList = extras.getBooleanExtra("extra_image_from_photo_list_tag",
                     false);
@@ -75,7 +75,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             if (resId == R.id.question_photo_view_turn_right_btn) {
                 ratio = 90;
             }
-            cropImageView.a(ratio, sourcePath);
+            cropImageView.rotateImage(ratio);
         }
     }
 
@@ -178,7 +178,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             } else {
                 // Applies the rotation and scale to the pixels, so the crop view and the saved
                 // file are upright.
-                bitmap = BitmapUtils.transformBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                bitmap = BitmapUtils.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                         bitmap.getHeight(), matrix, true);
                 // A photo picked from the list is not overwritten. A new timestamped png path is
                 // built from the cache directory path, and the crop is saved there too.
@@ -250,7 +250,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.question_photo_view_turn_right_btn).setOnClickListener(this);
         cropImageView = (CropImageView) findViewById(R.id.question_img);
         // This default ratio is set first so loadIntentExtras can override it.
-        cropImageView.a(10, 10);
+        cropImageView.setAspectRatio(10, 10);
         cropImageView.setGuidelines(1);
         cropPhotoView.setOnClickListener(this);
 

@@ -1,8 +1,8 @@
 package com.eldaren.prints.engineer.ui;
 
-import android.support.v4.view.ee;
+import android.support.v4.view.ViewPager;
 
-class DidNotSubmitPageListener implements ee {
+class DidNotSubmitPageListener implements ViewPager.OnPageChangeListener {
 
   final DidNotSubmitReportActivity activity;
 
@@ -13,16 +13,16 @@ class DidNotSubmitPageListener implements ee {
   /**
    * Only this callback does any work: it updates the tabs for the position.
    */
-  @Override public void a(int position) {
+  @Override public void onPageSelected(int position) {
     activity.updateTabs(position);
   }
 
   /**
-   * Left empty on purpose; only the single-argument a changes the screen.
+   * Left empty on purpose; only onPageSelected changes the screen.
    */
-  @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+  @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
-  @Override public void b(int state) {
+  @Override public void onPageScrollStateChanged(int state) {
   }
 }

@@ -66,7 +66,7 @@ public class DidNotSubmitReportActivity extends BaseActivity implements View.OnC
 
         // Order fixes the indices: 0 is the unsubmitted-report list and 1 is the working list,
         // matching updateTabs and onClick.
-        List<Fragment> fragments = new ArrayList<Fragment>();
+        ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         troubleFragment = new UnsubmittedReportFragment();
         workingFragment = new WorkingServeFragment();
         fragments.add(troubleFragment);
@@ -78,7 +78,7 @@ public class DidNotSubmitReportActivity extends BaseActivity implements View.OnC
         // one.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(adapter);
-        viewPager.pagingEnabled = false;
+        viewPager.scrollEnabled = false;
         viewPager.setOnPageChangeListener(new DidNotSubmitPageListener(this));
         viewPager.setCurrentItem(0);
 

@@ -45,7 +45,7 @@ public class GoodSkillListActivity extends BaseActivity implements View.OnClickL
     private void requestGoodSkills() {
         showDialog(R.string.text_dialog_waiting, false);
         // Skill groups come from the user-info query, under the "protype" key.
-        ServerRequests.queryUserInfo(this, uid, this, requestAction);
+        ServerRequests.queryUserByUid(this, uid, this, requestAction);
     }
 
     @Override

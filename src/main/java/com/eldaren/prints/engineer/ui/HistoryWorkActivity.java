@@ -3,6 +3,7 @@ package com.eldaren.prints.engineer.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -64,9 +65,18 @@ public class HistoryWorkActivity extends BaseActivity implements View.OnClickLis
 
         nullDataView = findViewById(R.id.null_data_view_his_work);
         noDispatchQualView = findViewById(R.id.no_dispatch_qual_work);
+        findViewById(R.id.no_dispatch_qual_refresh_btn).setOnClickListener(this);
 
         isRefresh = true;
         loadWorkList();
+    }
+
+    /**
+     * The list's touch rule, shared through HistoryWorkTouchListener: returning false leaves every
+     * touch to the list's own handling.
+     */
+    static boolean ignoreTouch(View v, MotionEvent event) {
+        return false;
     }
 
     /**
@@ -78,7 +88,7 @@ public class HistoryWorkActivity extends BaseActivity implements View.OnClickLis
         isRefresh = true;
         page = 0;
         showDialog(getString(R.string.text_dialog_waiting), false);
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if(user != null && !user.hasDispatchQual()) {
             noDispatchQualView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
@@ -177,7 +187,7 @@ public class HistoryWorkActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.no_dispatch_qual_refresh_btn:
-                ServerRequests.requestAppConfig(this, this, "get_user_info_dispatch");
+                ServerRequests.requestUserInfo(this, this, "get_user_info_dispatch");
                 break;
             default:
                 break;
@@ -202,7 +212,7 @@ public class HistoryWorkActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("extra_show_paper_report", true);
                     startActivity(intent);
                 } else if (model.getType() == 1) {
-                    Navigator.openTaskDetail(this, model.getTask_id(), true);
+                    Navigator.startWorkingServeDetail(this, model.getTask_id(), true);
                 }
             }
         }

@@ -73,7 +73,7 @@ public class InviteAssistantActivity extends BaseActivity implements View.OnClic
             recvInfo = (RecvInfoModel) intent
                     .getSerializableExtra("extra_recv_info");
             // Opening this screen marks the notification record it came from as read.
-            PrintsDatabaseHelper.getInstance().getRecvInfoDao().markRead(recvInfo);
+            PrintsDatabaseHelper.getInstance().getRecvInfoDao().clearUnread(recvInfo);
         }
         adapter = new InviteAdapter(this);
         listView.setAdapter(adapter);
@@ -152,7 +152,7 @@ public class InviteAssistantActivity extends BaseActivity implements View.OnClic
                         // -1 is the default for a missing vid. The local record is deleted only
                         // for a real vid, but the list is reloaded either way.
                         if (vid != -1) {
-                            PrintsDatabaseHelper.getInstance().getRecvInfoDao().deleteByVid(vid);
+                            PrintsDatabaseHelper.getInstance().getRecvInfoDao().deleteByGroupId(vid);
                         }
                     }
                     loadInviteList();
@@ -173,8 +173,7 @@ public class InviteAssistantActivity extends BaseActivity implements View.OnClic
         // This ListView has no header, so position indexes inviteList directly.
         InviteModel invite = inviteList.get(position);
         Intent intent = new Intent(this, InviteDetailActivity.class);
-        intent.putExtra("vid", invite.getVid());
-        intent.putExtra("type", invite.getType());
+        intent.putExtra("extra_invite_model", invite);
         startActivityForResult(intent, 3);
     }
 
@@ -186,7 +185,7 @@ public class InviteAssistantActivity extends BaseActivity implements View.OnClic
         if (dialog == null) {
             dialog = ConfirmDialog.create((Context) this);
         }
-        dialog.setMessage("确定删除这条邀请记录？").setOnConfirmListener(new InviteHideClickListener(this, invite));
+        dialog.setMessage("确定删除这条邀请记录？").setConfirmListener(new InviteHideClickListener(this, invite));
         dialog.show();
         // Returning true consumes the long press, so onItemClick does not also fire for it.
         return true;

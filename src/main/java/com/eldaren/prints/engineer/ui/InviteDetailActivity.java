@@ -193,12 +193,12 @@ public class InviteDetailActivity extends BaseActivity implements View.OnClickLi
                 ServerRequests.submitVoteStatus(this, invite.getVid(), 1, this, "invite_status");
                 // Accepting also refreshes the app config through its own callback, separate from
                 // this activity's onSuccess.
-                ServerRequests.requestAppConfig(this, new InviteDetailCallback(this), "tag");
+                ServerRequests.requestUserInfo(this, new InviteDetailCallback(this), "tag");
                 break;
             case R.id.invite_state_tv:
                 // The refreshed user info comes back as "get_user_info", and its success closes
                 // this screen.
-                ServerRequests.requestAppConfig(this, this, "get_user_info");
+                ServerRequests.requestUserInfo(this, this, "get_user_info");
                 refreshInviteState();
                 break;
             default:
@@ -243,7 +243,7 @@ public class InviteDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                     // After the status change, user info is refreshed. That response's success
                     // then finishes the screen.
-                    ServerRequests.requestAppConfig(this, this, "get_user_info");
+                    ServerRequests.requestUserInfo(this, this, "get_user_info");
                     break;
                 case "get_user_info":
                     finish();
@@ -259,7 +259,7 @@ public class InviteDetailActivity extends BaseActivity implements View.OnClickLi
                 ToastUtils.showToastRes(R.string.text_aledy_have_comany);
             }
             refreshInviteState();
-            ServerRequests.requestAppConfig(this, this, "get_user_info");
+            ServerRequests.requestUserInfo(this, this, "get_user_info");
         }
     }
 

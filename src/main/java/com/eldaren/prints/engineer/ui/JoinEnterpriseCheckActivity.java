@@ -88,7 +88,7 @@ public class JoinEnterpriseCheckActivity extends BaseActivity implements View.On
                 titleRes = R.string.text_accept_title;
                 break;
         }
-        confirmDialog.setTitleRes(titleRes).setConfirmListener(JoinEnterpriseCheckClickListener.create(this, operateType)).show();
+        confirmDialog.setTitle(titleRes).setConfirmListener(JoinEnterpriseCheckClickListener.create(this, operateType)).show();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import code.qiao.com.tipsview.TipsView;
-import code.qiao.com.tipsview.f;
+import code.qiao.com.tipsview.DragListener;
 
 import com.google.gson.Gson;
 import com.eldaren.prints.engineer.R;
@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener,
-        ApiCallback, f {
+        ApiCallback, DragListener {
 
     public static final String TAG = MainActivity.class.getSimpleName();
     MainMenuPagerAdapter pagerAdapter;
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
 
-        com.jude.swipbackhelper.d.a(this).b(false);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
 
         hideBackLayout();
 
@@ -118,8 +118,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
         unreadMsgPointTv = (TextView) findViewById(R.id.unread_msg_point_tv);
         unreadMsgPointTv2 = (TextView) findViewById(R.id.unread_msg_point_tv2);
-        TipsView tipsView = TipsView.a(this);
-        tipsView.a(unreadMsgPointTv, this);
+        TipsView tipsView = TipsView.create(this);
+        tipsView.attach(unreadMsgPointTv, this);
 
         viewPager = (MyViewPager) findViewById(R.id.pager);
         indicator = (TabPageIndicator) findViewById(R.id.indicator);
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private int setupPages() {
         ArrayList<Fragment> fragments = new ArrayList<>();
 
-        userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel == null) {
             return 0;
         }
@@ -233,10 +233,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         long span = System.currentTimeMillis() - lastResumeTime;
         if (span > 10 * 60 * 1000) {
             lastResumeTime = System.currentTimeMillis();
-            com.tbruyelle.rxpermissions.b.a(this).b(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
+            com.tbruyelle.rxpermissions.RxPermissions.getInstance(this).request(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
                     .subscribe(granted -> onStoragePermissionResult(granted));
         } else {
-            UserModel model = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+            UserModel model = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             if (model != null) {
                 if (!model.isApproved()) {
                     handler.sendEmptyMessage(1);
@@ -251,9 +251,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void onStoragePermissionResult(Boolean isGranted) {
+    void onStoragePermissionResult(Boolean isGranted) {
         if (isGranted) {
-            storagePermissionHelper.checkUpdate(this);
+            storagePermissionHelper.registerContext(this);
         } else {
             AlertHelper.showOkByResId(this, R.string.text_open_read_external_storage_permission,
                     R.string.text_open_app_permission, ActivityFinisher.create(this));
@@ -396,31 +396,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     // TipsView 回调
     @Override
-    public void a() {
-        PrintsDatabaseHelper.getInstance().getSessionDao().refresh();
+    public void onComplete() {
+        PrintsDatabaseHelper.getInstance().getRecvInfoDao().clearAllUnread();
         EventBus.getDefault().post(new UnreadSession(3));
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
     }
 
     private void showUnreportWorkDialog() {
         if (reportDialog == null) {
             reportDialog = ConfirmDialog.create(this);
         }
-        reportDialog.setTitleRes(R.string.text_submit_paper_report)
+        reportDialog.setTitle(R.string.text_submit_paper_report)
                 .setPositiveText(R.string.text_submit_now)
                 .setNegativeText(R.string.text_i_known)
-                .setMessageRes(R.string.text_unreport_work_msg)
-                .setOnPositiveListener(v -> dismissReportDialog(v))
-                .setOnNegativeListener(v -> dismissUnreportDialog(v));
+                .setMessage(R.string.text_unreport_work_msg)
+                .setConfirmListener(v -> dismissReportDialog(v))
+                .setCancelListener(v -> dismissUnreportDialog(v));
         reportDialog.show();
     }
 
     private void showInviteDialog(InviteModel inviteModel, boolean isLocal) {
         if (inviteDialog == null) {
-            inviteDialog = ConfirmDialog.createWithLayout(this, R.layout.dialog_ok_btn_dialog_layout);
+            inviteDialog = ConfirmDialog.create(this, R.layout.dialog_ok_btn_dialog_layout);
         } else if (inviteDialog.isShowing()) {
             try {
                 inviteDialog.dismiss();
@@ -429,10 +429,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
         }
 
-        inviteDialog.setTitleRes(R.string.text_invited_dialog_title)
+        inviteDialog.setTitle(R.string.text_invited_dialog_title)
                 .setMessage(getString(R.string.text_invited_dialog_content, inviteModel.getCname()))
                 .setPositiveText(R.string.text_invited_dialog_view)
-                .setOnPositiveListener(v -> openInviteDetail(inviteModel, isLocal, v));
+                .setConfirmListener(v -> openInviteDetail(inviteModel, isLocal, v));
         inviteDialog.setCancelable(false);
         inviteDialog.show();
     }

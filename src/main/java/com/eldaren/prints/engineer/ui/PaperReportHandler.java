@@ -45,7 +45,7 @@ class PaperReportHandler extends Handler {
                     if (activity.imagePaths.size() > activity.maxImageCount) {
                         activity.imagePaths.remove(activity.imagePaths.size() - 1);
                     }
-                    activity.imageAdapter.setData(activity.imagePaths);
+                    activity.imageAdapter.setImages(activity.imagePaths);
                 }
                 break;
 

@@ -23,6 +23,6 @@ final class PaperReportItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        activity.openImageViewer(items, adapterView, view, i, l);
+        activity.openImagePreview(items, adapterView, view, i, l);
     }
 }

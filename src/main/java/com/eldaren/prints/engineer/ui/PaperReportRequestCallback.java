@@ -30,8 +30,8 @@ class PaperReportRequestCallback implements ApiCallback {
     public void onError() {
         activity.closeDialog();
         ToastUtils.showToastRes(R.string.text_check_network);
-        PrintsDatabaseHelper.getInstance().getCallRecordDao().insert(activity.troubleId, index);
-        PhoneUtils.dial(activity, tel);
+        PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().insertReport(activity.troubleId, index);
+        PhoneUtils.callPhone(activity, tel);
     }
 
     /**
@@ -42,10 +42,10 @@ class PaperReportRequestCallback implements ApiCallback {
     public void onSuccess(JSONObject result, int code, String message, String userMsg) {
         activity.closeDialog();
         if (code == 0) {
-            PhoneUtils.dial(activity, tel);
+            PhoneUtils.callPhone(activity, tel);
         } else {
-            PrintsDatabaseHelper.getInstance().getCallRecordDao().insert(activity.troubleId, index);
-            PhoneUtils.dial(activity, tel);
+            PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().insertReport(activity.troubleId, index);
+            PhoneUtils.callPhone(activity, tel);
             if (TextUtils.isEmpty(message)) {
                 ToastUtils.showToastRes(R.string.text_check_network);
             } else {

@@ -3,7 +3,7 @@ package com.eldaren.prints.engineer.ui;
 import android.view.View;
 
 /**
- * Each click passes the clicked view to dismissDialogAndUpload; the listener keeps no other state.
+ * Each click passes the clicked view to onSubmitConfirmed; the listener keeps no other state.
  */
 final class PaperReportViewClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class PaperReportViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.dismissDialogAndUpload(view);
+        activity.onSubmitConfirmed(view);
     }
 }

@@ -62,7 +62,7 @@ public class PersonalWorkActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void refreshWorkMenu() {
-        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel != null) {
             if (userModel.hasIncomeQual()) {// 有收益资质
                 ServerRequests.requestLatestNews(PersonalWorkActivity.this, this, incomeTag);
@@ -176,7 +176,7 @@ public class PersonalWorkActivity extends BaseActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // 获取用户信息
-        ServerRequests.requestAppConfig(PersonalWorkActivity.this, this, "get_user_info");
+        ServerRequests.requestUserInfo(PersonalWorkActivity.this, this, "get_user_info");
         // 获取未提交完工工单
         ServerRequests.requestMessageBadge(PersonalWorkActivity.this, this, "get_not_submit_report_count");
     }

@@ -26,6 +26,6 @@ class RefuseCustomClickListener implements View.OnClickListener {
         activity.showDialog(activity.getString(R.string.text_dialog_waiting), false);
         // The activity also serves as the request callback; the reason is the one given at
         // creation.
-        ServerRequests.registerAccount(activity, activity.workModel.getTrbid(), activity.workModel.getTaskid(), reason, activity, "refuse_custom_work");
+        ServerRequests.reportTroubleReason(activity, activity.workModel.getTrbid(), activity.workModel.getTaskid(), reason, activity, "refuse_custom_work");
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.ui.view.yh.wheel.widget.OnWheelChangedListener;
 import com.eldaren.prints.engineer.ui.view.yh.wheel.widget.WheelView;
-import com.eldaren.prints.engineer.ui.view.yh.wheel.widget.adapters.ListWheelAdapter;
+import com.eldaren.prints.engineer.ui.view.yh.wheel.widget.ArrayWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,8 @@ public class SelectRepairTimeActivity extends BaseActivity implements View.OnCli
         hourWheel = (WheelView) findViewById(R.id.id_hour_wv);
         minuteWheel = (WheelView) findViewById(R.id.id_minute_wv);
 
-        hourWheel.addOnWheelChangedListener(this);
-        minuteWheel.addOnWheelChangedListener(this);
+        hourWheel.addChangingListener(this);
+        minuteWheel.addChangingListener(this);
 
         findViewById(R.id.select_cancel_btn).setOnClickListener(this);
         findViewById(R.id.select_ok_btn).setOnClickListener(this);
@@ -55,8 +55,8 @@ public class SelectRepairTimeActivity extends BaseActivity implements View.OnCli
             minutes.add(i);
         }
 
-        hourWheel.setViewAdapter(new ListWheelAdapter<Integer>(this, hours));
-        minuteWheel.setViewAdapter(new ListWheelAdapter<Integer>(this, minutes));
+        hourWheel.setViewAdapter(new ArrayWheelAdapter<Integer>(this, hours));
+        minuteWheel.setViewAdapter(new ArrayWheelAdapter<Integer>(this, minutes));
 
         hourWheel.setVisibleItems(7);
         minuteWheel.setVisibleItems(7);

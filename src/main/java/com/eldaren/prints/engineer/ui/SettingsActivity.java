@@ -92,7 +92,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 					confirmDialog = ConfirmDialog.create((Context) this);
 				}
 				confirmDialog.setMessage(R.string.text_logout_confirm)
-						.setOkListener((View.OnClickListener) this);
+						.setConfirmListener((View.OnClickListener) this);
 				confirmDialog.show();
 				break;
 			// The logout dialog's OK button arrives here. Nothing is cleared until the user

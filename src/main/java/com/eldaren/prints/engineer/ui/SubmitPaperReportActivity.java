@@ -213,7 +213,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 	/**
 	 * 处理拨打电话
 	 */
-	private void handleCallTrace(int uid, String phoneNumber, View v) {
+	void handleCallTrace(int uid, String phoneNumber, View v) {
 		try {
 			confirmDialog.dismiss();
 		} catch (Exception e) {
@@ -232,7 +232,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 				submitCallTrace(uid, phoneNumber, codes[0]);
 			} else {
 				// 网络太慢，立即拨打
-				PrintsDatabaseHelper.getInstance().getTroubleDao().markCallTrace(troubleId, uid);
+				PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().insertReport(troubleId, uid);
 				PhoneUtils.callPhone(this, phoneNumber);
 			}
 		}
@@ -289,7 +289,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
-	private void onCameraPermissionResult(Boolean granted) {
+	void onCameraPermissionResult(Boolean granted) {
 		if (granted) {
 			openImagePicker();
 		} else {
@@ -307,7 +307,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 			confirmDialog = ConfirmDialog.create((Context) this);
 		}
 		String msg = getString(R.string.text_report_call_confirm, name);
-		confirmDialog.setMessage(msg).setOkListener(PaperReportTagClickListener.create(this, uid, phoneNumber));
+		confirmDialog.setMessage(msg).setConfirmListener(PaperReportTagClickListener.create(this, uid, phoneNumber));
 		confirmDialog.show();
 	}
 
@@ -341,7 +341,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 	 * 点击已上传的图片时打开图片浏览
 	 */
 	final void openImagePreview(String[] images, AdapterView<?> parent, View view, int position, long id) {
-		Navigator.startImagePreview(this, "", images, position, true);
+		Navigator.startViewImageArray(this, "", images, position, true);
 	}
 
 	private static final String MY_IMAGE_TAG = "add_image_tag";
@@ -395,7 +395,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 		if (imagePaths.size() > 0 && MY_IMAGE_TAG.equals(imagePaths.get(imagePaths.size() - 1))) {
 			maxNumber = maxImageCount - (imagePaths.size() - 1);
 		}
-		ImagePicker.pick(this, maxNumber, 1);
+		ImagePicker.pickImages(this, maxNumber, 1);
 	}
 
 	/**
@@ -419,14 +419,14 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 		}
 		confirmDialog.setTitle(R.string.text_submit_paper_submit_confirm_title)
 				.setMessage(R.string.text_submit_paper_submit_confirm_msg)
-				.setOkListener(PaperReportViewClickListener.create(this));
+				.setConfirmListener(PaperReportViewClickListener.create(this));
 		confirmDialog.show();
 	}
 
 	/**
 	 * 提交确认框按确定按钮时，关闭确认框并开始上传图片
 	 */
-	private void onSubmitConfirmed(View view) {
+	void onSubmitConfirmed(View view) {
 		try {
 			confirmDialog.dismiss();
 		} catch (Exception e) {
@@ -485,7 +485,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 			confirmDialog = ConfirmDialog.create((Context) this);
 		}
 		confirmDialog.setMessage(R.string.text_delete_image_confirm)
-				.setOkListener(PaperReportIndexClickListener.create(this, index));
+				.setConfirmListener(PaperReportIndexClickListener.create(this, index));
 		confirmDialog.show();
 	}
 
@@ -531,7 +531,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 
 	private void loadTroubleSolu() {
 		showDialog(getString(R.string.text_dialog_waiting), false);
-		ServerRequests.deleteTaskRecord(this, troubleId, this, "get_trouble_solu");
+		ServerRequests.requestTroubleTrace(this, troubleId, this, "get_trouble_solu");
 	}
 
 	@Override

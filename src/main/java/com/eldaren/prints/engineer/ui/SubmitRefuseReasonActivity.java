@@ -24,10 +24,10 @@ public class SubmitRefuseReasonActivity extends BaseActivity implements View.OnC
         if (successDialog == null) {
             successDialog = ConfirmDialog.create(this, R.layout.dialog_ok_btn_dialog_layout);
         }
-        successDialog.setTitleRes(R.string.text_e_refuse_order_success_title)
+        successDialog.setTitle(R.string.text_e_refuse_order_success_title)
                 .setMessage(R.string.text_e_refuse_order_success_msg)
-                .setButtonText(R.string.text_e_refuse_order_i_know)
-                .setOnOkListener(new RefuseReasonCancelListener(this));
+                .setPositiveText(R.string.text_e_refuse_order_i_know)
+                .setConfirmListener(new RefuseReasonCancelListener(this));
         successDialog.show();
     }
 
@@ -37,8 +37,8 @@ public class SubmitRefuseReasonActivity extends BaseActivity implements View.OnC
         if (confirmDialog == null) {
             confirmDialog = ConfirmDialog.create(this);
         }
-        confirmDialog.setTitleRes(R.string.text_e_refuse_order_commit_confirm)
-                .setOnOkListener(new RefuseCustomClickListener(this, reason));
+        confirmDialog.setTitle(R.string.text_e_refuse_order_commit_confirm)
+                .setConfirmListener(new RefuseCustomClickListener(this, reason));
         confirmDialog.show();
     }
 

@@ -101,9 +101,9 @@ public class SubmitTroubleReportActivity extends BaseActivity implements View.On
         keyEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         keyDialog.setCustomView(keyEt, this);
 
-        keyDialog.setTitleRes(R.string.text_e_submit_report_input_key_dialog_title)
-                .setOnOkListener(new TroubleReportConfirmListener(this, keyEt))
-                .setOnCancelListener(new TroubleReportCancelListener(this, keyEt))
+        keyDialog.setTitle(R.string.text_e_submit_report_input_key_dialog_title)
+                .setConfirmListener(new TroubleReportConfirmListener(this, keyEt))
+                .setCancelListener(new TroubleReportCancelListener(this, keyEt))
                 .setOnShowListener(new TroubleReportShowListener(this, keyEt));
         keyDialog.show();
         inputMethodManager.showSoftInput(keyEt, InputMethodManager.SHOW_FORCED);

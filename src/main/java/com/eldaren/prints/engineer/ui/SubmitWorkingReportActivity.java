@@ -169,7 +169,7 @@ public class SubmitWorkingReportActivity extends BaseActivity implements View.On
         }
     }
 
-    private void startUpload(View view) {
+    void startUpload(View view) {
         try {
             dialog.dismiss();
         } catch (Exception e) {
@@ -198,7 +198,7 @@ public class SubmitWorkingReportActivity extends BaseActivity implements View.On
         }
     }
 
-    private void onCameraPermissionResult(Boolean aBoolean) {
+    void onCameraPermissionResult(Boolean aBoolean) {
         if (aBoolean) {
             openImagePicker();
         } else {
@@ -208,7 +208,7 @@ public class SubmitWorkingReportActivity extends BaseActivity implements View.On
 
     private void loadWorkingServeDetail() {
         showDialog(getString(R.string.text_dialog_waiting), false);
-        ServerRequests.submitResTaskId(this, resTaskId, this, "getWorkingServeDetail");
+        ServerRequests.queryResTaskDetail(this, resTaskId, this, "getWorkingServeDetail");
     }
 
     private void openImagePicker() {
@@ -225,9 +225,9 @@ public class SubmitWorkingReportActivity extends BaseActivity implements View.On
         if (dialog == null) {
             dialog = ConfirmDialog.create(this);
         }
-        dialog.setTitleRes(R.string.text_submit_paper_submit_confirm_title)
+        dialog.setTitle(R.string.text_submit_paper_submit_confirm_title)
                 .setMessage(R.string.text_submit_paper_submit_confirm_msg)
-                .setOnOkListener(this::startUpload);
+                .setConfirmListener(this::startUpload);
         dialog.show();
     }
 
@@ -265,7 +265,7 @@ public class SubmitWorkingReportActivity extends BaseActivity implements View.On
             dialog = ConfirmDialog.create(this);
         }
         dialog.setMessage(R.string.text_delete_image_confirm)
-                .setOnOkListener(view -> removeImage(position, view));
+                .setConfirmListener(view -> removeImage(position, view));
         dialog.show();
     }
 

@@ -37,7 +37,7 @@ class TroubleReportConfirmListener implements View.OnClickListener {
             } else {
                 activity.keyList.add(activity.keyList.size() - 1, inputKey);
             }
-            activity.keyAdapter.setData(activity.keyList);
+            activity.keyAdapter.setKeys(activity.keyList);
         }
     }
 }

@@ -287,7 +287,7 @@ public class TroubleSoluActivity extends BaseActivity implements View.OnClickLis
     /**
      * A failed dismiss is only logged, so the call still goes ahead.
      */
-    private void callTrace(int receiverUid, String number, View v) {
+    void callTrace(int receiverUid, String number, View v) {
         try {
             confirmDialog.dismiss();
         } catch (Exception e) {
@@ -305,7 +305,7 @@ public class TroubleSoluActivity extends BaseActivity implements View.OnClickLis
             } else {
                 // Without a fast network the operation is saved locally instead of reported, and
                 // the phone call is placed at once.
-                PrintsDatabaseHelper.getInstance().getTroubleDao().saveTroubleOpt(troubleId, receiverUid);
+                PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().insertReport(troubleId, receiverUid);
                 PhoneUtils.callPhone(this, number);
             }
         } else {
@@ -313,7 +313,7 @@ public class TroubleSoluActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void callReportPerson(TroubleReportModel model, int receiverUid, View v) {
+    void callReportPerson(TroubleReportModel model, int receiverUid, View v) {
         showCallConfirm(model.getName(), receiverUid, model.getTel());
     }
 
@@ -419,8 +419,8 @@ public class TroubleSoluActivity extends BaseActivity implements View.OnClickLis
             confirmDialog = ConfirmDialog.create((Context) this);
         }
         String message = getString(R.string.text_report_call_confirm, username);
-        confirmDialog.setMessage(message).setMessage(number)
-                .setOnConfirmListener(v -> callTrace(receiverUid, number, v));
+        confirmDialog.setTitle(message).setMessage(number)
+                .setConfirmListener(v -> callTrace(receiverUid, number, v));
         confirmDialog.show();
     }
 
@@ -462,7 +462,7 @@ public class TroubleSoluActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadSolu() {
         showDialog(getString(R.string.text_dialog_waiting), false);
-        ServerRequests.deleteTaskRecord(this, troubleId, this, "get_trouble_solu");
+        ServerRequests.requestTroubleTrace(this, troubleId, this, "get_trouble_solu");
     }
 
     @Override

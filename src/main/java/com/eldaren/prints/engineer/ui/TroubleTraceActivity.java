@@ -73,8 +73,8 @@ public class TroubleTraceActivity extends BaseActivity implements View.OnClickLi
             confirmDialog = ConfirmDialog.create((Context) this);
         }
         String message = getString(R.string.text_report_call_confirm, model.getName());
-        confirmDialog.setMessage(message).setMessage(model.getTel())
-                .setOnConfirmListener(v -> callTrace(model, v));
+        confirmDialog.setTitle(message).setMessage(model.getTel())
+                .setConfirmListener(v -> callTrace(model, v));
         confirmDialog.show();
     }
 
@@ -84,7 +84,7 @@ public class TroubleTraceActivity extends BaseActivity implements View.OnClickLi
                 this, model), "report_call_trace");
     }
 
-    private void callTrace(TroubleTraceModel model, View v) {
+    void callTrace(TroubleTraceModel model, View v) {
         try {
             confirmDialog.dismiss();
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class TroubleTraceActivity extends BaseActivity implements View.OnClickLi
             } else {
                 // Without a fast network the operation is saved locally instead of reported, and
                 // the call is placed at once.
-                PrintsDatabaseHelper.getInstance().getTroubleDao().saveTroubleOpt(troubleId, model.getUid());
+                PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().insertReport(troubleId, model.getUid());
                 PhoneUtils.callPhone(this, model.getTel());
             }
         } else {
@@ -153,11 +153,12 @@ public class TroubleTraceActivity extends BaseActivity implements View.OnClickLi
         if (trouble == null && troubleId == 0) {
             ToastUtils.showToastRes(R.string.text_extra_error);
             finish();
+            return;
         }
         initViews();
         // With no model, the trouble is fetched by id. With a model, its id overrides the extra.
         if (trouble == null) {
-            ServerRequests.requestTroubleInfo(this, troubleId, this, "get_trouble_info");
+            ServerRequests.queryTroubleDetail(this, troubleId, this, "get_trouble_info");
         } else {
             troubleId = trouble.getId();
         }

@@ -29,8 +29,8 @@ class TroubleTraceRequestCallback implements ApiCallback {
     public void onError() {
         activity.closeDialog();
         ToastUtils.showToastRes(R.string.text_check_network);
-        PrintsDatabaseHelper.getInstance().getCallRecordDao().insert(activity.troubleId, model.getUid());
-        PhoneUtils.dial(activity, model.getTel());
+        PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().insertReport(activity.troubleId, model.getUid());
+        PhoneUtils.callPhone(activity, model.getTel());
     }
 
     /**
@@ -41,10 +41,10 @@ class TroubleTraceRequestCallback implements ApiCallback {
     public void onSuccess(JSONObject result, int code, String message, String userMsg) {
         activity.closeDialog();
         if (code == 0) {
-            PhoneUtils.dial(activity, model.getTel());
+            PhoneUtils.callPhone(activity, model.getTel());
         } else {
-            PrintsDatabaseHelper.getInstance().getCallRecordDao().insert(activity.troubleId, model.getUid());
-            PhoneUtils.dial(activity, model.getTel());
+            PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().insertReport(activity.troubleId, model.getUid());
+            PhoneUtils.callPhone(activity, model.getTel());
             if (TextUtils.isEmpty(message)) {
                 ToastUtils.showToastRes(R.string.text_check_network);
             } else {

@@ -54,7 +54,7 @@ public class TurnOrderContactsActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trun_order_contacts);
 
-		currentUser = PrintsDatabaseHelper.getInstance().getUserManager()
+		currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao()
 				.getCurrentUser();
 		if (currentUser != null) {
 			companyId = currentUser.getCompanyid();
@@ -172,7 +172,7 @@ public class TurnOrderContactsActivity extends BaseActivity implements
 		}
 	}
 
-	private void scrollToSection(String s) {
+	void scrollToSection(String s) {
 		int position = memberAdapter.getPositionForSection(s.charAt(0));
 		// -1 means no contact falls under that letter, and the list is not moved.
 		if (position != -1) {

@@ -18,7 +18,7 @@ final class TurnOrderContactsCallback implements ContactSelectCallback {
     }
 
     @Override
-    public void onSelect(String s) {
+    public void onLetterChanged(String s) {
         activity.scrollToSection(s);
     }
 }

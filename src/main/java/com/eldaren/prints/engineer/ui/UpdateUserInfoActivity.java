@@ -61,7 +61,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 
 	private void loadUserInfo() {
 		showDialog(getString(R.string.text_dialog_waiting), false);
-		ServerRequests.requestAppConfig(this, this, "get_user_info");
+		ServerRequests.requestUserInfo(this, this, "get_user_info");
 	}
 
 	private void initViews() {
@@ -83,7 +83,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 
 	private void fillUserInfo() {
 
-		currentUser = PrintsDatabaseHelper.getInstance().getUserManager()
+		currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao()
 				.getCurrentUser();
 		// With no stored user the form stays empty, and saving triggers a reload instead.
 		if (currentUser == null) {
@@ -170,7 +170,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements
 				// Replaces any stored skill list with the single selected code.
 				currentUser.setSkill(String.valueOf(selectedSkill));
 				showDialog(getString(R.string.text_dialog_waiting), false);
-				ServerRequests.updateUserProfile(this, currentUser, this,
+				ServerRequests.updateUserName(this, currentUser, this,
 						"update_user_info");
 			}
 			break;

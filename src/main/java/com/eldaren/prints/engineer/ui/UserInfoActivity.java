@@ -57,7 +57,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadUserInfo() {
         showDialog(getString(R.string.text_dialog_waiting), false);
-        ServerRequests.requestAppConfig(this, this, "get_user_info");
+        ServerRequests.requestUserInfo(this, this, "get_user_info");
     }
 
     /**
@@ -144,9 +144,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * Receives one combined result for the storage and camera request; false shows a dialog
      * pointing to the app permission settings.
      */
-    private void handleCameraPermission(Boolean granted) {
+    void handleCameraPermission(Boolean granted) {
         if (granted) {
-            ImagePicker.openCamera(this, 1, 0);
+            ImagePicker.pickImages(this, 1, 0);
         } else {
             AlertHelper.showOkByResId(this, R.string.text_open_camera_permission,
                     R.string.text_open_app_permission, null);
@@ -246,7 +246,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         String value = data.getStringExtra("extra_edit_value");
                         nameView.setText(value);
                         user.setName(value);
-                        ServerRequests.updateUserProfile(this, user, this, "update_user_info");
+                        ServerRequests.updateUserName(this, user, this, "update_user_info");
                     }
                     break;
                 case 1:
@@ -391,7 +391,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (DeviceInfo.isNetworkAvailable(this)) {//如果有网络,从后台获取
             loadUserInfo();
         } else {
-            user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+            user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             showUserInfo(user);
         }
     }
@@ -408,7 +408,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (errorCode == 0) {
             if ("get_user_info".equals(requestTag)) {
                 // The profile is read again from the local database, not from the response object.
-                user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+                user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
                 showUserInfo(user);
             } else if ("update_user_info".equals(requestTag) || "edit_levelname".equals(requestTag)
                     || "edit_email".equals(requestTag) || "edit_autograph".equals(requestTag)) {
@@ -416,7 +416,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // Any successful edit triggers a full reload, so the screen ends up showing server
                 // data.
                 showDialog(getString(R.string.text_dialog_waiting), false);
-                ServerRequests.requestAppConfig(this, this, "get_user_info");
+                ServerRequests.requestUserInfo(this, this, "get_user_info");
             }
         } else {
             // A server message takes precedence; otherwise the fallback text depends on the

@@ -1,14 +1,14 @@
 package com.eldaren.prints.engineer.ui;
 
-import com.qiniu.android.a.o;
-import com.qiniu.android.http.n;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
 /**
  * Forwards upload completion to the activity.
  */
-final class UserInfoUploadCallback implements o {
+final class UserInfoUploadCallback implements UpCompletionHandler {
 
 	private final UserInfoActivity activity;
 
@@ -16,12 +16,12 @@ final class UserInfoUploadCallback implements o {
 		this.activity = activity;
 	}
 
-	public static o create(UserInfoActivity activity) {
+	public static UpCompletionHandler create(UserInfoActivity activity) {
 		return new UserInfoUploadCallback(activity);
 	}
 
 	@Override
-	public void a(String key, n info, JSONObject response) {
+	public void complete(String key, ResponseInfo info, JSONObject response) {
 		// Key, info and response pass through unchanged; all handling of the upload result lives
 		// in onAvatarUploaded.
 		activity.onAvatarUploaded(key, info, response);

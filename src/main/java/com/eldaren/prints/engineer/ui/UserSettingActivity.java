@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.widget.sheet.ActionSheetDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.eldaren.prints.engineer.MyApplication;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.adapter.AutoCompleteAdapter;
@@ -57,7 +57,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private String selectedName;
     private String selectedPhone;
 
-    private ActionSheetDialog phoneSelectDialog;
+    private DialogPlus phoneSelectDialog;
     //显示我的入账信息
     private TextView accountCashView, companyAccountCashView;
 
@@ -65,7 +65,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * Copies a fixed download link to the clipboard and closes the invite dialog. clipboardManager
      * is assigned in refreshUserInfo only when a current user exists.
      */
-    private void copyDownloadUrl(View v) {
+    void copyDownloadUrl(View v) {
         ClipData clipData = ClipData.newPlainText("", "http://www.download-site.example/download/indexserver.html");
         clipboardManager.setPrimaryClip(clipData);
         ToastUtils.showToastRes(R.string.text_copied_success);
@@ -76,7 +76,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * An error while closing is logged and ignored, so the choice is still stored. A null item
      * keeps the previous selectedPhone.
      */
-    final void onPhoneChosen(ActionSheetDialog dialog, Object item, View view, int position) {
+    final void onPhoneChosen(DialogPlus dialog, Object item, View view, int position) {
         try {
             phoneSelectDialog.dismiss();
         } catch (Exception e) {
@@ -161,6 +161,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.menu_explore_custom_layout).setOnClickListener(this);
         findViewById(R.id.menu_assistance_layout).setOnClickListener(this);
         findViewById(R.id.menu_custom_invitation_layout).setOnClickListener(this);
+        findViewById(R.id.menu_customer_management_layout).setOnClickListener(this);
+        findViewById(R.id.menu_add_custom_friend_layout).setOnClickListener(this);
 
         settingsLayout = (RelativeLayout) findViewById(R.id.menu_settings_layout);
         assistanceLayout = (LinearLayout) findViewById(R.id.menu_assistance_layout);
@@ -181,7 +183,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * skips the menu update.
      */
     public void refreshUserInfo() {
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (user != null) {
             ImageLoader.getInstance().loadAvatar(user.getAv(), avatarView, R.mipmap.icon_default_user_avatar,
                     R.mipmap.icon_default_user_avatar, true);
@@ -191,7 +193,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             } else {
                 nameView.setText(user.getName());
             }
-            UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+            UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             if (currentUser != null) {
                 // The company name is shown only once the user is approved.
                 if (!currentUser.isApproved()) {
@@ -223,7 +225,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * approval states.
      */
     public void updateMenuVisibility() {
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (!user.isApproved()) {
             assistanceLayout.setVisibility(View.VISIBLE);
             settingsLayout.setVisibility(View.VISIBLE);
@@ -245,7 +247,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    PrintsPhoneContactModel phoneContact = PhoneUtils.getPhoneContact(UserSettingActivity.this, data.getData());
+                    PrintsPhoneContactModel phoneContact = PhoneUtils.readContact(UserSettingActivity.this, data.getData());
                     handleContact(phoneContact);
                     ServerRequests.submitPhoneCompany(this, 0, selectedPhone, 0, this, "request_send_msg");
                     break;
@@ -282,7 +284,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 startActivity(intent5);
                 break;
             case R.id.menu_custom_invitation_layout:
-                UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+                UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
                 if (user != null) {
                     // A new dialog is built on each tap; its share, copy and contact buttons each
                     // dismiss it.
@@ -327,7 +329,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     public void onResume() {
         // Runs on every return to this screen, so edits made in UserInfoActivity show up here.
         super.onResume();
-        ServerRequests.requestAppConfig(this, this, "get_user_info");
+        ServerRequests.requestUserInfo(this, this, "get_user_info");
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.eldaren.prints.engineer.ui;
 
 import android.view.View;
 
-import com.a.a.a;
-import com.a.a.w;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
-final class UserSettingItemChildListener implements w {
+final class UserSettingItemChildListener implements OnItemClickListener {
 
 	private final UserSettingActivity activity;
 
@@ -13,12 +13,12 @@ final class UserSettingItemChildListener implements w {
 		this.activity = activity;
 	}
 
-	public static w create(UserSettingActivity activity) {
+	public static OnItemClickListener create(UserSettingActivity activity) {
 		return new UserSettingItemChildListener(activity);
 	}
 
 	@Override
-	public void a(a dialog, Object object, View v, int position) {
+	public void onItemClick(DialogPlus dialog, Object object, View v, int position) {
 		// All four callback arguments reach onPhoneChosen unchanged and in the same order.
 		activity.onPhoneChosen(dialog, object, v, position);
 	}

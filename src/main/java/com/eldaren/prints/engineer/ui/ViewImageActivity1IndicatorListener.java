@@ -1,10 +1,10 @@
 package com.eldaren.prints.engineer.ui;
 
-import android.support.v4.view.ee;
+import android.support.v4.view.ViewPager;
 
 import com.eldaren.prints.engineer.R;
 
-class ViewImageActivity1IndicatorListener implements ee {
+class ViewImageActivity1IndicatorListener implements ViewPager.OnPageChangeListener {
 
     final ViewImageActivity1 activity;
 
@@ -13,7 +13,7 @@ class ViewImageActivity1IndicatorListener implements ee {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -23,18 +23,18 @@ class ViewImageActivity1IndicatorListener implements ee {
      * @param position Position index of the new selected page.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Pages count from 0 but the indicator counts from 1: position 2 with 4 pages passes 3 and
         // 4 to the format.
         int title = position + 1;
         // The total is re-read from the adapter on every selection.
         String indicatorText = activity.getString(R.string.viewpager_indicator,
-                title, activity.viewPager.getAdapter().b());
+                title, activity.viewPager.getAdapter().getCount());
         activity.indicator.setText(indicatorText);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

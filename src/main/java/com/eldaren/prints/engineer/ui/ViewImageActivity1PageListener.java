@@ -15,7 +15,7 @@ final class ViewImageActivity1PageListener implements SwipeStateListener {
 	}
 
 	@Override
-	public void a(int state) {
+	public void onSwipeStateChanged(int state) {
 		// Forwards the swipe state as received; no filtering or mapping happens here.
 		activity.onSwipeStateChanged(state);
 	}

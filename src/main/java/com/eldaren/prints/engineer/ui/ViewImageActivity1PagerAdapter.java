@@ -1,8 +1,8 @@
 package com.eldaren.prints.engineer.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ao;
-import android.support.v4.app.bb;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.eldaren.prints.engineer.models.image.ImageParamObject;
 import com.eldaren.prints.engineer.ui.view.Callback;
@@ -10,7 +10,7 @@ import com.eldaren.prints.engineer.ui.view.ImagePreviewFragment2;
 
 import java.util.List;
 
-class ViewImageActivity1PagerAdapter extends bb {
+class ViewImageActivity1PagerAdapter extends FragmentStatePagerAdapter {
 
     final ViewImageActivity1 activity;
     private List<ImageParamObject> images;
@@ -21,7 +21,7 @@ class ViewImageActivity1PagerAdapter extends bb {
      * Takes a raw List, so nothing checks the element type here; every element is expected to be
      * an ImageParamObject.
      */
-    public ViewImageActivity1PagerAdapter(ViewImageActivity1 activity, ao fm,
+    public ViewImageActivity1PagerAdapter(ViewImageActivity1 activity, FragmentManager fm,
                                           List images, Callback listener, boolean local) {
         super(fm);
         this.activity = activity;
@@ -31,7 +31,7 @@ class ViewImageActivity1PagerAdapter extends bb {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The position is also passed as a string, e.g. "2" for the third page.
         ImagePreviewFragment2 fragment = ImagePreviewFragment2.newInstance(
                 images.get(position), local, String.valueOf(position));
@@ -41,7 +41,7 @@ class ViewImageActivity1PagerAdapter extends bb {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return images == null ? 0 : images.size();
     }
 }

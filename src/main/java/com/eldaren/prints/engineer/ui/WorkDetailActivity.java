@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.a.a.a;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eldaren.prints.engineer.R;
@@ -127,7 +127,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     private ConfirmDialog statusDialog, inputDialog, arriveTimeDialog, pauseDialog, goOnDialog,
             assignFailDialog;
-    private a refuseSheet;
+    private DialogPlus refuseSheet;
 
     private WorkModel workModel;
 
@@ -190,11 +190,13 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         if (intent != null) {
             // -1 marks a missing trouble id.
             trbId = intent.getIntExtra("extra_trouble_id", -1);
+            // Lists such as WorkListAdapter pass the whole order instead of its trouble id.
+            workModel = (WorkModel) intent.getSerializableExtra("extra_work_model");
             showPaperReport = intent.getBooleanExtra("extra_show_paper_report", false);
             sourceFrom = intent.getIntExtra("extra_from", -1);
         }
 
-        // workModel is still null at this point, so a missing trouble id alone ends the screen.
+        // Without an order model and without a trouble id there is nothing to load.
         if (workModel == null && trbId == -1) {
             ToastUtils.showToastRes(R.string.text_extra_error);
             finish();
@@ -202,7 +204,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
             // 填写状态之前先初始化页面
             initViews();
 
-            // Has no effect on first load, since workModel is only filled by the detail response.
+            // A model passed in the extras gives the trouble id to load.
             if (workModel != null) {
                 trbId = workModel.getTrbid();
             }
@@ -747,21 +749,21 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 显示设定工单状态的确认框
      */
-    private void showCustomStatusDialog(int tag, int title, int desc) {
+    void showCustomStatusDialog(int tag, int title, int desc) {
         // One dialog instance is reused. The title and confirm listener are replaced on each call,
         // and a desc of 0 sets no message on this call.
         if (statusDialog == null) {
-            statusDialog = ConfirmDialog.newInstance((Context) this);
+            statusDialog = ConfirmDialog.create((Context) this);
         }
 
-        statusDialog.withTitle(title).withOnConfirmListener(view -> setCustomStatus(tag, view));
+        statusDialog.setTitle(title).setConfirmListener(view -> setCustomStatus(tag, view));
         if (desc != 0) {
-            statusDialog.withMessage(desc);
+            statusDialog.setMessage(desc);
         }
         statusDialog.show();
     }
 
-    private void setCustomStatus(int status, View customView) {
+    void setCustomStatus(int status, View customView) {
         try {
             // A failed dismiss is only logged, so the status request still goes out.
             statusDialog.dismiss();
@@ -916,7 +918,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 根据操作码决定是否先上报再拨打电话
      */
-    private void callWithOptCode(int uid, String phone, View customView) {
+    void callWithOptCode(int uid, String phone, View customView) {
         try {
             // inputDialog is shared with the refuse and pause text input. Here it is the one
             // showing the call confirmation.
@@ -936,13 +938,13 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 reportCallTrace(uid, phone, optCode[0]);
             } else {
                 // 没有网络，保存上报数据到本地数据库，并拨打电话
-                PrintsDatabaseHelper.getInstance().getCallTraceTable().add(trbId, uid);
+                PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().insertReport(trbId, uid);
                 // Offline, the trace is stored with trbId and uid and the call goes out at once
                 // without waiting for the server.
-                PhoneUtils.dial(WorkDetailActivity.this, phone);
+                PhoneUtils.callPhone(WorkDetailActivity.this, phone);
             }
         } else {
-            PhoneUtils.dial(WorkDetailActivity.this, phone);
+            PhoneUtils.callPhone(WorkDetailActivity.this, phone);
         }
     }
 
@@ -971,16 +973,16 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
             // Every reply places the call. -3 also stores the trace locally, like the offline
             // path.
             if (remoteErrCode == 0) {
-                PhoneUtils.dial(WorkDetailActivity.this, this.name);
+                PhoneUtils.callPhone(WorkDetailActivity.this, this.name);
                 return;
             }
             if (remoteErrCode == -3) {
-                PrintsDatabaseHelper.getInstance().getCallTraceTable()
-                        .add(WorkDetailActivity.this.trbId, this.uid);
-                PhoneUtils.dial(WorkDetailActivity.this, this.name);
+                PrintsDatabaseHelper.getInstance().getUnReportTroubleDao()
+                        .insertReport(WorkDetailActivity.this.trbId, this.uid);
+                PhoneUtils.callPhone(WorkDetailActivity.this, this.name);
                 return;
             }
-            PhoneUtils.dial(WorkDetailActivity.this, this.name);
+            PhoneUtils.callPhone(WorkDetailActivity.this, this.name);
         }
     }
 
@@ -994,7 +996,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
         showDialog(R.string.text_dialog_waiting, false);
-        ServerRequests.requestTroubleDelete(this, this.trbId, this, "set_work_go_on");
+        ServerRequests.reportTroubleOrder(this, this.trbId, this, "set_work_go_on");
     }
 
     final void submitRefuseReason(EditText reason, View view) {
@@ -1065,12 +1067,12 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         sendStatusLayout.setVisibility(View.GONE);
     }
 
-    private void onImageItemClick(TroubleModel model, AdapterView parent, View view,
+    void onImageItemClick(TroubleModel model, AdapterView parent, View view,
                                   int position, long id) {
         Navigator.startViewImageArray(this, "", model.getImg(), position, true);
     }
 
-    private void onReportUserCallClick(TroubleModel model, View view) {
+    void onReportUserCallClick(TroubleModel model, View view) {
         showReportCallConfirm(model.getName(), model.getId(), model.getPhone());
     }
 
@@ -1082,10 +1084,10 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
     private int hour;
     private int minute;
 
-    private void onRefuseReasonChosen(a sheet, Object item,
+    void onRefuseReasonChosen(DialogPlus sheet, Object item,
                                       View view, int position) {
         try {
-            this.refuseSheet.c();
+            this.refuseSheet.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1109,9 +1111,9 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void dismissRefuseSheet(View view) {
+    void dismissRefuseSheet(View view) {
         try {
-            this.refuseSheet.c();
+            this.refuseSheet.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1119,16 +1121,16 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showReportCallConfirm(String name, int uid, String phoneNum) {
         if (this.inputDialog == null) {
-            this.inputDialog = ConfirmDialog.newInstance((Context) this);
+            this.inputDialog = ConfirmDialog.create((Context) this);
         }
         // The name fills the title string. The number shown as the message is the one dialled.
         String dialogMsg = getString(R.string.text_report_call_confirm, new Object[]{name});
-        this.inputDialog.withTitle(dialogMsg).withMessage(phoneNum)
-                .withOnConfirmListener(view -> callWithOptCode(uid, phoneNum, view));
+        this.inputDialog.setTitle(dialogMsg).setMessage(phoneNum)
+                .setConfirmListener(view -> callWithOptCode(uid, phoneNum, view));
         this.inputDialog.show();
     }
 
-    private void onReportCallClick(String name, String phoneNum, View view) {
+    void onReportCallClick(String name, String phoneNum, View view) {
         // uid 0 is passed for the engineer who gave up, so getOptCode sees 0 for this call.
         showReportCallConfirm(name, 0, phoneNum);
     }
@@ -1161,7 +1163,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void setPickedDate(DatePicker picker, int pickedYear, int pickedMonth,
+    void setPickedDate(DatePicker picker, int pickedYear, int pickedMonth,
                                int pickedDay) {
         this.year = pickedYear;
         this.month = pickedMonth;
@@ -1170,11 +1172,11 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showPauseDialog() {
         if (this.pauseDialog == null) {
-            this.pauseDialog = ConfirmDialog.newInstance((Context) this);
+            this.pauseDialog = ConfirmDialog.create((Context) this);
         }
         // Status 3 shows a plain message. Status 6 inflates a fresh reason picker on every call.
         if (this.status == 3) {
-            this.pauseDialog.withMessage(R.string.text_e_work_status_ensure_pause_dialog_msg);
+            this.pauseDialog.setMessage(R.string.text_e_work_status_ensure_pause_dialog_msg);
         } else if (this.status == 6) {
             View dialogView = View.inflate(this, R.layout.dialog_prints_pause_work, null);
 
@@ -1182,25 +1184,25 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
             // 设置暂停的理由
             mRadioGp.setOnCheckedChangeListener(
                     (group, checkedId) -> onPauseReasonChecked(group, checkedId));
-            this.pauseDialog.withContentView(dialogView, this);
-            this.pauseDialog.withTitle(R.string.text_e_choose_pause_reason);
+            this.pauseDialog.setCustomView(dialogView, this);
+            this.pauseDialog.setTitle(R.string.text_e_choose_pause_reason);
         }
 
         // 给按钮挂上监听
-        this.pauseDialog.withOnConfirmListener(view -> onPauseConfirm(view));
+        this.pauseDialog.setConfirmListener(view -> onPauseConfirm(view));
         this.pauseDialog.show();
     }
 
     private void showGoOnDialog() {
         if (this.goOnDialog == null) {
-            this.goOnDialog = ConfirmDialog.newInstance((Context) this);
+            this.goOnDialog = ConfirmDialog.create((Context) this);
         }
         if (this.status == 3) {
-            this.goOnDialog.withTitle(R.string.text_e_work_status_ensure_goon_dialog_msg);
+            this.goOnDialog.setTitle(R.string.text_e_work_status_ensure_goon_dialog_msg);
         } else if (this.status == 6) {
-            this.goOnDialog.withTitle(R.string.text_e_go_on_title);
+            this.goOnDialog.setTitle(R.string.text_e_go_on_title);
         }
-        this.goOnDialog.withOnConfirmListener(view -> onGoOnConfirm(view));
+        this.goOnDialog.setConfirmListener(view -> onGoOnConfirm(view));
         this.goOnDialog.show();
     }
 
@@ -1218,7 +1220,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                 R.string.text_cancel, adapter,
                 (sheet, item, view, position) -> onRefuseReasonChosen(sheet, item, view, position),
                 view -> dismissRefuseSheet(view));
-        this.refuseSheet.a();
+        this.refuseSheet.show();
     }
 
     private void submitPauseReason(EditText input, View view) {
@@ -1242,7 +1244,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         this.pauseReason = "";
     }
 
-    private void onPauseReasonChecked(RadioGroup group, int choiceId) {
+    void onPauseReasonChecked(RadioGroup group, int choiceId) {
         // The code comes from each button's tag, which must be a numeric string or parseInt
         // throws.
         View v = group.findViewById(choiceId);
@@ -1272,20 +1274,20 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void setPickedTime(TimePicker picker, int pickedHour, int pickedMinute) {
+    void setPickedTime(TimePicker picker, int pickedHour, int pickedMinute) {
         this.hour = pickedHour;
         this.minute = pickedMinute;
     }
 
     private void showRefuseInputDialog() {
         if (this.inputDialog == null) {
-            this.inputDialog = ConfirmDialog.newInstance((Context) this);
+            this.inputDialog = ConfirmDialog.create((Context) this);
         }
         // A new EditText is inflated each time, and the lambda reads from this instance.
         EditText et = (EditText) View.inflate(this, R.layout.view_dialog_edittext, null);
-        this.inputDialog.withContentView(et, this);
-        this.inputDialog.withTitle(R.string.text_e_refuse_reason)
-                .withOnConfirmListener(view -> submitRefuseReason(et, view));
+        this.inputDialog.setCustomView(et, this);
+        this.inputDialog.setTitle(R.string.text_e_refuse_reason)
+                .setConfirmListener(view -> submitRefuseReason(et, view));
 
         this.inputDialog.show();
 
@@ -1294,13 +1296,13 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showPauseInputDialog() {
         if (this.inputDialog == null) {
-            this.inputDialog = ConfirmDialog.newInstance((Context) this);
+            this.inputDialog = ConfirmDialog.create((Context) this);
         }
 
         EditText input = (EditText) View.inflate(this, R.layout.view_dialog_edittext, null);
-        this.inputDialog.withContentView(input, this);
-        this.inputDialog.withTitle(R.string.text_e_input_pause_reason)
-                .withOnConfirmListener(view -> submitPauseReason(input, view));
+        this.inputDialog.setCustomView(input, this);
+        this.inputDialog.setTitle(R.string.text_e_input_pause_reason)
+                .setConfirmListener(view -> submitPauseReason(input, view));
         this.inputDialog.show();
         input.requestFocus();
     }
@@ -1310,7 +1312,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showArriveTimeDialog() {
         if (this.arriveTimeDialog == null) {
-            this.arriveTimeDialog = ConfirmDialog.newInstance((Context) this);
+            this.arriveTimeDialog = ConfirmDialog.create((Context) this);
         }
 
         // 设定初始时间为当前
@@ -1355,9 +1357,9 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
         timePicker.setOnTimeChangedListener(
                 (picker, pickedHour, pickedMinute) -> setPickedTime(picker, pickedHour, pickedMinute));
-        this.arriveTimeDialog.withContentView(dialogView, this);
-        this.arriveTimeDialog.withTitle(R.string.text_e_arrive_time_title)
-                .withOnConfirmListener(view -> onArriveTimeConfirm(view));
+        this.arriveTimeDialog.setCustomView(dialogView, this);
+        this.arriveTimeDialog.setTitle(R.string.text_e_arrive_time_title)
+                .setConfirmListener(view -> onArriveTimeConfirm(view));
         this.arriveTimeDialog.show();
     }
 
@@ -1457,12 +1459,12 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                         // dialog's confirm closes this screen.
                         if ((this.taskStatus != 0) && (this.taskStatus != 1)) {
                             if (this.assignFailDialog == null) {
-                                this.assignFailDialog = ConfirmDialog.newInstance(this,
+                                this.assignFailDialog = ConfirmDialog.create(this,
                                         R.layout.dialog_ok_btn_dialog_layout);
                             }
 
-                            this.assignFailDialog.withMessage(R.string.text_e_assign_failed)
-                                    .withOnConfirmListener(v -> onCloseClick(v));
+                            this.assignFailDialog.setMessage(R.string.text_e_assign_failed)
+                                    .setConfirmListener(v -> onCloseClick(v));
 
                             this.assignFailDialog.show();
                         } else {
@@ -1479,8 +1481,8 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
                         // This runs independently of the admin branch above, so one tap can do
                         // both.
                         Bundle bundle = new Bundle();
-                        RecvInfoModel recvInfo = PrintsDatabaseHelper.getInstance().getRecvInfoTable()
-                                .find(troubleModel.getId(), 1, 1, troubleModel.getId());
+                        RecvInfoModel recvInfo = PrintsDatabaseHelper.getInstance().getRecvInfoDao()
+                                .queryRecvInfo(troubleModel.getId(), 1, 1, troubleModel.getId());
                         // Without a stored record, a new one is built with the trouble id as gid.
                         if (recvInfo == null) {
                             recvInfo = new RecvInfoModel();

@@ -31,7 +31,7 @@ class WorkDetailCallback implements ApiCallback {
     ToastUtils.showToastRes(R.string.text_check_network);
     // Stores trbId and position locally before dialing, because the server did not record this
     // request.
-    PrintsDatabaseHelper.getInstance().getWorkDao().save(activity.trbId, position);
+    PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().insertReport(activity.trbId, position);
     PhoneUtils.callPhone(activity, message);
   }
 
@@ -42,7 +42,7 @@ class WorkDetailCallback implements ApiCallback {
       // is this.message.
       PhoneUtils.callPhone(activity, this.message);
     } else {
-      PrintsDatabaseHelper.getInstance().getWorkDao().save(activity.trbId, position);
+      PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().insertReport(activity.trbId, position);
       PhoneUtils.callPhone(activity, this.message);
       if (TextUtils.isEmpty(message)) {
         ToastUtils.showToastRes(R.string.text_check_network);

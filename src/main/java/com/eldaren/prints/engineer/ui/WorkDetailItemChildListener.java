@@ -2,10 +2,10 @@ package com.eldaren.prints.engineer.ui;
 
 import android.view.View;
 
-import com.a.a.a;
-import com.a.a.w;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
-final class WorkDetailItemChildListener implements w {
+final class WorkDetailItemChildListener implements OnItemClickListener {
 
 	private final WorkDetailActivity activity;
 
@@ -13,15 +13,15 @@ final class WorkDetailItemChildListener implements w {
 		this.activity = activity;
 	}
 
-	public static w create(WorkDetailActivity activity) {
+	public static OnItemClickListener create(WorkDetailActivity activity) {
 		return new WorkDetailItemChildListener(activity);
 	}
 
 	@Override
-	public void a(a dialog, Object object, View v, int position) {
-		// All four callback arguments reach the activity's onPhoneChosen unchanged and in the same
+	public void onItemClick(DialogPlus dialog, Object object, View v, int position) {
+		// All four callback arguments reach the activity's onRefuseReasonChosen unchanged and in the same
 		// order.
-		activity.onPhoneChosen(dialog, object, v, position);
+		activity.onRefuseReasonChosen(dialog, object, v, position);
 	}
 
 }

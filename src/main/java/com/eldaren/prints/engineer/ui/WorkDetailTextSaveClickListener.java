@@ -5,7 +5,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 /**
- * Keeps the EditText itself rather than its text, so submitIntelReason sees the content at click
+ * Keeps the EditText itself rather than its text, so submitRefuseReason sees the content at click
  * time.
  */
 final class WorkDetailTextSaveClickListener implements OnClickListener {
@@ -24,7 +24,7 @@ final class WorkDetailTextSaveClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.submitIntelReason(text, view);
+		activity.submitRefuseReason(text, view);
 	}
 
 }

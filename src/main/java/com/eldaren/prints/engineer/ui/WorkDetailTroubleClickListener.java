@@ -7,7 +7,7 @@ import com.eldaren.prints.engineer.models.TroubleModel;
 
 /**
  * Bound to one TroubleModel at creation; each click passes that model and the view to
- * callReporter.
+ * onReportUserCallClick.
  */
 final class WorkDetailTroubleClickListener implements OnClickListener {
 
@@ -25,7 +25,7 @@ final class WorkDetailTroubleClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.callReporter(model, view);
+		activity.onReportUserCallClick(model, view);
 	}
 
 }

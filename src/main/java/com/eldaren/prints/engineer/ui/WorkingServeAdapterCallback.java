@@ -2,13 +2,13 @@ package com.eldaren.prints.engineer.ui;
 
 import android.view.View;
 
-import com.a.a.a;
-import com.a.a.w;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 /**
  * Passes every argument, unchanged and in the same order, on to onRefuseReasonSelected.
  */
-final class WorkingServeAdapterCallback implements w {
+final class WorkingServeAdapterCallback implements OnItemClickListener {
 
   private final WorkingServeDetailActivity activity;
 
@@ -16,11 +16,11 @@ final class WorkingServeAdapterCallback implements w {
     this.activity = activity;
   }
 
-  public static w create(WorkingServeDetailActivity activity) {
+  public static OnItemClickListener create(WorkingServeDetailActivity activity) {
     return new WorkingServeAdapterCallback(activity);
   }
 
-  @Override public void a(a dialog, Object o, View view, int position) {
+  @Override public void onItemClick(DialogPlus dialog, Object o, View view, int position) {
     activity.onRefuseReasonSelected(dialog, o, view, position);
   }
 }

@@ -26,7 +26,7 @@ class DownloadRunnable implements Runnable {
 
         @Override
         public void run() {
-            if(!MyApplication.userSession.isNetworkAvailable(owner.context)){
+            if(!MyApplication.userSession.isNetworkConnected(owner.context)){
                 ToastUtils.showToastRes(R.string.text_check_network);
                 owner.dismissDownloadDialog();
                 return;
@@ -58,7 +58,9 @@ class DownloadRunnable implements Runnable {
 
                 do {
                     int numread = is.read(buf);
-                    count += numread;
+                    if (numread > 0) {
+                        count += numread;
+                    }
 
                     owner.progress = (int) (((float) count / length) * 100);
                     // 更新进度

@@ -155,7 +155,7 @@ public class Navigator {
 				model.setgType(g_type);
 				model.setGid(gid);
 				model.setName(name);
-				PrintsDatabaseHelper.getInstance().getRecvInfoDao().saveRecvInfo(model);
+				PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(model);
 			}
 
 			// Always opens with isFromNotify false. Use openRecvInfoChatView directly when coming
@@ -612,7 +612,7 @@ public class Navigator {
 				model.setgType(g_type);
 				model.setGid(gid);
 				model.setName(name);
-				PrintsDatabaseHelper.getInstance().getRecvInfoDao().saveRecvInfo(model);
+				PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(model);
 			}
 
 			// isFromNotify is always false on this path. Only canGoMain varies with the caller.

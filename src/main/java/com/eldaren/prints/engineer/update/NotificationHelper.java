@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ce;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.eldaren.prints.engineer.MyApplication;
@@ -78,7 +78,7 @@ public class NotificationHelper {
             } else if (msgType == 6) {
                 subTitle = context.getString(R.string.text_msg_recv_video_title);
             }
-            String content = ListUtils.getMessageText(message);
+            String content = ListUtils.messageToText(message);
             if (content == null) {
                 content = MyApplication.getInstance().getResources().getString(R.string.text_msg_you_have_new_msg);
             }
@@ -93,10 +93,10 @@ public class NotificationHelper {
             } else {
                 notifDefault = (~Notification.DEFAULT_ALL);
             }
-            ce note = new ce(context);
-            note.a(appName).b(content).a(contentIntent).c(subTitle)
-                    .a(System.currentTimeMillis()).a(false).a(R.mipmap.icon_notify);
-            Notification mNotification = note.a();
+            NotificationCompat.Builder note = new NotificationCompat.Builder(context);
+            note.setContentTitle(appName).setContentText(content).setContentIntent(contentIntent).setContentInfo(subTitle)
+                    .setWhen(System.currentTimeMillis()).setOngoing(false).setSmallIcon(R.mipmap.icon_notify);
+            Notification mNotification = note.getNotification();
             mNotification.defaults = notifDefault;
             mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
             int notifyId = 0;

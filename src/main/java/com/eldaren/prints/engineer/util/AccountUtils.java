@@ -17,7 +17,7 @@ public class AccountUtils {
      */
     public static int getCurrentCompanyId() {
         int customId = 0;
-        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel != null) {
             customId = userModel.getCompanyid();
         }
@@ -48,8 +48,8 @@ public class AccountUtils {
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
-        if (AppState.currentActivity != null) {
-            AppState.currentActivity.finish();
+        if (AppState.activity != null) {
+            AppState.activity.finish();
         }
     }
 }

@@ -9,16 +9,16 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class Analytics {
     public static void onPause(Context context){
-        MobclickAgent.b(context);
+        MobclickAgent.onPause(context);
     }
     public static void onEvent(Context context, String eventId) {
-        MobclickAgent.a(context, eventId);
+        MobclickAgent.onEvent(context, eventId);
     }
     public static void reportError(Context context, Throwable e){
         MobclickAgent.reportError(context, e);
     }
 
     public static void onResume(Context context) {
-        MobclickAgent.a(context);
+        MobclickAgent.onResume(context);
     }
 }

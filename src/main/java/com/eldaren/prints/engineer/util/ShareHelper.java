@@ -8,13 +8,13 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dialog.actionsheet.ActionSheetDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.eldaren.prints.engineer.MyApplication;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.ui.dialogs.DialogFactory;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class ShareHelper {
      * Holds the most recently shown dialog. handleShareClick dismisses this one, not the dialog it
      * is given.
      */
-    private static ActionSheetDialog shareDialog;
+    private static DialogPlus shareDialog;
 
     private static String appendTimestamp(String prefix){
         return ( null == prefix ) ? String.valueOf(System.currentTimeMillis()) : ( prefix + System.currentTimeMillis());
@@ -53,7 +53,7 @@ public class ShareHelper {
         params.putString("appName", activity.getString(R.string.text_app_name));
         params.putInt("cflag", type);
 
-        MyApplication.tencent.a(activity, params, new ShareListener(eventId, activity));
+        MyApplication.tencent.shareToQQ(activity, params, new ShareListener(eventId, activity));
 
     }
 
@@ -199,7 +199,7 @@ public class ShareHelper {
      * Ids not listed leave the dialog open. A failure while dismissing is only logged.
      */
     static void handleShareClick(Activity activity, String shareUrl, String shareTitle, String shareContent, String smallImgUrl, int defaultIconRes,
-                                 String eventId, ActionSheetDialog dialog, View viewClicked) {
+                                 String eventId, DialogPlus dialog, View viewClicked) {
         boolean willDismiss = false;
         switch (viewClicked.getId()) {
             case R.id.share_timeline_layout:

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.eldaren.prints.engineer.models.chat.MessageModel;
 
 /**
- * Keeps the activity and the message so that each event passed to a(Object) reaches
+ * Keeps the activity and the message so that each event passed to onActionClicked reaches
  * ChatBubbleView.handleSnackbarEvent.
  */
-final class SnackbarCallback implements com.nispok.snackbar.x {
+final class SnackbarCallback implements com.nispok.snackbar.listeners.ActionClickListener {
 
     private final Activity activity;
     private final MessageModel message;
@@ -21,12 +21,12 @@ final class SnackbarCallback implements com.nispok.snackbar.x {
     /**
      * The only way to build one; the constructor is private.
      */
-    public static com.nispok.snackbar.x create(Activity activity, MessageModel message) {
+    public static com.nispok.snackbar.listeners.ActionClickListener create(Activity activity, MessageModel message) {
         return new SnackbarCallback(activity, message);
     }
 
     @Override
-    public void a(Object o) {
+    public void onActionClicked(com.nispok.snackbar.Snackbar o) {
         ChatBubbleView.handleSnackbarEvent(activity, message, o);
     }
 }

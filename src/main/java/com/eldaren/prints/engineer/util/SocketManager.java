@@ -19,11 +19,11 @@ public class SocketManager {
 
     public static final String TAG = SocketManager.class.getSimpleName();
 
-    private de.tavendo.autobahn.f connection;
+    private de.tavendo.autobahn.WebSocketConnection connection;
     private Handler handler;
 
     SocketManager() {
-        connection = new de.tavendo.autobahn.f();
+        connection = new de.tavendo.autobahn.WebSocketConnection();
         // Bound to the main looper, so posted callbacks run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
     }
@@ -34,10 +34,10 @@ public class SocketManager {
 
     public synchronized void send(String text) {
         if (connection != null) {
-            // When connection.a() is false the text is not sent. Instead, notifyConnected is
+            // When connection.isConnected() is false the text is not sent. Instead, notifyConnected is
             // posted to the main thread.
-            if (connection.a()) {
-                connection.a(text);
+            if (connection.isConnected()) {
+                connection.sendTextMessage(text);
             } else {
                 handler.post(new Runnable() {
                     @Override
@@ -50,27 +50,27 @@ public class SocketManager {
     }
 
     /**
-     * connection.a(url, observer) is called only while connection.a() is false. On
-     * WebSocketException, connection.b() is called if a() now returns true.
+     * connection.connect(url, observer) is called only while connection.isConnected() is false. On
+     * WebSocketException, connection.disconnect() is called if isConnected() now returns true.
      */
-    public void connect(String url, de.tavendo.autobahn.j observer) {
+    public void connect(String url, de.tavendo.autobahn.WebSocket.ConnectionHandler observer) {
         try {
-            if (connection.a() == false) {
-                connection.a(url, observer);
+            if (connection.isConnected() == false) {
+                connection.connect(url, observer);
             }
         } catch (WebSocketException e) {
-            if (connection.a()) {
-                connection.b();
+            if (connection.isConnected()) {
+                connection.disconnect();
             }
         }
     }
 
     public synchronized void sendBinary(byte[] buffer) {
-        // Null or empty buffers are ignored. Nothing is kept for later when connection.a() is
+        // Null or empty buffers are ignored. Nothing is kept for later when connection.isConnected() is
         // false.
         if (connection != null && buffer != null && buffer.length > 0 ) {
-            if (connection.a()) {
-                connection.a(buffer);
+            if (connection.isConnected()) {
+                connection.sendBinaryMessage(buffer);
             }
         }
     }
@@ -105,7 +105,7 @@ public class SocketManager {
     }
 
     public void disconnect() {
-        if (connection.a()) connection.b();
+        if (connection.isConnected()) connection.disconnect();
     }
 
     public void notifyConnected() {

@@ -33,8 +33,8 @@ public class ToastUtils {
 
         // With a current activity the toast is posted to its UI thread, so this can be called from
         // any thread. Otherwise it is shown on the calling thread.
-        if (AppState.currentActivity != null) {
-            AppState.currentActivity.runOnUiThread(new ToastRunnable(text, duration));
+        if (AppState.activity != null) {
+            AppState.activity.runOnUiThread(new ToastRunnable(text, duration));
         } else {
             Toast toast = getToast();
             toast.setText(text);

@@ -17,7 +17,7 @@ class ForwardingCallback extends BundleCallback {
     }
 
     @Override
-    public Bundle onMessage(Message message) {
+    public Bundle handleMessage(Message message) {
         owner.processMessage(message);
         return null;
     }

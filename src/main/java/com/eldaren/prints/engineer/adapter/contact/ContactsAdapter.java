@@ -145,7 +145,7 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 		if (user.hasChoosed()) {
 			holder.checkBox.setSelected(true);
 			holder.checkBox.setEnabled(false);
-			holder.checkBox.setBottom(R.mipmap.icon_checkbox_sel_disable);
+			holder.checkBox.setButtonDrawable(R.mipmap.icon_checkbox_sel_disable);
 		} else {
 			holder.checkBox.setEnabled(true);
 			holder.checkBox.setSelected(user.isSelected());

@@ -28,7 +28,6 @@ public class ServiceAreaAdapter extends BaseAdapter {
     }
 
     public void setItems(List<ServiceAreaModel> items) {
-        this.items.clear();
         this.items = items;
         notifyDataSetChanged();
     }

@@ -28,7 +28,6 @@ public class ServiceBrandAdapter extends BaseAdapter {
 
 
     public void setItems(List<ServiceBrandModel> items) {
-        this.items.clear();
         this.items = items;
         notifyDataSetChanged();
     }

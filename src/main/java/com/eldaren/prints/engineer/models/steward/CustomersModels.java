@@ -3,12 +3,10 @@ package com.eldaren.prints.engineer.models.steward;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.eldaren.prints.engineer.receiver.MessageReceiver;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class CustomersModels extends MessageReceiver {
+public class CustomersModels {
     public static final String TAG = CustomersModels.class.getSimpleName();
     private List<CustomerCompanyModel> mCustomerCompanys = new ArrayList<>();
 

@@ -183,7 +183,7 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
 
     }
 
-    private void hideKeyboard(View view) {
+    void hideKeyboard(View view) {
         InputMethodManager inputManager = (InputMethodManager) view
                 .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The request is sent only when the input method is active.
@@ -195,7 +195,7 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
     /**
      * 删除图片
      */
-    private void clearCertificate(View v, View view) {
+    void clearCertificate(View v, View view) {
         // The dialog is dismissed inside try because the window may already be gone. Any error is
         // only logged, so the deletion still goes ahead.
         try {
@@ -247,10 +247,10 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
         }
 
         inviteDialog
-                .setTitleText(R.string.text_invited_dialog_title)
-                .setContentText(getString(R.string.text_invited_dialog_content, model.getCname()))
-                .setButtonText(R.string.text_invited_dialog_view)
-                .setOnConfirmListener(
+                .setTitle(R.string.text_invited_dialog_title)
+                .setMessage(getString(R.string.text_invited_dialog_content, model.getCname()))
+                .setPositiveText(R.string.text_invited_dialog_view)
+                .setConfirmListener(
                         view -> openInviteDetail(model, toShowConfirmDialog, view)
                 );
         // The dialog cannot be cancelled, so the only way out is the button that opens the invite
@@ -259,7 +259,7 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
         inviteDialog.show();
     }
 
-    private void openInviteDetail(InviteModel model,
+    void openInviteDetail(InviteModel model,
                                   boolean toShowConfirmDialog, View view) {
         try {
             inviteDialog.dismiss();
@@ -276,9 +276,9 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
         startActivityForResult(intent, REQUEST_CODE_APPROVE_DETAIL);
     }
 
-    private void handleCameraPermission(Boolean granted) {
+    void handleCameraPermission(Boolean granted) {
         if (granted) {
-            ImagePicker.start(this,
+            ImagePicker.pickImages(this,
                     1, 0);
         } else {
             AlertHelper
@@ -352,8 +352,8 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
 
         // The picker opens only when both storage and camera permissions are granted. Otherwise an
         // alert asks the user to enable them.
-        com.tbruyelle.rxpermissions.b.a(this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE,
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)
                 .subscribe(
                         granted -> handleCameraPermission(granted)
@@ -375,18 +375,18 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
         }
 
         if (uris != null) {
-            Navigator.showImages(
+            Navigator.startViewImageArray(
                     this, null, uris, 0, true);
         }
     }
 
     private void delete(View v) {
         if (deleteDialog == null) {
-            deleteDialog = ConfirmDialog.createDefault(this);
+            deleteDialog = ConfirmDialog.create(this);
         }
         deleteDialog
-                .setContentTextRes(R.string.text_delete_image_confirm)
-                .setOnConfirmListener(
+                .setMessage(R.string.text_delete_image_confirm)
+                .setConfirmListener(
                         view -> clearCertificate(v, view)
                 );
         deleteDialog.show();
@@ -435,12 +435,12 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(views);
         pager.setAdapter(viewPagerAdapter);
         // With swiping off, the page changes only through setCurrentItem calls in this class.
-        pager.setNoScroll(true);
+        pager.scrollEnabled = false;
 
 
         // 关闭滑动返回功能
-        com.jude.swipbackhelper.d.a(this)
-                .b(false);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this)
+                .setSwipeBackEnable(false);
 
         updateTitle();
 
@@ -452,7 +452,7 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
         entryType = getIntent().getIntExtra("other_activity", 0);
 
 
-        pager.setOnPageChangedListener(
+        pager.setOnPageChangeListener(
                 new ApproveEnterprisePageListener(this)
         );
     }
@@ -511,7 +511,7 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
      * With no user, only a toast is shown.
      */
     private void initUserInfo() {
-        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel == null) {
             ToastUtils.showToastRes(R.string.text_user_not_exists);
         } else {
@@ -647,7 +647,7 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
                 // The compressed copy goes to the image cache as "approve_<millis>.jpg", so
                 // repeated uploads never reuse a file name. The original picked file is left
                 // untouched.
-                String outputImagePath = FileUtils.getImageCacheDir().getAbsolutePath() + File.separator +
+                String outputImagePath = FileUtils.getImageDir().getAbsolutePath() + File.separator +
                         "approve_" + System.currentTimeMillis() + ".jpg";
                 BitmapUtils2.compressImage(this, uri, outputImagePath);
                 // The listener gets both the local path, which identifies the slot, and the
@@ -814,7 +814,7 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
                         groupId = response.getInt("group_id");
                     }
                     // When group_id is absent, the chat opens with 0.
-                    Navigator.openChat(this, groupId,
+                    Navigator.openRecvInfoChatContextNotify(this, groupId,
                             1,
                             4,
                             groupId, null, false);
@@ -862,7 +862,7 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
                             }
 
                             if (nameExists) {
-                                ServerRequests.updateCompanyName(this, inputCompanyName, 0,
+                                ServerRequests.submitCompanyName(this, inputCompanyName, 0,
                                         this, "get_had_group");
                                 return;
                             } else {
@@ -997,27 +997,27 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
         // unknown id clears the visual selection but leaves companySize unchanged.
         switch (checkedId) {
             case R.id.amount_20_btn:
-                amountGroup.selectButton(R.id.amount_20_btn);
+                amountGroup.check(R.id.amount_20_btn);
                 companySize = "20人以下";
                 break;
             case R.id.amount_100_btn:
-                amountGroup.selectButton(R.id.amount_100_btn);
+                amountGroup.check(R.id.amount_100_btn);
                 companySize = "20~100人";
                 break;
             case R.id.amount_500_btn:
-                amountGroup.selectButton(R.id.amount_500_btn);
+                amountGroup.check(R.id.amount_500_btn);
                 companySize = "100~500人";
                 break;
             case R.id.amount_1000_btn:
-                amountGroup.selectButton(R.id.amount_1000_btn);
+                amountGroup.check(R.id.amount_1000_btn);
                 companySize = "500~1000人";
                 break;
             case R.id.amount_1000_more:
-                amountGroup.selectButton(R.id.amount_1000_more);
+                amountGroup.check(R.id.amount_1000_more);
                 companySize = "1000人以上";
                 break;
             default:
-                amountGroup.clearSelection();
+                amountGroup.clearCheck();
                 break;
         }
     }
@@ -1151,7 +1151,7 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
                     ServerRequests
                             .renameEntry(this, inputCompanyName, this, "select_company_name_add");
                 } else {
-                    ServerRequests.updateCompanyName(this, inputCompanyName, 0,
+                    ServerRequests.submitCompanyName(this, inputCompanyName, 0,
                             this, "get_had_group");
                 }
                 break;

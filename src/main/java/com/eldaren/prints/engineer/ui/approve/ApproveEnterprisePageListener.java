@@ -1,11 +1,11 @@
 package com.eldaren.prints.engineer.ui.approve;
 
-import android.support.v4.view.ee;
+import android.support.v4.view.ViewPager;
 
 /**
  * ApproveEnterpriseActivity页面切换监听
  */
-class ApproveEnterprisePageListener implements  ee{
+class ApproveEnterprisePageListener implements  ViewPager.OnPageChangeListener{
     final ApproveEnterpriseActivity activity;
 
     ApproveEnterprisePageListener(ApproveEnterpriseActivity activity) {
@@ -17,17 +17,17 @@ class ApproveEnterprisePageListener implements  ee{
      * tied to headerView.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.updateTitle();
         activity.hideKeyboard(activity.headerView);
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

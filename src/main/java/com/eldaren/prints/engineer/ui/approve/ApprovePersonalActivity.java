@@ -163,7 +163,7 @@ public class ApprovePersonalActivity extends BaseActivity implements View.OnClic
         pagerAdapter = new ViewPagerAdapter(pages);
 
         pager.setAdapter(pagerAdapter);
-        pager.setNoScroll(true);
+        pager.scrollEnabled = false;
     }
 
 
@@ -192,7 +192,7 @@ public class ApprovePersonalActivity extends BaseActivity implements View.OnClic
         idCardFrontUpload.setOnCertificateListener(this);
         idCardBackUpload.setOnCertificateListener(this);
 
-        currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 
         // Without a current user the fields stay blank, and only a toast is shown.
         if(currentUser==null){
@@ -246,7 +246,7 @@ public class ApprovePersonalActivity extends BaseActivity implements View.OnClic
 
         // Asks for storage read and camera together. The combined result goes to
         // onCameraPermissionResult.
-        com.tbruyelle.rxpermissions.b.a(this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(this::onCameraPermissionResult);
     }
 
@@ -399,7 +399,7 @@ public class ApprovePersonalActivity extends BaseActivity implements View.OnClic
 
                 // realName, personName, mainWorks and brandIds are rebuilt from the fields on
                 // every tap, so a failed validation leaves them holding the last attempt.
-                if (!TextUtils.isEmpty(companyNameEdit.toString().trim())) {
+                if (!TextUtils.isEmpty(companyNameEdit.getText().toString().trim())) {
                     realName = companyNameEdit.getText().toString();
                 }else{
                     realName = currentUser.getName();
@@ -407,7 +407,7 @@ public class ApprovePersonalActivity extends BaseActivity implements View.OnClic
 
                 if (validateBrandPage()) {
                     workYears = Integer.parseInt(workYearsEdit.getText().toString().trim());
-                    ServerRequests.submitExpertRegistration(this, realName, currentUser.getAccount(), currentUser.getAv(),
+                    ServerRequests.submitEngineerApproval(this, realName, currentUser.getAccount(), currentUser.getAv(),
                             provinceCode, cityCode, addressEdit.getText().toString().trim(), submitModel.getId_card_pic0(),
                             submitModel.getId_card_pic1(), brandIds, personName, workYears,
                             mainWorks, this, "commit_person_approve");
@@ -467,10 +467,10 @@ public class ApprovePersonalActivity extends BaseActivity implements View.OnClic
      * When granted, one image is picked. Otherwise an alert points the user to the app permission
      * settings.
      */
-    private void onCameraPermissionResult(Boolean granted) {
+    void onCameraPermissionResult(Boolean granted) {
         if (granted) {
 
-            ImagePicker.selectImages(this, 1, 0);
+            ImagePicker.pickImages(this, 1, 0);
 
         } else {
             AlertHelper.showOkByResId(this, R.string.text_open_camera_permission, R.string.text_open_app_permission, null);
@@ -536,7 +536,7 @@ public class ApprovePersonalActivity extends BaseActivity implements View.OnClic
                     if (response.has("group_id")) {
                         groupId = response.getInt("group_id");
                     }
-                    Navigator.startGroupChat(this, groupId, 1, 4, groupId, null, false);
+                    Navigator.openRecvInfoChatContextNotify(this, groupId, 1, 4, groupId, null, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -143,12 +143,12 @@ public class ApproveProgressActivity extends BaseActivity implements View.OnClic
         // request goes by id. The reload button repeats this same three-way choice, so keep the
         // two identical.
         if (companyName != null) {
-            ServerRequests.updateCompanyName(this, userCname, 0, this, "get_had_group");
+            ServerRequests.submitCompanyName(this, userCname, 0, this, "get_had_group");
         } else {
             if (intentCompanyId > 0) {
-                ServerRequests.updateCompanyName(this, (String) null, intentCompanyId, this, "get_had_group");
+                ServerRequests.submitCompanyName(this, (String) null, intentCompanyId, this, "get_had_group");
             } else {
-                ServerRequests.updateCompanyName(this, (String) null, 0, this, "get_had_group");
+                ServerRequests.submitCompanyName(this, (String) null, 0, this, "get_had_group");
             }
         }
         // The waiting dialog is closed in onSuccess or onError, which also swap the content and
@@ -167,12 +167,12 @@ public class ApproveProgressActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.reload_data_btn:
                 if (companyName != null) {
-                    ServerRequests.updateCompanyName(this, userCname, 0, this, "get_had_group");
+                    ServerRequests.submitCompanyName(this, userCname, 0, this, "get_had_group");
                 } else {
                     if (intentCompanyId > 0) {
-                        ServerRequests.updateCompanyName(this, (String) null, intentCompanyId, this, "get_had_group");
+                        ServerRequests.submitCompanyName(this, (String) null, intentCompanyId, this, "get_had_group");
                     } else {
-                        ServerRequests.updateCompanyName(this, (String) null, 0, this, "get_had_group");
+                        ServerRequests.submitCompanyName(this, (String) null, 0, this, "get_had_group");
                     }
                 }
                 showDialog(getString(R.string.text_dialog_waiting), false);
@@ -196,11 +196,11 @@ public class ApproveProgressActivity extends BaseActivity implements View.OnClic
                         submitJoinRequest();
                     }
                 } else if (certStatus == 2) {
-                    Navigator.startChatActivity(this, companyId, 1, 0, companyId, null, false);
+                    Navigator.openRecvInfoChatContextNotify(this, companyId, 1, 0, companyId, null, false);
                 } else if (certStatus == 1) {
                     // A positive companyid on the logged-in user means they already belong to a
                     // company, so only a toast is shown.
-                    if (PrintsDatabaseHelper.getInstance().getUserDao().getLoginUser().getCompanyid() > 0) {
+                    if (PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getCompanyid() > 0) {
                         ToastUtils.showToastRes(R.string.text_person_is_join);
                     } else {
                         Intent intent = new Intent(ApproveProgressActivity.this, ApproveEnterpriseActivity.class);
@@ -209,7 +209,7 @@ public class ApproveProgressActivity extends BaseActivity implements View.OnClic
                         startActivity(intent);
                     }
                 } else if (certStatus == 3) {
-                    if (PrintsDatabaseHelper.getInstance().getUserDao().getLoginUser().getCompanyid() > 0) {
+                    if (PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getCompanyid() > 0) {
                         ToastUtils.showToastRes(R.string.text_person_is_join);
                     } else {
                         Intent intent = new Intent(ApproveProgressActivity.this, ApproveEnterpriseActivity.class);
@@ -235,13 +235,13 @@ public class ApproveProgressActivity extends BaseActivity implements View.OnClic
      */
     private void showUndoDialog() {
         if (dialog == null) {
-            dialog = ConfirmDialog.newInstance((Context) this);
+            dialog = ConfirmDialog.create((Context) this);
         }
         dialog
                 .setMessage("确定撤销加入" + companyName + "?")
                 .setPositiveText(R.string.text_network_request_undo)
                 .setNegativeText(R.string.text_network_request_back)
-                .setPositiveClickListener(ApproveProgressClickListener.create(this));
+                .setConfirmListener(ApproveProgressClickListener.create(this));
         dialog.show();
     }
 
@@ -437,7 +437,7 @@ public class ApproveProgressActivity extends BaseActivity implements View.OnClic
                     if (json.has("group_id")) {
                         groupId = json.getInt("group_id");
                     }
-                    Navigator.startChatActivity(ApproveProgressActivity.this, groupId, 1, 4,
+                    Navigator.openRecvInfoChatContextNotify(ApproveProgressActivity.this, groupId, 1, 4,
                             groupId, null, false);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -13,8 +13,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.library.dialog.ActionSheetDialog;
-import com.library.dialog.RecyclerItemClickListener;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.adapter.AutoCompleteAdapter;
 import com.eldaren.prints.engineer.adapter.ContactsAdapter;
@@ -50,7 +50,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
 
     private UserModel user;
-    private ActionSheetDialog selectDialog;
+    private DialogPlus selectDialog;
     private String selectedPhone;
     private String contactName;
     private ClipboardManager clipboard;
@@ -78,13 +78,13 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         sideBarView.setTextView(indexTextView);
         sideBarView.setOnTouchingLetterChangedListener(new ContactSelectCallback() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onLetterChanged(String s) {
                 scrollToSection(s);
             }
         });
         // Kept as a field so the copy-link action can reach the clipboard.
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        user = PrintsDatabaseHelper.getInstance().getUserDao()
+        user = PrintsDatabaseHelper.getInstance().getUserInfoDao()
                 .getCurrentUser();
         companyId = user.getCompanyid();
         loadMembers();
@@ -94,7 +94,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
      * Runs when a number is chosen in the phone dialog, and item is that number. A failure to
      * dismiss is only logged, so the invite is still sent. A null item sends nothing.
      */
-    final void sendInviteToSelected(ActionSheetDialog actionSheetDialog, Object item,
+    final void sendInviteToSelected(DialogPlus actionSheetDialog, Object item,
                                       View view, int position) {
         try {
             selectDialog.dismiss();
@@ -156,9 +156,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 selectDialog = DialogFactory.buildAdapterDialog(this,
                         R.string.text_select_phone_number,
                         autoCompleteAdapter,
-                        new RecyclerItemClickListener() {
+                        new OnItemClickListener() {
                             @Override
-                            public void onItemClick(ActionSheetDialog actionSheetDialog,
+                            public void onItemClick(DialogPlus actionSheetDialog,
                                                      Object o, View view, int i) {
                                 sendInviteToSelected(actionSheetDialog, o,
                                         view, i);
@@ -206,7 +206,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         switch (requestCode) {
             case 1:
                 if (resultCode == RESULT_OK) {
-                    PrintsPhoneContactModel model = PhoneUtils.getContactFromUri(
+                    PrintsPhoneContactModel model = PhoneUtils.readContact(
                             this, intent.getData());
                     handleContactPicked(model);
                 }
@@ -218,7 +218,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.invite_weichat: {
-                UserModel model = PrintsDatabaseHelper.getInstance().getUserDao()
+                UserModel model = PrintsDatabaseHelper.getInstance().getUserInfoDao()
                         .getCurrentUser();
                 if (model != null) {
                     // The invite URL is filled with the user id and then the company id, in that
@@ -268,7 +268,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Tapping a member opens their detail page. Null items are skipped.
-        ListAdapter adapter = parent.getAdapter();
+        ListAdapter adapter = (ListAdapter) parent.getAdapter();
         UserModel userModel = (UserModel) adapter.getItem(position);
         if (userModel != null) {
             Navigator.startPersonDetail(this, userModel.getUid(), 0);
@@ -281,7 +281,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         if (statusCode == 0) {
             if ("get_company_member_list".equals(tag)) {
                 List<UserModel> members = PrintsDatabaseHelper
-                        .getInstance().getMemberDao().getMembers();
+                        .getInstance().getDepartmentContactDao().queryUnassigned();
                 showMembers(members);
             } else if ("request_send_msg".equals(tag)) {
                 ToastUtils.showToastRes(R.string.text_invite_send_successful);

@@ -26,7 +26,7 @@ public class AssistanceWebActivity extends BaseActivity implements View.OnClickL
         ServiceItemHelperModel model = (ServiceItemHelperModel) getIntent().getSerializableExtra("assis");
         if (model != null) {
             setPrintsTitle(model.getTitle());
-            webView.loadPage(model.getUrl());
+            webView.loadUrl(model.getUrl());
         }
     }
 
@@ -41,8 +41,8 @@ public class AssistanceWebActivity extends BaseActivity implements View.OnClickL
             case R.id.back_iv:
                 // The back arrow steps back through web history first. It closes the activity only
                 // when there is no history left.
-                if (webView.hasHistory()) {
-                    webView.goBackPage();
+                if (webView.canGoBack()) {
+                    webView.goBack();
                 } else {
                     finish();
                 }
@@ -61,8 +61,8 @@ public class AssistanceWebActivity extends BaseActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The hardware back key follows the same rule as the back arrow. Other keys, and back with
         // no history, go to the default handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.hasHistory()) {
-            webView.goBackPage();
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

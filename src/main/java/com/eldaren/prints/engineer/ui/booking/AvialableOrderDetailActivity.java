@@ -53,6 +53,8 @@ public class AvialableOrderDetailActivity extends BaseActivity implements View.O
     private TextView buildOrderCompleteTv;
     private TextView buildOrderTipTv;
     private RelativeLayout buildOrderCompleteLayout;
+    private View applicantCard;
+    private View amountCard;
     private Button appointEngineerBtn;
     private TextView appointEngineerCompleteTv;
     private TextView appointEngineerTipTv;
@@ -118,7 +120,7 @@ public class AvialableOrderDetailActivity extends BaseActivity implements View.O
 
     private void requestOrderDetail() {
         showDialog(R.string.text_dialog_waiting, false);
-        ServerRequests.submitResTaskId(this, taskId, this, "request_get_order_detail");
+        ServerRequests.queryResTaskDetail(this, taskId, this, "request_get_order_detail");
     }
 
     /**
@@ -217,7 +219,10 @@ public class AvialableOrderDetailActivity extends BaseActivity implements View.O
         checkContactCompleteTv.setVisibility(View.VISIBLE);
         checkContactCompleteTv.setText(getString(R.string.text_order_trace_check_contact, orderDetail.getLook_name()));
         checkContactTipTv.setVisibility(View.INVISIBLE);
-        checkContactCompleteLayout.addView(createApplicantCard());
+        // The previous card is removed first, as the detail is bound again on every reload.
+        checkContactCompleteLayout.removeView(applicantCard);
+        applicantCard = createApplicantCard();
+        checkContactCompleteLayout.addView(applicantCard);
 
         payTipTv.setVisibility(View.GONE);
         payTipIv.setVisibility(View.GONE);
@@ -228,7 +233,9 @@ public class AvialableOrderDetailActivity extends BaseActivity implements View.O
         buildOrderCompleteTv.setVisibility(View.VISIBLE);
         buildOrderCompleteTv.setText(getString(R.string.text_order_trace_build_order, orderDetail.getDis_name()));
         buildOrderTipTv.setVisibility(View.INVISIBLE);
-        buildOrderCompleteLayout.addView(createAmountCard());
+        buildOrderCompleteLayout.removeView(amountCard);
+        amountCard = createAmountCard();
+        buildOrderCompleteLayout.addView(amountCard);
 
         payTipTv.setVisibility(View.VISIBLE);
         payTipIv.setVisibility(View.VISIBLE);
@@ -326,7 +333,7 @@ public class AvialableOrderDetailActivity extends BaseActivity implements View.O
                 Navigator.openRecvInfoChatHalf(this, orderDetail.getApp_uid(), 0, 0, 0, null);
                 break;
             case R.id.applicant_phone_btn:
-                PhoneUtils.call(this, orderDetail.getApp_name(), orderDetail.getApp_phone());
+                PhoneUtils.callPhone(this, orderDetail.getApp_name(), orderDetail.getApp_phone());
                 break;
             default:
                 break;

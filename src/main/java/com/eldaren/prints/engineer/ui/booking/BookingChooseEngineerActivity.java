@@ -161,7 +161,7 @@ public class BookingChooseEngineerActivity extends BaseActivity implements View.
                     return;
                 } else {
                     showDialog(R.string.text_dialog_waiting, false);
-                    ServerRequests.updateResourceUsers(this, resId,
+                    ServerRequests.submitResourceUsers(this, resId,
                             adapter.getChosenUids(), this, putListTag);
                 }
                 break;

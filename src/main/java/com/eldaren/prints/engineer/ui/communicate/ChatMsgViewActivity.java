@@ -80,10 +80,10 @@ import com.eldaren.prints.engineer.update.Navigator;
 import com.eldaren.prints.engineer.update.NotificationHelper;
 import com.eldaren.prints.engineer.util.AlertHelper;
 import com.eldaren.prints.engineer.util.AppPrefs;
+import com.eldaren.prints.engineer.util.DeviceInfo;
 import com.eldaren.prints.engineer.util.ImagePicker;
 import com.eldaren.prints.engineer.util.JsonUtils;
 import com.eldaren.prints.engineer.util.ListUtils;
-import com.eldaren.prints.engineer.util.NetworkUtils;
 import com.eldaren.prints.engineer.util.ScreenUtils;
 import com.eldaren.prints.engineer.util.TimeFormatter;
 import com.eldaren.prints.engineer.util.ToastUtils;
@@ -167,7 +167,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
     boolean canAddOrder;
 
     private MessageModel forwardModel;
-    private com.a.a.a optionDialog;
+    private com.orhanobut.dialogplus.DialogPlus optionDialog;
 
     InputMethodManager inputMethodManager;
 
@@ -194,7 +194,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
     boolean taskEnabled = true;
 
 
-    private void scrollToBottomDelayed(long delay) {
+    void scrollToBottomDelayed(long delay) {
         chatList.postDelayed(this::scrollToBottom, delay);
     }
 
@@ -235,7 +235,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
 
                 chatType = recvInfo.getType();
                 groupType = recvInfo.getgType();
-                selfUser = PrintsDatabaseHelper.getInstance().getSelfUserDao().getSelfUser();
+                selfUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 
                 // chatType 0 is a private chat and 1 a group chat. Private chats never allow @
                 // mentions. The send bar is hidden only when the stored contact exists and cannot
@@ -243,7 +243,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                 switch (chatType) {
                     case 0:
                         atEnabled = false;
-                        UserModel model = PrintsDatabaseHelper.getInstance().getContactDao().getContact(recvInfo.getFromId());
+                        UserModel model = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(recvInfo.getFromId());
                         if (model != null) {
                             if (model.canChat()) {
                                 findViewById(R.id.msg_send_container).setVisibility(View.VISIBLE);
@@ -283,7 +283,6 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                                 } else {
                                     atEnabled = false;
                                 }
-                                atEnabled = true;
                                 // 显示右上角下一步按钮
                                 setNextButton_Image(R.drawable.icon_multiple_chat_next_btn_selector, this);
                             } else {
@@ -303,7 +302,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                         && hasMembersType(groupType)
                         && groupType != 12 && groupType != 14 && groupType != 0)) {
                     scrollReadEnabled = true;
-                    chatList.setOnScrollListener(new ChatScrollListener(this));
+                    chatList.setOnScrollListener(new ChatListScrollListener(this));
                 } else {
                     scrollReadEnabled = false;
                 }
@@ -324,13 +323,13 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         return false;
     }
 
-    private void resetSendAnim(MediaPlayer player) {
+    void resetSendAnim(MediaPlayer player) {
         if (sendAnimView != null) {
             sendAnimView.setBackgroundResource(R.mipmap.icon_voice_send);
         }
     }
 
-    private void resetRecvAnim(MediaPlayer player) {
+    void resetRecvAnim(MediaPlayer player) {
         if (recvAnimView != null) {
             recvAnimView.setBackgroundResource(R.mipmap.icon_voice_recv);
         }
@@ -347,10 +346,10 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         }
     }
 
-    private void cancelOptionDialog(View view) {
+    void cancelOptionDialog(View view) {
         forwardModel = null;
         try {
-            optionDialog.c();
+            optionDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,7 +366,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                 if (name != null) {
                     StringBuilder builder = new StringBuilder();
                     // The picker path passes false because the user has already typed the "@" that
-                    // opened it. onUserAt passes true so the "@" is added here. Either way the
+                    // opened it. onUserSelected passes true so the "@" is added here. Either way the
                     // mention ends with AppState.separator, which dispatchKeyEvent uses to delete
                     // it as a unit.
                     if (addAt) {
@@ -405,9 +404,9 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
     }
 
 
-    private void onRecordAudioPermission(Boolean passed) {
+    void onRecordAudioPermission(Boolean passed) {
         if (passed) {
-            voiceSendBtn.prepare();
+            voiceSendBtn.reset();
 
             inputEdit.setVisibility(View.GONE);
             voiceSendBtn.setVisibility(View.VISIBLE);
@@ -425,7 +424,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         }
     }
 
-    private void pullUnreadCount(String json) {
+    void pullUnreadCount(String json) {
         // The seq is read from the status payload, defaulting to 0, and the request asks for the
         // range from that seq to 0.
         long seq = JsonUtils.getLongFromJsonString(json, "seq", 0L);
@@ -493,7 +492,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
 
     private void saveRecvInfo() {
         if (recvInfo != null) {
-            PrintsDatabaseHelper.getInstance().getRecvInfoDao().saveRecvInfo(recvInfo);
+            PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(recvInfo);
         }
     }
 
@@ -503,7 +502,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
     private void updateAtCount() {
         // 获取与我相关消息列表
         List<AtMsgModel> atMsgList = PrintsDatabaseHelper.getInstance().getAtMsgDao()
-                .getAtMessages(recvInfo.getgType(), recvInfo.getGid());
+                .queryMessages(recvInfo.getgType(), recvInfo.getGid());
 
         int count = 0;
         if (atMsgList != null && atMsgList.size() > 0) {
@@ -516,7 +515,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         }
 
         // 更新recv info中的与我相关数据
-        PrintsDatabaseHelper.getInstance().getRecvInfoDao().updateAtCount(recvInfo, count);
+        PrintsDatabaseHelper.getInstance().getRecvInfoDao().updateAtMeCount(recvInfo, count);
     }
 
     /**
@@ -543,9 +542,9 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                         chatList.setSelection(position);
 
                         PrintsDatabaseHelper.getInstance().getAtMsgDao()
-                                .removeAtMessage(seq, msg.getGtype(), msg.getGuid());
+                                .deleteMessage(seq, msg.getGtype(), msg.getGuid());
 
-                        PrintsDatabaseHelper.getInstance().getRecvInfoDao().updateAtSeq(recvInfo, seq);
+                        PrintsDatabaseHelper.getInstance().getRecvInfoDao().updateAtMeMsgKey(recvInfo, seq);
 
                         updateAtCount();
                         break;
@@ -556,7 +555,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
 
         if (scrolled == false) {
             pullPending = true;
-            pullMessagesFromServer();
+            onRefresh();
         } else {
             pullPending = false;
         }
@@ -590,7 +589,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
 
         inputEdit = (EditText) findViewById(R.id.msg_send_content);
         voiceSendBtn = (AudioRecorderButton) findViewById(R.id.voice_send_btn);
-        voiceSendBtn.setAudioRecordListener(new ChatAudioRecordListener(this));
+        voiceSendBtn.setAudioRecordListener(new ChatMsgViewActivityRecordCallback(this));
 
         sendBtn = (Button) findViewById(R.id.send_btn);
         sendBtn.setOnClickListener(this);
@@ -751,7 +750,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
             }
 
             // 网络连接不可用时不显示群主题
-            if (!NetworkUtils.isNetworkAvailable(this)) {
+            if (!DeviceInfo.isNetworkAvailable(this)) {
                 themeLayout.setVisibility(View.GONE);
                 noThemeLayout.setVisibility(View.GONE);
                 shadowLineIv.setVisibility(View.GONE);
@@ -763,14 +762,14 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         // copy is shown first.
         if (PrintsDatabaseHelper.getInstance().getMessageDao().queryMessageCount(recvInfo.getFromId(),
                 recvInfo.getType(), recvInfo.getgType(), recvInfo.getGid()) == 0) {
-            pullMessagesFromServer();
+            onRefresh();
         } else {
             loadMessages();
         }
     }
 
     @Override
-    public void pullMessagesFromServer(){
+    public void onRefresh(){
         // end becomes the first positive seq in the list, which is the oldest message already
         // known to the server. Rows with seq 0 or below are skipped. For example, seqs [0, -1, 57,
         // 58] give end 57 and the request is for 0..57. With nothing loaded, end stays 0.
@@ -823,7 +822,8 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
     final void reportVisibleRead() {
         // Read reporting only runs in chats where scrollReadEnabled was set in handleIntent.
         if (scrollReadEnabled) {
-            int start = chatList.getFirstVisiblePosition();
+            // List position 0 is the XListView header, so message i sits at position i + 1.
+            int start = Math.max(chatList.getFirstVisiblePosition() - 1, 0);
             int end = chatList.getLastVisiblePosition();
             List<Long> seqList = new ArrayList<>();
             List<Long> seqList1 = new ArrayList<>();
@@ -1107,12 +1107,12 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         }
     }
 
-    private void sendImage(String path) {
+    void sendImage(String path) {
         sendMessage(null, path, 1, 0);
     }
 
-    private String formatText(String path) {
-        return ImagePicker.prepareImage(path, true, this);
+    String formatText(String path) {
+        return ImagePicker.compressImage(path, true, this);
     }
 
     private void showMessageOptions(MessageModel message) {
@@ -1166,14 +1166,14 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                         adapter,
                         (dialog, item, view, position) -> onOperationClick(operations, message, dialog, item, view, position),
                         this::cancelOptionDialog);
-                optionDialog.a();
+                optionDialog.show();
             }
         }
     }
 
-    final void onOperationClick(List<MessageOperationModel> operations, MessageModel message, com.a.a.a dialog, Object object, View root, int position) {
+    final void onOperationClick(List<MessageOperationModel> operations, MessageModel message, com.orhanobut.dialogplus.DialogPlus dialog, Object object, View root, int position) {
         try {
-            optionDialog.c();
+            optionDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1206,7 +1206,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                 break;
             }
             case 4:
-                ServerRequests.sendMessageToCommunity(this, recvInfo.getGid(), recvInfo.getTheme().getId(), message, new CollectResultCallback(this), "");
+                ServerRequests.sendThemeMessage(this, recvInfo.getGid(), recvInfo.getTheme().getId(), message, new CollectResultCallback(this), "");
                 break;
             default:
                 break;
@@ -1221,7 +1221,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         addCheckBox.setOnCheckedChangeListener(this);
     }
 
-    private boolean onPlayError(MediaPlayer mediaPlayer, int what, int extra) {
+    boolean onPlayError(MediaPlayer mediaPlayer, int what, int extra) {
         if (recvAnimView != null) {
             recvAnimView.setBackgroundResource(R.mipmap.icon_voice_recv);
         }
@@ -1229,7 +1229,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         return false;
     }
 
-    private boolean onListTouch(View view, MotionEvent motionEvent) {
+    boolean onListTouch(View view, MotionEvent motionEvent) {
         if (addCheckBox.isChecked()) {
             setCheckedSilently(false);
         }
@@ -1244,7 +1244,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         return false;
     }
 
-    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+    boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             sendTextMessage();
         }
@@ -1252,7 +1252,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         return false;
     }
 
-    private void onCameraPermission(Boolean passed) {
+    void onCameraPermission(Boolean passed) {
         if (passed) {
             String filePath = ImagePicker.takePhoto(this);
             cameraImagePath = filePath;
@@ -1274,7 +1274,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         }
     }
 
-    private void resendMessage(MessageModel m, View v) {
+    void resendMessage(MessageModel m, View v) {
         try {
             resendDialog.dismiss();
         } catch (Exception e) {
@@ -1405,7 +1405,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         Navigator.startViewImageList(this, getString(R.string.text_view_image), urlList, current, true);
     }
 
-    private void onCameraOpen(Boolean passed) {
+    void onCameraOpen(Boolean passed) {
         if (passed) {
             ImagePicker.pickImages(this, 1, 0);
         } else {
@@ -1509,7 +1509,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         // returns it to weight 1.
         setInputHeight(ScreenUtils.getContentAreaHeight(ChatMsgViewActivity.this));
 
-        chatList.cancelFling();
+        chatList.stopFling();
         scrollToBottomDelayed(0L);
     }
 
@@ -1583,7 +1583,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         // a bottom moving from 1800 to 1000 (800 px) counts. Zero bottoms are skipped so the first
         // layout pass is never mistaken for a keyboard.
         if (oldBottom != 0 && bottom != 0 && oldBottom - bottom > keyboardThreshold) { // 软键盘弹出
-            chatList.cancelFling();
+            chatList.stopFling();
 
             // This setChecked is not silent. When the box was checked it fires
             // onCheckedChanged(false), which already runs hideAddPanel(true). The call below is
@@ -1644,8 +1644,8 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                 if (recvInfo.getType() == 1) {
                     Navigator.startPurchaseNote(this, 1, recvInfo.getType(), recvInfo.getGid(), recvInfo.getgType(), recvInfo.getFacId(), recvInfo.getFacName(), false, 0);
                 } else {
-                    ServerRequests.queryContactInfo(this, recvInfo.getFromId(), recvInfo.getgType(), new ContactInfoCallback(this), "");
-                    UserModel user = PrintsDatabaseHelper.getInstance().getContactDao().getContact(recvInfo.getFromId());
+                    ServerRequests.queryContactInfo(this, recvInfo.getFromId(), recvInfo.getgType(), new SilentCallbackOne(this), "");
+                    UserModel user = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(recvInfo.getFromId());
                     Navigator.startPurchaseNote(this, 1, recvInfo.getType(), recvInfo.getFromId(), recvInfo.getgType(), user.getCompanyid(), user.getCompanyName(), false, 0);
                 }
                 break;
@@ -1662,8 +1662,8 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                 } else {
                     // 如果是私聊则首先要去读取已保存的用户信息，然后跳转创建商家工单界面
                     ServerRequests.queryContactInfo(this, recvInfo.getFromId(), recvInfo.getgType(),
-                            new CompanyContactCallback(this), "");
-                    UserModel user = PrintsDatabaseHelper.getInstance().getContactDao().getContact(recvInfo.getFromId());
+                            new SilentCallbackTwo(this), "");
+                    UserModel user = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(recvInfo.getFromId());
                     Navigator.startOrderCreate(this, 1,
                             recvInfo.getType(), recvInfo.getFromId(),
                             recvInfo.getgType(),
@@ -1686,8 +1686,8 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                 } else {
                     if (canAddOrder) {
                         ServerRequests.queryContactInfo(this, recvInfo.getFromId(), recvInfo.getgType(),
-                                new CompanyInfoCallback(this), "");
-                        UserModel user = PrintsDatabaseHelper.getInstance().getContactDao().getContact(recvInfo.getFromId());
+                                new SilentCallbackThree(this), "");
+                        UserModel user = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(recvInfo.getFromId());
 
                         Navigator.startCreateWorkSimple(this, user.getCompanyid(),
                                 user.getCname(), true, ChatMsgViewActivity.FINISH_MESSAGE_DETAIL_One);
@@ -1920,7 +1920,6 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         closeDialog();
     }
 
-    @Override
     public void onLoadStarted() {
     }
 
@@ -1929,7 +1928,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onUserAt(UserModel user) {
+    public void onUserSelected(UserModel user) {
         if (atEnabled) {
             insertAtUser(user, true);
         }
@@ -1949,7 +1948,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void onSelected(int position) {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!DeviceInfo.isNetworkAvailable(this)) {
             ToastUtils.showToastRes(R.string.text_check_network);
         } else {
             MessageModel m = messageList.get(position);
@@ -1964,8 +1963,8 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                     if (resendDialog == null) {
                         resendDialog = ConfirmDialog.create((Context) this);
                     }
-                    resendDialog.setTitleRes(R.string.text_msg_resend_title)
-                            .setOnConfirmListener(v -> resendMessage(m, v))
+                    resendDialog.setTitle(R.string.text_msg_resend_title)
+                            .setConfirmListener(v -> resendMessage(m, v))
                             .show();
                 }
             }
@@ -1989,6 +1988,11 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
 
     final void scrollToBottom() {
         chatList.setSelection(chatList.getBottom());
+    }
+
+    @Override
+    public void onFinished() {
+
     }
 
     @Override
@@ -2070,12 +2074,12 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                     Collections.sort(messageList, MessageModel.orderByTimeStamp);
 
                     // The position is read before the list is replaced so the view can be restored
-                    // after the merge. Turning transcript mode off stops setMessages from snapping
+                    // after the merge. Turning transcript mode off stops setData from snapping
                     // the list to the bottom while older history is being prepended.
                     int firstVisiblePosition = chatList.getFirstVisiblePosition();
                     chatList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_DISABLED);
 
-                    messageAdapter.setMessages(messageList);
+                    messageAdapter.setData(messageList);
 
                     // Shift the selection down by the number of pulled rows so the row the user
                     // was reading stays on screen. For example, first visible 3 and 20 pulled
@@ -2083,7 +2087,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                     // entries, so the shift can overshoot when a pull overlaps loaded history.
                     chatList.setSelection(firstVisiblePosition + incomingCount);
 
-                    // pid echoes the tag passed by pullMessagesFromServer. Manual history pulls
+                    // pid echoes the tag passed by onRefresh. Manual history pulls
                     // keep the reading position and only retry a pending @ jump. Every other 4097
                     // result is treated as live traffic: it scrolls to the bottom and recounts @
                     // mentions.
@@ -2112,7 +2116,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
 
                         ServerRequests.queryHistoryMessages(this, chatType, recvInfo.getFromId(),
                                 groupType, recvInfo.getGid(), start, end,
-                                new ReadReportCallback(this, seqList), REPORT_READ_MSG);
+                                new ChatDeleteCallback(this, seqList), REPORT_READ_MSG);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2213,7 +2217,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
             // 如果是私聊并且对方不是系统用户,则读取新的user info
             if (recvInfo.getFromId() >= 1000000) {
                 ServerRequests.queryContactInfo(this, recvInfo.getFromId(), recvInfo.getgType(),
-                        new OtherInfoCallback(this), "other_info");
+                        new ChatMsgViewActivityOtherInfoCallback(this), "other_info");
             } else {
                 refreshAddFuncList();
             }

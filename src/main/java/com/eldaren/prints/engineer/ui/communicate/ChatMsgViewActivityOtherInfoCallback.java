@@ -31,7 +31,7 @@ class ChatMsgViewActivityOtherInfoCallback implements ApiCallback {
                     // Only a positive company id chains the my_info request; zero or below
                     // disables tasks immediately.
                     if (userModel.getCompanyid() > 0) {
-                        ServerRequests.requestAppConfig(activity, new ChatMsgViewActivityMyInfoCallback(this), "my_info");
+                        ServerRequests.requestUserInfo(activity, new ChatMsgViewActivityMyInfoCallback(this), "my_info");
                     } else {
                         activity.taskEnabled = false;
                     }

@@ -20,7 +20,7 @@ class ChatMsgViewActivityRecordCallback implements AudioRecordCallback {
     }
 
     @Override
-    public void onRecordFinish(float duration, String fileName) {
+    public void onRecordFinished(float duration, String fileName) {
         // Truncates the duration; a sub-second clip such as 0.7 becomes 1, never 0.
         int d = (int) duration;
         if (d == 0) {

@@ -32,7 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionsheet.dialog.ActionSheetDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.google.gson.Gson;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.adapter.chat.ChatMessageAdapter;
@@ -41,7 +41,7 @@ import com.eldaren.prints.engineer.common2.AppState;
 import com.eldaren.prints.engineer.common.AppUrls;
 import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
-import com.eldaren.prints.engineer.event.ChatEvent;
+import com.eldaren.prints.engineer.unread.UnreadSession;
 import com.eldaren.prints.engineer.listener.ConnectionListener;
 import com.eldaren.prints.engineer.listener.ItemListener;
 import com.eldaren.prints.engineer.listener.MessageListener;
@@ -71,10 +71,10 @@ import com.eldaren.prints.engineer.ui.view.audio.AudioRecorderButton;
 import com.eldaren.prints.engineer.ui.view.chat.ChatItemListener;
 import com.eldaren.prints.engineer.util.AlertHelper;
 import com.eldaren.prints.engineer.util.AppPrefs;
+import com.eldaren.prints.engineer.util.DeviceInfo;
 import com.eldaren.prints.engineer.util.ImagePicker;
 import com.eldaren.prints.engineer.util.JsonUtils;
 import com.eldaren.prints.engineer.util.ListUtils;
-import com.eldaren.prints.engineer.util.NetworkUtils;
 import com.eldaren.prints.engineer.util.ScreenUtils;
 import com.eldaren.prints.engineer.util.TimeFormatter;
 import com.eldaren.prints.engineer.util.ToastUtils;
@@ -131,7 +131,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
     private View sendAnimView;
     private View recvAnimView;
     private ClipboardManager clipboardManager;
-    private ActionSheetDialog optionDialog;
+    private DialogPlus optionDialog;
 
     private int headerHeight;
     private int keyboardThreshold;
@@ -145,7 +145,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chatmsgview_half);
         EventBus.getDefault().register(this);
-        SwipeBackHelper.getCurrentPage(this).b(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
 
         uiHandler = new ChatMsgViewHalfActivityHandler(this);
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -231,8 +231,8 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                 switch (chatType) {
                     case 0: {
                         isGroupChat = false;
-                        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao()
-                                .getUser(recvInfo.getFromId());
+                        UserModel userModel = PrintsDatabaseHelper.getInstance().getContactDao()
+                                .queryContact(recvInfo.getFromId());
                         // An unknown user still gets the input bar. Only a known user whose
                         // canChat() is false hides it.
                         if (userModel != null) {
@@ -248,7 +248,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                     break;
                     case 1:
                         isGroupChat = true;
-                        // For groupType 1, isGroupChat is cleared, so @ detection and onAtUser
+                        // For groupType 1, isGroupChat is cleared, so @ detection and onUserSelected
                         // stay off. Only groupType 2 keeps it on. Other group types also show the
                         // input bar.
                         if (groupType == 1) {
@@ -302,8 +302,8 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
     public void onPause() {
         super.onPause();
         // Cleared on pause so other code no longer sees this chat as the one on screen.
-        AppState.isChatShowing = false;
-        AppState.currentTalkId = 0;
+        AppState.guideShown = false;
+        AppState.pageIndex = 0;
         if (null != msgRefresher) {
             msgRefresher.release();
             msgRefresher = null;
@@ -317,7 +317,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         super.onResume();
 
         // Relies on recvInfo having been set by handleIntent. Stored data replaces it when found.
-        RecvInfoModel model = PrintsDatabaseHelper.getInstance().getRecvInfoDao().getRecvInfo(
+        RecvInfoModel model = PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryRecvInfo(
                 recvInfo.getFromId(), chatType, groupType, recvInfo.getGid());
         if (null != model) {
             recvInfo = model;
@@ -330,7 +330,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         recvInfo.setUnReadCount(0);
         clearUnread();
         ServerRequests.dispatchRecvInfo(recvInfo, this);
-        // Groups are keyed by gid and one-to-one chats by fromId. The notification with id 10 is
+        // Groups are keyed by gid and one-to-one chats by fromId. The notification with id 8203 is
         // cancelled only when it was posted for this talk.
         int talkId = recvInfo.getFromId();
         switch (chatType) {
@@ -341,11 +341,11 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                 talkId = recvInfo.getGid();
                 break;
         }
-        AppState.isChatShowing = true;
-        AppState.currentTalkId = talkId;
-        if (AppState.notifiedTalkId == talkId) {
-            notificationManager.cancel(10);
-            AppState.notifiedTalkId = -1;
+        AppState.guideShown = true;
+        AppState.pageIndex = talkId;
+        if (AppState.pageCount == talkId) {
+            notificationManager.cancel(8203);
+            AppState.pageCount = -1;
         }
 
         refreshAtCount();
@@ -358,15 +358,15 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         // otherwise the server is asked. With messages already shown, the list is reloaded only
         // when the store's newest seq is missing from memory.
         if (messages == null || messages.size() == 0) {
-            int messageCount = PrintsDatabaseHelper.getInstance().getMessageDao().getMessageCount(
+            int messageCount = PrintsDatabaseHelper.getInstance().getMessageDao().queryMessageCount(
                     recvInfo.getFromId(), recvInfo.getType(), recvInfo.getgType(), recvInfo.getGid());
             if (messageCount == 0) {
-                pullNewerMessages();
+                onRefresh();
             } else {
                 loadMessages();
             }
         } else {
-            long seq = PrintsDatabaseHelper.getInstance().getMessageDao().getLastSeq(recvInfo.getFromId(),
+            long seq = PrintsDatabaseHelper.getInstance().getMessageDao().queryLastSeq(recvInfo.getFromId(),
                     recvInfo.getType(), recvInfo.getgType(), recvInfo.getGid());
 
             boolean hasLastMessage = false;
@@ -528,7 +528,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         Navigator.startSendMsgService(this, messageModel);
     }
 
-    private void sendImageMessage(String imagePath) {
+    void sendImageMessage(String imagePath) {
         sendMessage(null, imagePath, 1, 0);
     }
 
@@ -543,7 +543,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         }
     }
 
-    private String compressImagePath(String path) {
+    String compressImagePath(String path) {
         return ImagePicker.compressImage(path, true, this);
     }
 
@@ -560,7 +560,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                         builder.append("@");
                     }
                     // When the name comes from the chooser, withAtSign is false, because the user
-                    // already typed the '@' that opened it. Mentions from onAtUser add their own
+                    // already typed the '@' that opened it. Mentions from onUserSelected add their own
                     // '@'.
                     builder.append(name).append(AppState.separator);
                     String atText = builder.toString();
@@ -622,7 +622,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         }
     }
 
-    private void onMenuCancel(View view) {
+    void onMenuCancel(View view) {
         forwardMessage = null;
         try {
             optionDialog.dismiss();
@@ -631,7 +631,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         }
     }
 
-    final void onOperationClick(List operations, MessageModel m, ActionSheetDialog dialog, Object item, View view,
+    final void onOperationClick(List operations, MessageModel m, DialogPlus dialog, Object item, View view,
                                 int position) {
         try {
             optionDialog.dismiss();
@@ -653,7 +653,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                 if (chatType == 1) {
                     to = m.getGuid();
                 }
-                ServerRequests.withdrawMessage(this, m.getType(), m.getGtype(), m.getGuid(),
+                ServerRequests.queryGroupMessageSeq(this, m.getType(), m.getGtype(), to,
                         m.getSeq(), this, "withdraw_msg");
                 break;
             case 2:
@@ -683,7 +683,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                     int u_g_id = JsonUtils.getIntFromJsonString(msg, "u_g_id", 0);
                     int type = JsonUtils.getIntFromJsonString(msg, "type", 0);
                     Gson gson = new Gson();
-                    List<MessageModel> msgArray = ListUtils.normalize((List) gson.fromJson(jo.getString("msg"),
+                    List<MessageModel> msgArray = ListUtils.filterNull((List) gson.fromJson(jo.getString("msg"),
                             new HalfMessageListTypeToken(this).getType()));
                     // An empty or missing batch only ends the pull-to-refresh animation.
                     if (msgArray == null || msgArray.size() == 0) {
@@ -736,9 +736,9 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                     // shift can overshoot when the pull overlaps loaded messages.
                     int index = msgListView.getFirstVisiblePosition();
                     msgListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
-                    msgAdapter.setMessages(messages);
+                    msgAdapter.setData(messages);
                     msgListView.setSelection(index + shouldMoveCount);
-                    // "pull_msg_manually" is the tag pullNewerMessages sends. Manual pulls keep
+                    // "pull_msg_manually" is the tag onRefresh sends. Manual pulls keep
                     // the position and retry the jump to a pending @ message. Any other pull
                     // scrolls to the bottom and recounts @ mentions.
                     if ("pull_msg_manually".equals(pid)) {
@@ -759,9 +759,9 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                         // Group types 12 and 14 never report reads or query unread counts anywhere
                         // in this class.
                         if (groupType != 12 && groupType != 14) {
-                            ServerRequests.reportMessagesRead(this, chatType, recvInfo.getFromId(),
+                            ServerRequests.queryHistoryMessages(this, chatType, recvInfo.getFromId(),
                                     groupType, recvInfo.getGid(), readMsgList.get(msgArray.size() - 1),
-                                    readMsgList.get(0), new PulledMsgReadCallback(this, readMsgList),
+                                    readMsgList.get(0), new ChatHalfDeleteCallback(this, readMsgList),
                                     "report_read_msg");
                         }
                     }
@@ -785,22 +785,22 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
     }
 
     @Subscribe
-    public void onEventMainThread(ChatEvent event) {
-        switch (event.getEventType()) {
+    public void onEventMainThread(UnreadSession event) {
+        switch (event.getSessionId()) {
             // Unread counts apply only when the event is for this exact talk: the peer's id for
             // one-to-one chats, or group type and id for groups.
             case 4: {
-                if (event.getTalkType() == chatType) {
+                if (event.getUserId() == chatType) {
                     boolean isCurrentUserVisible = false;
-                    switch (event.getTalkType()) {
+                    switch (event.getUserId()) {
                         case 0:
-                            if (event.getFromId() == recvInfo.getFromId()) {
+                            if (event.getType() == recvInfo.getFromId()) {
                                 isCurrentUserVisible = true;
                             }
                             break;
                         case 1:
-                            if (event.getGroupType() == groupType &&
-                                    event.getGroupId() == recvInfo.getGid()) {
+                            if (event.getGroupId() == groupType &&
+                                    event.getFlags() == recvInfo.getGid()) {
                                 isCurrentUserVisible = true;
                             }
                             break;
@@ -830,7 +830,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
             // New messages are handed to the UI handler only when addressed to this peer or group.
             // Other talk types are ignored.
             case 19: {
-                MessageModel lastMsg = event.getMessage();
+                MessageModel lastMsg = event.getLastMessage();
                 if (lastMsg != null) {
                     int type = lastMsg.getType();
                     if (type == chatType) {
@@ -903,20 +903,20 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         return false;
     }
 
-    private boolean onRecvVoiceError(MediaPlayer player, int what, int extra) {
+    boolean onRecvVoiceError(MediaPlayer player, int what, int extra) {
         if (recvAnimView != null) {
             recvAnimView.setBackgroundResource(R.mipmap.icon_voice_recv);
         }
         return false;
     }
 
-    private void resetSendAnim(MediaPlayer mp) {
+    void resetSendAnim(MediaPlayer mp) {
         if (sendAnimView != null) {
             sendAnimView.setBackgroundResource(R.mipmap.icon_voice_send);
         }
     }
 
-    private void resetRecvAnim(MediaPlayer mp) {
+    void resetRecvAnim(MediaPlayer mp) {
         if (recvAnimView != null) {
             recvAnimView.setBackgroundResource(R.mipmap.icon_voice_recv);
         }
@@ -938,12 +938,13 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
      */
     final void reportReadMessages() {
         if (reportReadEnabled) {
-            int first = msgListView.getFirstVisiblePosition();
+            // List position 0 is the XListView header, so message i sits at position i + 1.
+            int first = Math.max(msgListView.getFirstVisiblePosition() - 1, 0);
             int last = msgListView.getLastVisiblePosition();
             List<Long> readMsgList = new ArrayList<>();
             List<Long> readAckMsgList = new ArrayList<>();
-            // Clamps the end so the loop never reads past the list. Example: first 3, last 12, 10
-            // messages reads indices 3 to 9. Received messages (sendType 1) are reported as read.
+            // Clamps the end so the loop never reads past the list. Example: first position 3, last 12,
+            // 10 messages reads indices 2 to 9. Received messages (sendType 1) are reported as read.
             // Own messages with a positive seq are queried for their unread counts.
             int size = last > messages.size() ? messages.size() : last;
             for (int i = first; i < size; i++) {
@@ -961,15 +962,15 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                 long from = readMsgList.get(0);
                 long to = readMsgList.get(readMsgList.size() - 1);
                 if (groupType != 12 && groupType != 14) {
-                    ServerRequests.reportMessagesRead(this, chatType, recvInfo.getFromId(),
+                    ServerRequests.queryHistoryMessages(this, chatType, recvInfo.getFromId(),
                             groupType, recvInfo.getGid(), from, to,
-                            new VisibleMsgReadCallback(this, readMsgList),
+                            new ChatHalfDeleteRetryCallback(this, readMsgList),
                             "report_read_msg");
                 }
             }
             if (readAckMsgList.size() > 0 &&
                     groupType != 12 && groupType != 14) {
-                ServerRequests.queryUnreadCount(this, chatType, recvInfo.getFromId(),
+                ServerRequests.pullMessageRange(this, chatType, recvInfo.getFromId(),
                         groupType, recvInfo.getGid(),
                         readAckMsgList.get(0), readAckMsgList.get(readAckMsgList.size() - 1),
                         this, "get_unread_msg_count");
@@ -977,7 +978,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         }
     }
 
-    private boolean onListTouch(View view, MotionEvent event) {
+    boolean onListTouch(View view, MotionEvent event) {
         if (addCheckBox.isChecked()) {
             setAddCheckedSilently(false);
         }
@@ -999,7 +1000,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         // keyboard opening. Example: a 1920 px display gives a threshold of 640. Zero bottoms, as
         // in the first layout, are ignored.
         if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom) > keyboardThreshold) {
-            msgListView.cancelFling();
+            msgListView.stopFling();
             // This is not the silent setter. If the box was checked, onCheckedChanged(false) fires
             // and calls toggleAddLayout(true) before the explicit call below.
             addCheckBox.setChecked(false);
@@ -1009,7 +1010,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         }
     }
 
-    private void toggleAddLayout(boolean showKeyboard) {
+    void toggleAddLayout(boolean showKeyboard) {
         // The keyboard is shown only when the text field is visible. In voice mode the panel just
         // closes.
         boolean show = showKeyboard && msgEditText.isShown();
@@ -1047,7 +1048,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
     private void refreshAtCount() {
         // The first entry's seq becomes the jump target, and the count is written back to the chat
         // record.
-        List<AtMsgModel> atMsgModels = PrintsDatabaseHelper.getInstance().getAtMsgDao().getAtMessages(
+        List<AtMsgModel> atMsgModels = PrintsDatabaseHelper.getInstance().getAtMsgDao().queryMessages(
                 recvInfo.getgType(), recvInfo.getGid());
         int unreadCount = 0;
 
@@ -1058,7 +1059,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         } else {
             atYouTextView.setVisibility(View.GONE);
         }
-        PrintsDatabaseHelper.getInstance().getRecvInfoDao().updateAtCount(recvInfo, unreadCount);
+        PrintsDatabaseHelper.getInstance().getRecvInfoDao().updateAtMeCount(recvInfo, unreadCount);
     }
 
     /**
@@ -1077,9 +1078,9 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                         find = true;
                         atMsgMissing = false;
                         msgListView.setSelection(i);
-                        PrintsDatabaseHelper.getInstance().getAtMsgDao().removeAtMessage(currentSeq,
+                        PrintsDatabaseHelper.getInstance().getAtMsgDao().deleteMessage(currentSeq,
                                 msg.getGtype(), msg.getGuid());
-                        PrintsDatabaseHelper.getInstance().getRecvInfoDao().updateLastAtSeq(recvInfo, currentSeq);
+                        PrintsDatabaseHelper.getInstance().getRecvInfoDao().updateAtMeMsgKey(recvInfo, currentSeq);
                         refreshAtCount();
                         break;
                     }
@@ -1088,7 +1089,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         }
         if (!find) {
             atMsgMissing = true;
-            pullNewerMessages();
+            onRefresh();
         } else {
             atMsgMissing = false;
         }
@@ -1177,7 +1178,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void pullNewerMessages() {
+    public void onRefresh() {
         // Uses the first positive seq in the list, which is the oldest server-numbered message
         // because the list is kept sorted by timestamp, and pulls the range 0..seq before it.
         // Example: seqs [-1, 0, 57, 58] give 57. If no entry is positive, seq ends up as the last
@@ -1199,16 +1200,16 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void onAvatarClick(MessageModel message) {
+    public void onMessageSelected(MessageModel message) {
         int from = message.getFrom();
         int gtype = message.getGtype();
         int fromType = recvInfo.getFromType();
         // Profile mode 1 is used for group types 7, 8, 9 and 13, and for 10 when fromType is not
         // 0. Everything else uses mode 0.
         if (gtype != 7 && gtype != 8 && gtype != 9 && gtype != 13 && (gtype != 10 || fromType == 0)) {
-            Navigator.startUserDetail(this, from, 0);
+            Navigator.startPersonDetail(this, from, 0);
         } else {
-            Navigator.startUserDetail(this, from, 1);
+            Navigator.startPersonDetail(this, from, 1);
         }
     }
 
@@ -1219,7 +1220,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void onSelected(final int position) {
-        if (!NetworkUtils.isNetworkAvailable(ChatMsgViewHalfActivity.this)) {
+        if (!DeviceInfo.isNetworkAvailable(ChatMsgViewHalfActivity.this)) {
             ToastUtils.showToastRes(R.string.text_check_network);
             return;
         }
@@ -1235,8 +1236,8 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                     if (resendDialog == null) {
                         resendDialog = ConfirmDialog.create((Context) ChatMsgViewHalfActivity.this);
                     }
-                    resendDialog.setTitleRes(R.string.text_msg_resend_title)
-                            .setOnConfirmListener(view -> resendMessage(m, view))
+                    resendDialog.setTitle(R.string.text_msg_resend_title)
+                            .setConfirmListener(view -> resendMessage(m, view))
                             .show();
                     break;
             }
@@ -1252,7 +1253,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
 
     }
 
-    private boolean onEditorAction(TextView tv, int actionId, KeyEvent keyEvent) {
+    boolean onEditorAction(TextView tv, int actionId, KeyEvent keyEvent) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             sendTextMessage();
         }
@@ -1351,7 +1352,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
      * Detaches the listener so a programmatic change does not run showAddPanel or toggleAddLayout
      * through onCheckedChanged.
      */
-    private void setAddCheckedSilently(boolean checked) {
+    void setAddCheckedSilently(boolean checked) {
         addCheckBox.setOnCheckedChangeListener(null);
         addCheckBox.setChecked(checked);
         addCheckBox.setOnCheckedChangeListener(this);
@@ -1365,7 +1366,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         addLayout.setVisibility(View.VISIBLE);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setChatContainerHeight(ScreenUtils.getContentAreaHeight(this) + headerHeight);
-        msgListView.cancelFling();
+        msgListView.stopFling();
         scrollToBottomDelayed(0);
     }
 
@@ -1381,7 +1382,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         lp.weight = 0;
     }
 
-    private void setInputEnabled(boolean enabled) {
+    void setInputEnabled(boolean enabled) {
         if (enabled) {
             voiceToggleButton.setEnabled(true);
             addCheckBox.setEnabled(true);
@@ -1415,7 +1416,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void onAtUser(UserModel user) {
+    public void onUserSelected(UserModel user) {
         if (isGroupChat) {
             insertAtUser(user, true);
         }
@@ -1469,7 +1470,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void onItemClick(final View view, int position) {
+    public void onClick2(final View view, int position) {
         final MessageModel m = messages.get(position);
         switch (m.getMsgtype()) {
             case 1:
@@ -1577,7 +1578,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         Navigator.startViewImageList(this, getString(R.string.text_view_image), params, index, true);
     }
 
-    private void scrollToBottomDelayed(long delayMillis) {
+    void scrollToBottomDelayed(long delayMillis) {
         msgListView.postDelayed(() -> scrollToBottom(), delayMillis);
     }
 
@@ -1587,7 +1588,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         }
         // Replaces the list with the stored messages. Unread counts start at -1 until the server
         // reports them.
-        messages = PrintsDatabaseHelper.getInstance().getMessageDao().getMessages(recvInfo.getFromId(),
+        messages = PrintsDatabaseHelper.getInstance().getMessageDao().queryMessages(recvInfo.getFromId(),
                 recvInfo.getType(), recvInfo.getgType(), recvInfo.getGid(), 0);
         for (MessageModel messageModel : messages) {
             messageModel.setUnReadCount(-1);
@@ -1611,7 +1612,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
 
     public DefaultMessageWorker msgRefresher;
 
-    private void resendMessage(MessageModel m, View view) {
+    void resendMessage(MessageModel m, View view) {
         try {
             resendDialog.dismiss();
         } catch (Exception e) {
@@ -1622,9 +1623,9 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
         Navigator.startSendMsgService(this, m);
     }
 
-    private void fetchUnreadCount(String data) {
+    void fetchUnreadCount(String data) {
         long seq = JsonUtils.getLongFromJsonString(data, "seq", 0L);
-        ServerRequests.queryUnreadCount(this, chatType, recvInfo.getFromId(), groupType, recvInfo.getGid(),
+        ServerRequests.pullMessageRange(this, chatType, recvInfo.getFromId(), groupType, recvInfo.getGid(),
                 seq, 0L, this, "get_unread_msg_count");
     }
 

@@ -41,7 +41,7 @@ class ChatMsgViewHalfActivityHandler extends Handler {
                         activity.msgAdapter.notifyDataSetChanged();
                         activity.scrollToBottomDelayed(0);
                     } else {
-                        activity.pullMessagesFromServer();
+                        activity.onRefresh();
                     }
                     break;
                 // a message was added or changed

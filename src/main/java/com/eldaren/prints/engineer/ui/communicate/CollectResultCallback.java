@@ -27,7 +27,7 @@ class CollectResultCallback implements ApiCallback {
     // Zero means the item was collected, so the collection data for recvInfo is refreshed as well.
     if (ret == 0) {
       ToastUtils.showToastRes(R.string.text_collect_success);
-      ServerRequests.refreshCollection(this.activity.recvInfo, this.activity);
+      ServerRequests.dispatchRecvInfo(this.activity.recvInfo, this.activity);
       return;
     } 
     // Minus one means the item is already collected.

@@ -3,7 +3,7 @@ package com.eldaren.prints.engineer.ui.communicate;
 import android.media.MediaPlayer;
 
 /**
- * Forwards player errors to onVoiceError with the player's what and extra codes.
+ * Forwards player errors to onRecvVoiceError with the player's what and extra codes.
  */
 final class HalfAudioErrorListener implements MediaPlayer.OnErrorListener {
     private final ChatMsgViewHalfActivity activity;
@@ -17,10 +17,10 @@ final class HalfAudioErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     /**
-     * The returned boolean comes from onVoiceError and is handed back to MediaPlayer unchanged.
+     * The returned boolean comes from onRecvVoiceError and is handed back to MediaPlayer unchanged.
      */
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
-        return activity.onVoiceError(player, what, extra);
+        return activity.onRecvVoiceError(player, what, extra);
     }
 }

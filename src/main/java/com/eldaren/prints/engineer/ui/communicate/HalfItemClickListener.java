@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Binds the operation items and the message a dialog was opened for.
  */
-final class HalfItemClickListener implements com.a.a.w {
+final class HalfItemClickListener implements com.orhanobut.dialogplus.OnItemClickListener {
     private final ChatMsgViewHalfActivity activity;
     private final List items;
     private final MessageModel model;
@@ -20,7 +20,7 @@ final class HalfItemClickListener implements com.a.a.w {
         this.model = model;
     }
 
-    public static com.a.a.w create(ChatMsgViewHalfActivity activity, List items, MessageModel model) {
+    public static com.orhanobut.dialogplus.OnItemClickListener create(ChatMsgViewHalfActivity activity, List items, MessageModel model) {
         return new HalfItemClickListener(activity, items, model);
     }
 
@@ -29,7 +29,7 @@ final class HalfItemClickListener implements com.a.a.w {
      * activity sees exactly what was offered.
      */
     @Override
-    public void a(com.a.a.a dialog, Object obj, View view, int position) {
+    public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object obj, View view, int position) {
         activity.onOperationClick(items, model, dialog, obj, view, position);
     }
 }

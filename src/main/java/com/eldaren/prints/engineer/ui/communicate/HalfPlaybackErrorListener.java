@@ -3,7 +3,7 @@ package com.eldaren.prints.engineer.ui.communicate;
 import android.media.MediaPlayer;
 
 /**
- * Forwards player errors to onVoiceCompletion with the player's what and extra codes.
+ * Forwards player errors to onSendVoiceError with the player's what and extra codes.
  */
 final class HalfPlaybackErrorListener implements MediaPlayer.OnErrorListener {
     private final ChatMsgViewHalfActivity activity;
@@ -17,11 +17,11 @@ final class HalfPlaybackErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     /**
-     * The returned boolean is the result of onVoiceCompletion, as MediaPlayer expects from an
+     * The returned boolean is the result of onSendVoiceError, as MediaPlayer expects from an
      * error listener.
      */
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
-        return activity.onVoiceCompletion(player, what, extra);
+        return activity.onSendVoiceError(player, what, extra);
     }
 }

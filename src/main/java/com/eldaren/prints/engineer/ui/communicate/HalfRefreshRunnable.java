@@ -1,7 +1,7 @@
 package com.eldaren.prints.engineer.ui.communicate;
 
 /**
- * Defers refresh so it can be posted to run later.
+ * Defers scrollToBottom so it can be posted to run later.
  */
 final class HalfRefreshRunnable implements Runnable {
     private final ChatMsgViewHalfActivity activity;
@@ -15,10 +15,10 @@ final class HalfRefreshRunnable implements Runnable {
     }
 
     /**
-     * Calls refresh on the activity it was created with.
+     * Calls scrollToBottom on the activity it was created with.
      */
     @Override
     public void run() {
-        activity.refresh();
+        activity.scrollToBottom();
     }
 }

@@ -3,7 +3,7 @@ package com.eldaren.prints.engineer.ui.communicate;
 import rx.functions.Func1;
 
 /**
- * Maps each string in an Rx stream to its unread count.
+ * Maps each image path in an Rx stream to its compressed copy.
  */
 final class HalfStringMapFunc implements Func1 {
     private final ChatMsgViewHalfActivity activity;
@@ -21,6 +21,6 @@ final class HalfStringMapFunc implements Func1 {
      */
     @Override
     public Object call(Object obj) {
-        return activity.fetchUnreadCount((String) obj);
+        return activity.compressImagePath((String) obj);
     }
 }

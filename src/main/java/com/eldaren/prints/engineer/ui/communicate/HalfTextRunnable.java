@@ -1,7 +1,7 @@
 package com.eldaren.prints.engineer.ui.communicate;
 
 /**
- * Holds the text so parseMessageText can run later.
+ * Holds the text so fetchUnreadCount can run later.
  */
 final class HalfTextRunnable implements Runnable {
     private final ChatMsgViewHalfActivity activity;
@@ -21,6 +21,6 @@ final class HalfTextRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.parseMessageText(text);
+        activity.fetchUnreadCount(text);
     }
 }

@@ -17,10 +17,10 @@ final class HalfViewClickListener implements View.OnClickListener {
     }
 
     /**
-     * The clicked view goes to dismissOptionDialog.
+     * The clicked view goes to onMenuCancel.
      */
     @Override
     public void onClick(View view) {
-        activity.dismissOptionDialog(view);
+        activity.onMenuCancel(view);
     }
 }

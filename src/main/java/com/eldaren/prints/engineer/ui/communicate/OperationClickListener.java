@@ -10,7 +10,7 @@ import java.util.List;
  * Binds the option list and message at creation; each item click passes them, with the dialog,
  * item, view and position, to the activity.
  */
-final class OperationClickListener implements com.a.a.w {
+final class OperationClickListener implements com.orhanobut.dialogplus.OnItemClickListener {
     private final ChatMsgViewActivity activity;
     private final List list;
     private final MessageModel model;
@@ -21,12 +21,12 @@ final class OperationClickListener implements com.a.a.w {
         this.model = model;
     }
 
-    public static com.a.a.w create(ChatMsgViewActivity activity, List list, MessageModel model) {
+    public static com.orhanobut.dialogplus.OnItemClickListener create(ChatMsgViewActivity activity, List list, MessageModel model) {
         return new OperationClickListener(activity, list, model);
     }
 
     @Override
-    public void a(com.a.a.a dialog, Object object, View view, int position) {
+    public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object object, View view, int position) {
         activity.onOperationClick(list, model, dialog, object, view, position);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * One shared, stateless instance. Whether the touch is consumed is left to
- * CashFlowListActivity.ignoreTouch.
+ * InComeFlowListActivity.ignoreTouch, which the cash flow list shares.
  */
 final class CashFlowListTouchListener implements View.OnTouchListener {
 
@@ -20,6 +20,6 @@ final class CashFlowListTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return CashFlowListActivity.ignoreTouch(v, event);
+        return InComeFlowListActivity.ignoreTouch(v, event);
     }
 }

@@ -41,7 +41,7 @@ public class CompanyAccountActivity extends BaseActivity implements View.OnClick
 
         // The present section is shown only when a current user exists and hasPresentQual is true;
         // otherwise it stays hidden.
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (null != user && user.hasPresentQual()) {
             presentLayout.setVisibility(View.VISIBLE);
         } else {

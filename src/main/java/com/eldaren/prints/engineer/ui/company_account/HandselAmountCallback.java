@@ -2,13 +2,13 @@ package com.eldaren.prints.engineer.ui.company_account;
 
 import android.view.View;
 
-import com.a.a.a;
-import com.a.a.w;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 /**
  * Sends all four callback arguments unchanged to onValidityPicked.
  */
-final class HandselAmountCallback implements w {
+final class HandselAmountCallback implements OnItemClickListener {
 
     private final InputHandselAmountActivity activity;
 
@@ -16,12 +16,12 @@ final class HandselAmountCallback implements w {
         this.activity = activity;
     }
 
-    public static w create(InputHandselAmountActivity activity) {
+    public static OnItemClickListener create(InputHandselAmountActivity activity) {
         return new HandselAmountCallback(activity);
     }
 
     @Override
-    public void a(a actionSheetDialog, Object o, View view, int index) {
+    public void onItemClick(DialogPlus actionSheetDialog, Object o, View view, int index) {
         activity.onValidityPicked(actionSheetDialog, o, view, index);
     }
 }

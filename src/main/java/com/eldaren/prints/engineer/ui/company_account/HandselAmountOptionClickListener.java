@@ -29,8 +29,8 @@ final class HandselAmountOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The argument order here must match submitHandsel's parameters, because the three ints
+        // The argument order here must match onHandselClicked's parameters, because the three ints
         // share a type and a swap would still compile.
-        activity.submitHandsel(firstValue, secondValue, thirdValue, floatValue, stringValue, v);
+        activity.onHandselClicked(firstValue, secondValue, thirdValue, floatValue, stringValue, v);
     }
 }

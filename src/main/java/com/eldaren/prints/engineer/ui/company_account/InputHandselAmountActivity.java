@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.widget.dialog.ActionSheetDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.google.gson.Gson;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.adapter.account.HandselValidityAdapter;
@@ -62,7 +62,7 @@ public class InputHandselAmountActivity extends BaseActivity implements View
     private HandselValidityAdapter validityAdapter;
     private HandselValidityModel selectedValidity;
     private CouponModel coupon;
-    private ActionSheetDialog pickerDialog;
+    private DialogPlus pickerDialog;
     private boolean validityRequested;
     private InputMethodManager inputMethodManager;
 
@@ -103,7 +103,7 @@ public class InputHandselAmountActivity extends BaseActivity implements View
      * The dismiss is wrapped so that a dialog failing to close cannot block the submission. The
      * tag "handsel_customer" must match the branch in onSuccess.
      */
-    private void onHandselClicked(int companyId, int couponType, int validityLen,
+    void onHandselClicked(int companyId, int couponType, int validityLen,
                           float amount, String desc, View v) {
         try {
             handselDialog.dismiss();
@@ -130,9 +130,9 @@ public class InputHandselAmountActivity extends BaseActivity implements View
         companyNameText.setText(companyName == null ? "" : companyName);
         cash.setText(StringFormatter.formatCash(this, amount));
         handselDialog.setCustomView(view, this);
-        handselDialog.setTitleRes(R.string.text_handsel_confirm_dialog_title)
+        handselDialog.setTitle(R.string.text_handsel_confirm_dialog_title)
                 .showButtons()
-                .setOnConfirm(HandselAmountOptionClickListener
+                .setConfirmListener(HandselAmountOptionClickListener
                 .create(this, companyId, couponType, validityLen, amount, desc));
         handselDialog.show();
     }
@@ -145,19 +145,19 @@ public class InputHandselAmountActivity extends BaseActivity implements View
      * dots are also removed and the result is divided by 100. For example, "1,234.50" becomes
      * "123450" and then 1234.
      */
-    private void formatAmount(View view, boolean hasFocus) {
+    void formatAmount(View view, boolean hasFocus) {
         if (!hasFocus) {
             amountText = amountEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(amountText)) {
-                amountText = StringFormatter.replaceAll(StringFormatter.replaceAll(amountText, ",", ""), "¥", "");
+                amountText = StringFormatter.replacePattern(StringFormatter.replacePattern(amountText, ",", ""), "¥", "");
                 double cash = Double.parseDouble(amountText);
                 String cashF = StringFormatter.formatCash(this, cash);
                 amountEdit.setText(cashF);
             }
         } else {
             if (!TextUtils.isEmpty(amountText)) {
-                amountText = StringFormatter.replaceAll(StringFormatter.replaceAll(amountText, ",", ""), "¥", "");
-                amountText = StringFormatter.replaceAll(amountText, "\\.", "");
+                amountText = StringFormatter.replacePattern(StringFormatter.replacePattern(amountText, ",", ""), "¥", "");
+                amountText = StringFormatter.replacePattern(amountText, "\\.", "");
                 long cash = Long.parseLong(amountText);
                 amountEdit.setText(String.valueOf(cash / 100));
             }
@@ -168,7 +168,7 @@ public class InputHandselAmountActivity extends BaseActivity implements View
      * position indexes validityList, which is the list handed to the adapter in chooseValidity
      * just before the picker opens.
      */
-    final void onValidityPicked(ActionSheetDialog dialog, Object o, View view, int position) {
+    final void onValidityPicked(DialogPlus dialog, Object o, View view, int position) {
         try {
             pickerDialog.dismiss();
         } catch (Exception e) {
@@ -179,13 +179,13 @@ public class InputHandselAmountActivity extends BaseActivity implements View
         validityButton.setText(timeDesc == null ? "" : timeDesc);
     }
 
-    private void callManager(String phone, View v) {
+    void callManager(String phone, View v) {
         try {
             callDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PhoneUtils.callNumber(this, phone);
+        PhoneUtils.callPhone(this, phone);
     }
 
     private void showCallConfirm(String name, String phone) {
@@ -194,7 +194,7 @@ public class InputHandselAmountActivity extends BaseActivity implements View
         }
         String message = getString(R.string.text_report_call_confirm, name);
         callDialog.setMessage(message)
-                .setOnConfirm(HandselAmountClickListener.create(this, phone));
+                .setConfirmListener(HandselAmountClickListener.create(this, phone));
         callDialog.show();
     }
 

@@ -16,11 +16,11 @@ class RecommendCompanyTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		String name = s.toString();
-		// shareChannel holds the current text length. Non-empty text searches by name, and an
+		// searchCount holds the current text length. Non-empty text searches by name, and an
 		// emptied field falls back to loadServedCompanies.
-		activity.shareChannel = s.length();
-		if (activity.shareChannel > 0) {
-			ServerRequests.createNamedEntry(activity, name, activity, "select_company_name");
+		activity.searchCount = s.length();
+		if (activity.searchCount > 0) {
+			ServerRequests.submitEntryName(activity, name, activity, "select_company_name");
 		} else {
 			activity.loadServedCompanies();
 		}

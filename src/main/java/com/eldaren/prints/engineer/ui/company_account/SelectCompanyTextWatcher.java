@@ -21,7 +21,7 @@ class SelectCompanyTextWatcher implements TextWatcher {
 		// Empty text sends no query, so the suggestions keep their last results.
 		if (activity.inputLength > 0) {
 
-			ServerRequests.createNamedEntry(activity, name, activity, "select_company_name");
+			ServerRequests.submitEntryName(activity, name, activity, "select_company_name");
 
 		}
 	}

@@ -101,7 +101,7 @@ public class SelectCompanyToHandselActivity extends BaseActivity implements
 			//在经过插叙之后，如果是一条数据，则可以跳转到下一页。
 			if(selectedCompany == null){
 				// This tag routes the reply to the branch that can go straight to the next page.
-				ServerRequests.createNamedEntry(this, name, this, "select_company_name_2");
+				ServerRequests.submitEntryName(this, name, this, "select_company_name_2");
 			} else {
 				openInputAmountActivity();
 			}

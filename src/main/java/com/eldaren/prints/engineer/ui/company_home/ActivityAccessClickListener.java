@@ -3,7 +3,7 @@ package com.eldaren.prints.engineer.ui.company_home;
 import android.view.View;
 
 /**
- * Forwards clicks to CompanyHomeActivity.confirmRemoveCompany with the clicked view. Instances are
+ * Forwards clicks to CompanyHomeActivity.showAddDialog with the clicked view. Instances are
  * built only through create().
  */
 final class ActivityAccessClickListener implements android.view.View.OnClickListener {
@@ -15,7 +15,7 @@ final class ActivityAccessClickListener implements android.view.View.OnClickList
 
   @Override
   public void onClick(View view) {
-    activity.confirmRemoveCompany(view);
+    activity.showAddDialog(view);
   }
 
   public static android.view.View.OnClickListener create(CompanyHomeActivity activity) {

@@ -41,14 +41,14 @@ public class AddCommunityActivity extends BaseActivity implements View.OnClickLi
     /**
      * Name of the community; trimmed before the empty check on save.
      */
-    @BindView
+    @BindView(R.id.et_community_name)
     EditText mEtName;
-    @BindView
+    @BindView(R.id.et_community_desc)
     EditText mEtDesc;
-    @BindView
+    @BindView(R.id.id_myGridView)
     GridView mGridView;
 
-    @BindView
+    @BindView(R.id.community_type_tv)
     TextView mTvType;
 
     /**
@@ -103,7 +103,7 @@ public class AddCommunityActivity extends BaseActivity implements View.OnClickLi
      */
     private void initMemberGrid() {
         members = new ArrayList<>();
-        currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         companyId = currentUser.getCompanyid();
         communityAdapter = new ChatMemberAdapter(this, members);
         members.add(currentUser);
@@ -116,7 +116,7 @@ public class AddCommunityActivity extends BaseActivity implements View.OnClickLi
      * Checks run in order: name, members, description length. The first failure shows a toast and
      * nothing is sent.
      */
-    private void validateAndSubmit() {
+    void validateAndSubmit() {
         String name = mEtName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             ToastUtils.showToastRes(R.string.text_tips_community_name_notnull);
@@ -149,11 +149,11 @@ public class AddCommunityActivity extends BaseActivity implements View.OnClickLi
 
         ConfirmDialog dialog = ConfirmDialog.create((Context) this);
         dialog.setMessage(R.string.text_add_community)
-                .setOnConfirmListener(view -> {
+                .setConfirmListener(view -> {
                     // This waiting dialog is closed by onError or onSuccess.
                     showDialog(getString(R.string.text_dialog_waiting), false);
                     // The "add_community" tag is what onSuccess matches on.
-                    ServerRequests.addCommunityEntity((Context) AddCommunityActivity.this, name, desc, jsonArray,communityType, (ApiCallback) AddCommunityActivity.this, "add_community");
+                    ServerRequests.addCommunity((Context) AddCommunityActivity.this, name, desc, jsonArray,communityType, (ApiCallback) AddCommunityActivity.this, "add_community");
                     dialog.dismiss();
                 })
                 .show();
@@ -189,7 +189,7 @@ public class AddCommunityActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDeleteMember() {
         // Uses request code 1 too, so add and delete results both land in case 1.
-        Navigator.startDeleteContract(this, members, true, 2, true, 1);
+        Navigator.startDeleteContractByUse(this, members, true, 2, true, 1);
     }
 
     @SuppressWarnings("unchecked")

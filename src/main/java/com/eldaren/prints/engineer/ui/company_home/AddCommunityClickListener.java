@@ -3,7 +3,7 @@ package com.eldaren.prints.engineer.ui.company_home;
 import android.view.View;
 
 /**
- * Forwards clicks to AddCommunityActivity.onSaveClick and keeps a reference to that activity.
+ * Forwards clicks to AddCommunityActivity.validateAndSubmit and keeps a reference to that activity.
  */
 final class AddCommunityClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ final class AddCommunityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSaveClick(v);
+        activity.validateAndSubmit();
     }
 
 }

@@ -46,7 +46,7 @@ class AddProductIntroHandler extends Handler {
           if (activity.imagePaths.size() > 6) {
             activity.imagePaths.remove(activity.imagePaths.size() - 1);
           }
-          activity.imageAdapter.setData(activity.imagePaths);
+          activity.imageAdapter.setImages(activity.imagePaths);
         }
         break;
     }

@@ -53,13 +53,13 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
      * Read only in edit mode (mode 2); defaults to 0.
      */
     public static String EXTRA_PRODUCT_ID = "extra_product_id";
-    @BindView
+    @BindView(R.id.et_add_product_introducatin_name)
     EditText mEtName;
 
-    @BindView
+    @BindView(R.id.et_add_product_introducatin_desc)
     EditText mEtDesc;
 
-    @BindView
+    @BindView(R.id.id_myGridView)
     GridView mGridView;
     private int productId;
     /**
@@ -90,7 +90,7 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
      */
     private List<String> picKeys = new ArrayList<>();
 
-    private void onCameraPermission(Boolean granted) {
+    void onCameraPermission(Boolean granted) {
         if (granted) {
             pickImage();
         } else {
@@ -102,7 +102,7 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
      * Dismisses the confirm dialog first. An out-of-range index removes nothing, but the
      * placeholder is still restored when below 6.
      */
-    private void removeImage(int index, View view) {
+    void removeImage(int index, View view) {
         try {
             pickerDialog.dismiss();
         } catch (Exception e) {
@@ -216,7 +216,7 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
         mGridView.setAdapter(imageAdapter);
     }
 
-    private void onSaveClick(View v) {
+    void onSaveClick(View v) {
         saveProduct();
     }
 
@@ -264,7 +264,7 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
             if (mode == 1) {
                 // Create and update share the "createProduct" tag, so onSuccess handles both
                 // alike.
-                ServerRequests.createProduct((Context) this, name, desc, (List<String>) null, (ApiCallback) this, "createProduct");
+                ServerRequests.addProduct((Context) this, name, desc, (List<String>) null, (ApiCallback) this, "createProduct");
             } else {
                 ServerRequests.updateProduct(this,0,productId,name, desc, null,this,"createProduct");
             }
@@ -303,7 +303,7 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
                 continue;
             }
 
-            File pubDir = FileUtils.getPublicDir();
+            File pubDir = FileUtils.getImageDir();
             String imagePath = pubDir.getAbsolutePath() + File.separator + "trouble_" + System.currentTimeMillis() + ".jpg";
             BitmapUtils2.compressImage(this, path, imagePath);
             paths.add(imagePath);
@@ -367,7 +367,7 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
         String name = mEtName.getText().toString().trim();
         String desc = mEtDesc.getText().toString().trim();
         if (mode == 1) {
-            ServerRequests.createProduct(this, name, desc, uploadedKeys, this, "createProduct");
+            ServerRequests.addProduct(this, name, desc, uploadedKeys, this, "createProduct");
         } else {
             ServerRequests.updateProduct(this,0,productId,name, desc, uploadedKeys, this, "createProduct");
         }
@@ -380,8 +380,8 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
         // Only the placeholder cell reacts. Storage and camera permission are both requested
         // before picking.
         if ("add_image_tag".equals(imagePaths.get(position))) {
-            com.tbruyelle.rxpermissions.b.a(this)
-                    .b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+            com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .subscribe(granted -> onCameraPermission(granted));
         }
     }
@@ -448,7 +448,7 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
             pickerDialog = ConfirmDialog.create((Context) this);
         }
 
-        pickerDialog.setMessage(R.string.text_delete_image_confirm).setOnConfirmListener(view -> removeImage(position, view));
+        pickerDialog.setMessage(R.string.text_delete_image_confirm).setConfirmListener(view -> removeImage(position, view));
         pickerDialog.show();
     }
 

@@ -2,8 +2,6 @@ package com.eldaren.prints.engineer.ui.company_home;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards a tap on the back control to the activity's onBack, passing the tapped view unchanged.
  */
@@ -22,7 +20,6 @@ final class ApplyBackListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onBack(view);
     }

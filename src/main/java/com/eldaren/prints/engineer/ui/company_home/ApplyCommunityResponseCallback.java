@@ -49,7 +49,7 @@ class ApplyCommunityResponseCallback implements ApiCallback {
                     }
                 }
             }
-            parent.adapter.setData(models);
+            parent.adapter.setCommunities(models);
         }
     }
 }

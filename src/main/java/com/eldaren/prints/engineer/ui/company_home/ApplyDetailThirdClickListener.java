@@ -2,8 +2,6 @@ package com.eldaren.prints.engineer.ui.company_home;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Forwards a tap to the activity's onAgree, passing the tapped view unchanged.
  */
@@ -22,7 +20,6 @@ final class ApplyDetailThirdClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onAgree(view);
     }

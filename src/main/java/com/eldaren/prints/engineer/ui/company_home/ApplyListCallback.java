@@ -48,7 +48,7 @@ class ApplyListCallback implements ApiCallback {
                             this.activity.applyList.clear();
                         }
                         this.activity.applyList.addAll(list);
-                        this.activity.adapter.setData(this.activity.applyList);
+                        this.activity.adapter.setApplyList(this.activity.applyList);
                     }
                 }
             } catch (JSONException e) {

@@ -88,7 +88,7 @@ public class BusinessGroupActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 // Assumes a current user is stored; a null result would throw on the next line.
-                final UserModel userInfo = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+                final UserModel userInfo = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
                 int currentCompanyId = userInfo.getCompanyid();
                 // The send button's final visibility is decided here, after the branch above. It
                 // shows only for companyId of 100000 or more, a nonzero current company different
@@ -106,13 +106,13 @@ public class BusinessGroupActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onAddMember() {
         // Add and delete both use request code 1, so onActivityResult handles them the same way.
-        Navigator.startAllPersonForGroup(this, 1, companyId,
+        Navigator.startSetStewardThird(this, 1, companyId,
                 true, 1);
     }
 
     @Override
     public void onDeleteMember() {
-        Navigator.startAllPersonForGroup(this, 0,
+        Navigator.startSetStewardThird(this, 0,
                 companyId, true, 1);
     }
 

@@ -65,7 +65,7 @@ public class CommunityAdminActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        userInfo = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        userInfo = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (mode == 1) {
             if (userInfo != null) {
                 companyId = userInfo.getCompanyid();
@@ -142,7 +142,7 @@ public class CommunityAdminActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void scrollToLetter(String string) {
+    void scrollToLetter(String string) {
         int position = contactAdapter
                 .getPositionForSection(string.charAt(0));
         if (position != -1) {

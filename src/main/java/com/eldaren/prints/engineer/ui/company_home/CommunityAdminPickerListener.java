@@ -17,7 +17,7 @@ final class CommunityAdminPickerListener implements ContactSelectCallback {
   }
 
   @Override
-  public void onLetterSelected(String letter) {
+  public void onLetterChanged(String letter) {
     activity.scrollToLetter(letter);
   }
 }

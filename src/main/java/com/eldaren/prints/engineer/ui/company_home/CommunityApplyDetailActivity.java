@@ -53,7 +53,7 @@ public class CommunityApplyDetailActivity extends BaseActivity {
                 new CommunityApplyDetailCallback(this), "");
     }
 
-    private void onAgree(View view) {
+    void onAgree(View view) {
         submitReview(1);
     }
 

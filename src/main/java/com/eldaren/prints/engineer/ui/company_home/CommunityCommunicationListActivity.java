@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * 我的、公司圈子列表
  */
 public class CommunityCommunicationListActivity extends BaseActivity implements View.OnClickListener,
-        com.chad.library.adapter.base.h, ApiCallback {
+        com.chad.library.adapter.base.BaseQuickAdapter.OnRecyclerViewItemClickListener, ApiCallback {
     private List<CommunityModel> communityList;
     private CommunityListAdapter adapter;
 
@@ -50,9 +50,9 @@ public class CommunityCommunicationListActivity extends BaseActivity implements 
         // until bound.
         ButterKnife.bind(this);
         mRecyclerView
-                .addItemDecoration(new com.yqritc.recyclerviewflexibledivider.m(this).a(getResources().getColor(
+                .addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).color(getResources().getColor(
                         R.color.prints_line_view_bg_color1))
-                        .b());
+                        .build());
     }
 
     private void initData() {
@@ -62,7 +62,7 @@ public class CommunityCommunicationListActivity extends BaseActivity implements 
     private void initAdapter() {
         communityList = new ArrayList<>();
         adapter = new CommunityListAdapter(this, communityList);
-        adapter.setOnItemClickListener(this);
+        adapter.setOnRecyclerViewItemClickListener(this);
         mRecyclerView.setAdapter(adapter);
         showDialog(getString(R.string.text_dialog_waiting), false);
         loadCommunities();
@@ -79,7 +79,7 @@ public class CommunityCommunicationListActivity extends BaseActivity implements 
             // 0 means no company was passed, so the current user's company is used; a stored user
             // is required.
             if (companyId == 0) {
-                companyId = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser().getCompanyid();
+                companyId = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getCompanyid();
             }
             empty_tv.setText(R.string.text_company_community_empty);
             ServerRequests.queryCompanyMembers(this, companyId, this, "get_company_community_list");
@@ -97,7 +97,7 @@ public class CommunityCommunicationListActivity extends BaseActivity implements 
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Reads communityList, which onSuccess replaces; the adapter is given the same list so
         // positions line up.
         CommunityModel model = communityList.get(position);
@@ -182,7 +182,7 @@ public class CommunityCommunicationListActivity extends BaseActivity implements 
                         new CommunityListTypeToken(this)
                                 .getType());
                 updateEmptyState();
-                adapter.setCommunityList(communityList);
+                adapter.setNewData(communityList);
                 if ("get_company_community_list".equals(pTag)) {
                     // Only the company list carries community_aqual; a value of 1 shows the add
                     // button, anything else hides it.
@@ -197,10 +197,10 @@ public class CommunityCommunicationListActivity extends BaseActivity implements 
         }
     }
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_layout)
     View empty_layout;
-    @BindView
+    @BindView(R.id.empty_tv)
     TextView empty_tv;
 }

@@ -37,4 +37,19 @@ public class CommunityCommunicationListBinder<T extends CommunityCommunicationLi
     view.setOnClickListener(new CommunityCommunicationNextClickListener(this,target));
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.empty_layout = null;
+    target.empty_tv = null;
+
+    backLayoutView.setOnClickListener(null);
+    backLayoutView = null;
+    nextStepLayoutView.setOnClickListener(null);
+    nextStepLayoutView = null;
+    this.target = null;
+  }
 }

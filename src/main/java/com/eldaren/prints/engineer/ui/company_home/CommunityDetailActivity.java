@@ -15,11 +15,11 @@ import com.eldaren.prints.engineer.ui.BaseActivity;
 
 public class CommunityDetailActivity extends BaseActivity {
     private int communityId;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.tv_c_name)
     TextView mTvCname;
-    @BindView
+    @BindView(R.id.tv_about)
     TextView mTvAbout;
 
     CommunityInfoModel communityInfo;

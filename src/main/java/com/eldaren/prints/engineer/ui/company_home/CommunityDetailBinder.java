@@ -22,4 +22,14 @@ public class CommunityDetailBinder<T extends CommunityDetailActivity> implements
     target.mTvCname = finder.findRequiredViewAsType(source, R.id.tv_c_name, "field 'mTvCname'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvName = null;
+    target.mTvAbout = null;
+    target.mTvCname = null;
+    this.target = null;
+  }
 }

@@ -28,29 +28,29 @@ import org.json.JSONObject;
 
 public class CommunityInfoActivity extends BaseActivity implements ApiCallback {
     private int communityId;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.tv_c_name)
     TextView mTvCname;
-    @BindView
+    @BindView(R.id.tv_about)
     TextView mTvAbout;
-    @BindView
+    @BindView(R.id.tv_p_num)
     TextView tv_p_num;
-    @BindView
+    @BindView(R.id.tv_num)
     TextView mTvNum;
-    @BindView
+    @BindView(R.id.gv_person)
     GridView gv_person;
-    @BindView
+    @BindView(R.id.vg_add)
     View vg_add;
-    @BindView
+    @BindView(R.id.vg_apply)
     View vg_apply;
-    @BindView
+    @BindView(R.id.gv_all_person)
     View gv_all_person;
 
     CommunityInfoModel communityInfo;
-    @BindView
+    @BindView(R.id.bt_add)
     TextView mBtAdd;
-    @BindView
+    @BindView(R.id.bt_apply)
     TextView mBtApply;
 
     /**

@@ -33,4 +33,22 @@ public class CommunityInfoBinder<T extends CommunityInfoActivity> implements Unb
     target.gv_person = finder.findRequiredViewAsType(source, R.id.gv_person, "field 'gv_person'", GridView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvName = null;
+    target.mTvNum = null;
+    target.mTvAbout = null;
+    target.mTvCname = null;
+    target.mBtAdd = null;
+    target.vg_add = null;
+    target.mBtApply = null;
+    target.vg_apply = null;
+    target.tv_p_num = null;
+    target.gv_all_person = null;
+    target.gv_person = null;
+    this.target = null;
+  }
 }

@@ -27,21 +27,21 @@ import org.json.JSONObject;
 
 public class CommunityManagerActivity extends BaseActivity implements ApiCallback {
     private int communityId;
-    @BindView
+    @BindView(R.id.tv_community_name)
     TextView tv_community_name;
-    @BindView
+    @BindView(R.id.tv_theme_num)
     TextView tv_theme_num;
-    @BindView
+    @BindView(R.id.tv_community_about)
     TextView tv_community_about;
-    @BindView
+    @BindView(R.id.person_group_gv)
     GridView person_group_gv;
-    @BindView
+    @BindView(R.id.tv_community_type)
     TextView tvType;
 
     private GroupDetailAdapter adminAdapter;
     private CommunityInfoModel communityInfo;
 
-    private void onTypeClick(View view) {
+    void onTypeClick(View view) {
         if (communityInfo != null) {
             // The type chooser returns under request code 1, which reloads only on RESULT_OK.
             Navigator.startChooseCommunityType(this, communityInfo.getIs_private(), true, communityId, true, 1);
@@ -89,7 +89,7 @@ public class CommunityManagerActivity extends BaseActivity implements ApiCallbac
                     // The loop keeps the last matching index, so at most one entry is removed.
                     int index = -1;
                     for (int i = 0; i < admin_list.size(); i++) {
-                        int uid = PrintsDatabaseHelper.getInstance().getUserManager().getCurrentUser().getUid();
+                        int uid = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getUid();
                         if (admin_list.get(i).getUid() == uid) {
                             index = i;
                         }

@@ -26,4 +26,16 @@ public class CommunityManagerBinder<T extends CommunityManagerActivity> implemen
     target.tvType = finder.findRequiredViewAsType(source, R.id.tv_community_type, "field 'tvType'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.person_group_gv = null;
+    target.tv_community_name = null;
+    target.tv_theme_num = null;
+    target.tv_community_about = null;
+    target.tvType = null;
+    this.target = null;
+  }
 }

@@ -32,11 +32,11 @@ import org.json.JSONObject;
 
 public class CommunitySearchActivity extends PersonActivity implements View.OnClickListener, ApiCallback {
     SearchEditText searchEdit;
-    private View searchContentLayout;
+    View searchContentLayout;
 
-    private View searchContentLine;
+    View searchContentLine;
 
-    private TextView searchTextView;
+    TextView searchTextView;
     private TextView cancelView;
 
     private ListView resultList;
@@ -127,7 +127,7 @@ public class CommunitySearchActivity extends PersonActivity implements View.OnCl
 
     private void showEmptyDialog() {
         ConfirmDialog confirmDialog = ConfirmDialog.create(this, R.layout.dialog_ok_btn_dialog_layout);
-        confirmDialog.setBody(R.string.text_community_empty_body).setTitleText(" ").setButtonText(R.string.text_person_ok).setOnButtonClickListener(CommunitySearchDialogClickListener.create(confirmDialog)).show();
+        confirmDialog.setMessage(R.string.text_community_empty_body).setTitle(" ").setPositiveText(R.string.text_person_ok).setConfirmListener(CommunitySearchDialogClickListener.create(confirmDialog)).show();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CommunitySearchActivity extends PersonActivity implements View.OnCl
 
     @Override
     protected void loadData() {
-        currentUser = PrintsDatabaseHelper.getInstance().getUserManager().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class CommunitySetActivity extends BaseActivity {
     // 1:名字 2：介绍
     private int type;
     private int communityId;
-    @BindView
+    @BindView(R.id.remark_et)
     EditText remark_et;
 
 

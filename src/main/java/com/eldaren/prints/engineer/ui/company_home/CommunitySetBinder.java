@@ -19,4 +19,12 @@ public class CommunitySetBinder<T extends CommunitySetActivity> implements Unbin
     target.remark_et = finder.findRequiredViewAsType(source, R.id.remark_et, "field 'remark_et'", EditText.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.remark_et = null;
+    this.target = null;
+  }
 }

@@ -84,12 +84,12 @@ public class CompanyHomeActivity extends BaseActivity implements
      * Shows the add confirmation only when the docking number is nonzero; with 0 it only shows a
      * toast.
      */
-    private void showAddDialog(View view) {
+    void showAddDialog(View view) {
         if (companyInfo.getDocking_num()==0) {
             ToastUtils.showToastRes(R.string.text_no_company_connet);
         } else {
             ConfirmDialog dialog = ConfirmDialog.create(this);
-            dialog.setTitleRes(R.string.text_add_dialog_title).setMessageRes(R.string.text_add_dialog_msg).setConfirmListener(ActivityDialogClickListener.create(this, dialog)).show();
+            dialog.setTitle(R.string.text_add_dialog_title).setMessage(R.string.text_add_dialog_msg).setConfirmListener(ActivityDialogClickListener.create(this, dialog)).show();
         }
     }
 
@@ -145,7 +145,7 @@ public class CompanyHomeActivity extends BaseActivity implements
                     vg_add.setAlpha(0.5f);
                 } else {
                     //点击添加自己公司
-                    tvAdd.setTag(R.string.text_bt_no_add);
+                    tvAdd.setText(R.string.text_bt_no_add);
                     vg_add.setAlpha(1f);
                     vg_add.setOnClickListener(ActivityAccessClickListener.create(this));
                 }
@@ -184,7 +184,7 @@ public class CompanyHomeActivity extends BaseActivity implements
             return;
         }
 
-        final UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        final UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel == null) {
             return;
         }
@@ -316,7 +316,7 @@ public class CompanyHomeActivity extends BaseActivity implements
         // With no id extra (0) this falls back to the current user's company; with no user the
         // query is sent with id 0.
         if(companyId == 0){
-            UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+            UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             if(user!=null){
                 companyId = user.getCompanyid();
             }
@@ -383,7 +383,7 @@ public class CompanyHomeActivity extends BaseActivity implements
                     //商家对接
 
                     boolean isMineCompany = companyId == PrintsDatabaseHelper.getInstance()
-                            .getUserDao().getCurrentUser().getCompanyid();
+                            .getUserInfoDao().getCurrentUser().getCompanyid();
                     // Docking opens for the user's own company or any company with a nonzero
                     // docking number; otherwise only a toast appears.
                     if(isMineCompany || companyInfo.getDocking_num() != 0) {

@@ -37,4 +37,23 @@ public class CompanyHomeBinder<T extends CompanyHomeActivity> implements Unbinde
     // reach onClick once.
     editView.setOnClickListener(new EditClickListener(this, target));
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvCname = null;
+    target.mTvCAbout = null;
+    target.mGvWorkList = null;
+    target.tvAdd = null;
+    target.vg_add = null;
+    target.mTvEdit = null;
+
+    ((AdapterView<?>) workListView).setOnItemClickListener(null);
+    workListView = null;
+    editView.setOnClickListener(null);
+    editView = null;
+    this.target = null;
+  }
 }

@@ -28,7 +28,7 @@ public class CompanyHomeSetActivity extends BaseActivity {
     /**
      * 企业介绍
      */
-    @BindView(R.id.et_about)
+    @BindView(R.id.et_c_about)
     EditText mEtAbout;
     /**
      * 企业id
@@ -61,7 +61,7 @@ public class CompanyHomeSetActivity extends BaseActivity {
                 ToastUtils.showToastRes(R.string.text_set_toast1);
             } else {
                 ConfirmDialog dialog = ConfirmDialog.create(this);
-                dialog.setMessageRes(R.string.text_really_update).setConfirmListener(SetActivityDialogClickListener.create(this, newAbout, dialog)).show();
+                dialog.setMessage(R.string.text_really_update).setConfirmListener(SetActivityDialogClickListener.create(this, newAbout, dialog)).show();
             }
         }
 

@@ -21,4 +21,14 @@ public class CompanyHomeSetBinder<T extends CompanyHomeSetActivity> implements U
     target.mTvCname = finder.findRequiredViewAsType(source, R.id.tv_cname, "field 'mTvCname'", TextView.class);
     target.mEtAbout = finder.findRequiredViewAsType(source, R.id.et_c_about, "field 'mEtAbout'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvCname = null;
+    target.mEtAbout = null;
+    this.target = null;
+  }
 }

@@ -46,22 +46,22 @@ public class ProductDetailActivity extends BaseActivity implements
     /**
      * 轮播控件
      */
-    @BindView(R.id.autoPlay)
+    @BindView(R.id.view_auto_play)
     PrintsAutoPlay mAutoPlay;
     /**
      * 名字
      */
-    @BindView(R.id.tv_name)
+    @BindView(R.id.tv_product_detail_name)
     TextView mTvName;
     /**
      * 供应商名字
      */
-    @BindView(R.id.tv_provider)
+    @BindView(R.id.tv_product_detail_provider)
     TextView mTvProvider;
     /**
      * 简介
      */
-    @BindView(R.id.introduceTextView)
+    @BindView(R.id.tv_product_detail_introduce)
     TextView mTvIntroduce;
     /**
      * 公司id
@@ -85,7 +85,7 @@ public class ProductDetailActivity extends BaseActivity implements
      * 刷新数据
      * @param view
      */
-    private void onReloadClick(View view) {
+    void onReloadClick(View view) {
         loadProductDetail();
     }
 
@@ -125,7 +125,7 @@ public class ProductDetailActivity extends BaseActivity implements
 
         setPrintsTitle(R.string.text_product_detail_title);
         // The more menu appears only when the product belongs to the current user's company.
-        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel != null) {
             int id = userModel.getCompanyid();
             if (companyId == id) {

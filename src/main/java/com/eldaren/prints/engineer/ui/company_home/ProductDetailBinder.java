@@ -32,4 +32,22 @@ public class ProductDetailBinder<T extends ProductDetailActivity> implements Unb
     // The back layout has no field. It is looked up only to attach the debounced click.
     backLayout.setOnClickListener(new ProductBackClickListener(this, target));
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mAutoPlay = null;
+    target.mTvName = null;
+    target.mTvProvider = null;
+    target.mTvIntroduce = null;
+    target.ll_body = null;
+    target.empty_layout = null;
+    target.empty_tv = null;
+
+    backLayout.setOnClickListener(null);
+    backLayout = null;
+    this.target = null;
+  }
 }

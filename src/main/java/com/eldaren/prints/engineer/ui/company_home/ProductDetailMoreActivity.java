@@ -97,7 +97,7 @@ public class ProductDetailMoreActivity extends BaseActivity implements
                 break;
             case R.id.btn_product_detail_more_delete:
                 ConfirmDialog confirmDialog = ConfirmDialog.create(this);
-                confirmDialog.setMessageRes(R.string.text_product_delete_dialog).setConfirmListener(new DeleteConfirmClickListener(this, confirmDialog)).show();
+                confirmDialog.setMessage(R.string.text_product_delete_dialog).setConfirmListener(new DeleteConfirmClickListener(this, confirmDialog)).show();
                 break;
             default:
                 break;

@@ -30,4 +30,18 @@ public class ProductDetailMoreBinder<T extends ProductDetailMoreActivity> implem
     deleteView = finder.findRequiredView(source, R.id.btn_product_detail_more_delete, "method 'onClick'");
     deleteView.setOnClickListener(new MoreDeleteClickListener(this, target));
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    backLayout.setOnClickListener(null);
+    backLayout = null;
+    editView.setOnClickListener(null);
+    editView = null;
+    deleteView.setOnClickListener(null);
+    deleteView = null;
+    this.target = null;
+  }
 }

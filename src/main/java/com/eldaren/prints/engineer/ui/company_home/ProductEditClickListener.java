@@ -3,7 +3,7 @@ package com.eldaren.prints.engineer.ui.company_home;
 import android.view.View;
 
 /**
- * Forwards clicks to ProductDetailActivity.openProductMore with the clicked view. Instances are
+ * Forwards clicks to ProductDetailActivity.onReloadClick with the clicked view. Instances are
  * built only through create().
  */
 final class ProductEditClickListener implements android.view.View.OnClickListener {
@@ -15,7 +15,7 @@ final class ProductEditClickListener implements android.view.View.OnClickListene
 
   @Override
   public void onClick(View view) {
-    activity.openProductMore(view);
+    activity.onReloadClick(view);
   }
 
   public static android.view.View.OnClickListener create(ProductDetailActivity activity) {

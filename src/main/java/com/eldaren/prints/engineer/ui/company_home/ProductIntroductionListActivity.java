@@ -1,5 +1,6 @@
 package com.eldaren.prints.engineer.ui.company_home;
 
+import android.util.TypedValue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -21,7 +22,6 @@ import com.eldaren.prints.engineer.ui.BaseActivity;
 import com.eldaren.prints.engineer.ui.view.XListView;
 import com.eldaren.prints.engineer.ui.view.XListViewListener;
 import com.eldaren.prints.engineer.util.DateUtils;
-import com.eldaren.prints.engineer.util.DensityUtils;
 import com.eldaren.prints.engineer.util.LogUtils;
 import com.eldaren.prints.engineer.util.ScreenUtils;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class ProductIntroductionListActivity extends BaseActivity
         implements View.OnClickListener, AdapterView.OnItemClickListener, ApiCallback, XListViewListener {
 
-    @BindView(R.id.list)
+    @BindView(R.id.xlistview)
     XListView mListView;
 
     private List<ProductModel> products;
@@ -82,8 +82,8 @@ public class ProductIntroductionListActivity extends BaseActivity
         int screenWidth = ScreenUtils.getScreenWidth(this);
         // Item width is the screen width minus 20dp twice and 10dp twice, split into three. If
         // 20dp is 40px and 10dp is 20px, a 1080px screen gives (1080 - 80 - 40) / 3 = 320.
-        int top = DensityUtils.dip2px(this, 20.0F) * 2;
-        int mid = DensityUtils.dip2px(this, 10.0F) * 2;
+        int top = ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 20.0F) * 2;
+        int mid = ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 10.0F) * 2;
         int type = (screenWidth - top - mid) / 3;
         products = new ArrayList<>();
         adapter = new ProductAdapter(this, products);
@@ -253,7 +253,7 @@ public class ProductIntroductionListActivity extends BaseActivity
         startActivityForResult(new Intent(getApplicationContext(), AddProductIntroductionActivity.class).putExtra("extra_mode", 1), 1);
     }
 
-    @OnItemClick(R.id.list)
+    @OnItemClick(R.id.xlistview)
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LogUtils.logInfo("ProductIntroductionList", "onItemClick");

@@ -28,4 +28,19 @@ public class ProductIntroductionListBinder<T extends ProductIntroductionListActi
     backLayout = finder.findRequiredView(source, R.id.back_layout, "method 'onClick'");
     backLayout.setOnClickListener(new ProductIntroductionClickListener(this, target));
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mListView = null;
+    target.empty_layout = null;
+
+    ((AdapterView<?>) listView).setOnItemClickListener(null);
+    listView = null;
+    backLayout.setOnClickListener(null);
+    backLayout = null;
+    this.target = null;
+  }
 }

@@ -58,7 +58,7 @@ public class SearchAllCustomerActivity extends PersonActivity implements View.On
      * Non-empty text shows a row offering to search for it and hides old results. Empty text hides
      * that row and leaves the results' visibility unchanged.
      */
-    private void showSearchContent(CharSequence charSequence) {
+    void showSearchContent(CharSequence charSequence) {
         if (TextUtils.isEmpty(charSequence)) {
             searchContent.setVisibility(View.GONE);
             searchLine.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class SearchAllCustomerActivity extends PersonActivity implements View.On
         String content = searchEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
             showDialog(R.string.text_dialog_waiting, false);
-            ServerRequests.createNamedEntry(this, content, this, "tag_search_customer");
+            ServerRequests.submitEntryName(this, content, this, "tag_search_customer");
         }
     }
 
@@ -121,10 +121,10 @@ public class SearchAllCustomerActivity extends PersonActivity implements View.On
 
     @Override
     protected void loadData() {
-        currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
     }
 
-    private void openDevelopCustomer(View v) {
+    void openDevelopCustomer(View v) {
         startActivity(new Intent(this, DevelopCustomerActivity.class));
     }
 

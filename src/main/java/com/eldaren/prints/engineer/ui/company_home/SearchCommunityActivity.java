@@ -24,7 +24,7 @@ import java.util.List;
  * CommunityInfoActivity.
  */
 public class SearchCommunityActivity extends BaseActivity {
-    @BindView(R.id.list)
+    @BindView(R.id.lv_list)
     ListView lvList;
     CommunityAdapter adapter;
 

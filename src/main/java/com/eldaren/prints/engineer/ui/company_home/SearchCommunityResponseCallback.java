@@ -28,9 +28,9 @@ class SearchCommunityResponseCallback implements ApiCallback {
         if (statusCode == 0) {
             Gson gson = new Gson();
             // A missing "list" key yields an empty string, which Gson turns into null before
-            // setData.
+            // setCommunities.
             parent.communities = gson.fromJson(response.optString("list"), new SearchCommunityListType(this).getType());
-            parent.adapter.setData(parent.communities);
+            parent.adapter.setCommunities(parent.communities);
         }
     }
 }

@@ -91,13 +91,13 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 
 	private void loadTheme() {
 		// The logged-in user's company id is passed on to the member screens.
-		companyId = PrintsDatabaseHelper.getInstance().getUserQuery().getLoginUser()
+		companyId = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser()
 				.getCompanyid();
 		Intent intent = getIntent();
 		// Both ids default to 0 when the extras are absent.
 		themeId = intent.getIntExtra("theme_id", 0);
 		communityId=intent.getIntExtra("community_id", 0);
-		ServerRequests.queryThemeEdit(this, themeId, this, "get_theme_edit");
+		ServerRequests.queryThemeDetail(this, themeId, this, "get_theme_edit");
 	}
 
 	@Override
@@ -206,9 +206,9 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 		if (confirmDialog == null) {
 			confirmDialog = ConfirmDialog.create((Context) this);
 		}
-		confirmDialog.setMessageText(R.string.text_dialog_commit_theme_edit)
-				.setPositiveButtonListener(ThemeEditFooterClickListener.create(this))
-				.setNegativeButtonListener(ThemeEditSaveClickListener.create(this));
+		confirmDialog.setMessage(R.string.text_dialog_commit_theme_edit)
+				.setConfirmListener(ThemeEditFooterClickListener.create(this))
+				.setCancelListener(ThemeEditSaveClickListener.create(this));
 		confirmDialog.show();
 	}
 
@@ -232,7 +232,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 			startTime = startTimeButton.getText().toString().trim();
 			endTime = endTimeButton.getText().toString().trim();
 			showDialog(R.string.text_dialog_waiting, false);
-			ServerRequests.editTheme(this, themeId,
+			ServerRequests.updateTheme(this, themeId,
 					memberUids, name, introduction, startTime, endTime, this,
 					"theme_editor");
 		} catch (Exception e) {
@@ -275,7 +275,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 		datePicker.init(startYear, startMonth, startDay,
 				ThemeEditStartDateListener.create(this));
 		dateDialog.setCustomView(view, this);
-		dateDialog.setTitleText(R.string.text_choose_booking_date).setPositiveButtonListener(
+		dateDialog.setTitle(R.string.text_choose_booking_date).setConfirmListener(
 				ThemeEditSecondaryClickListener.create(this));
 		dateDialog.show();
 	}
@@ -308,14 +308,14 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 
 	}
 
-	private void setStartDate(DatePicker datePicker, int year, int month, int day) {
+	void setStartDate(DatePicker datePicker, int year, int month, int day) {
 		startYear = year;
 		startMonth = month;
 		startDay = day;
 	}
 
 	// 选择当天时，不允许早于当前时刻
-	private void setStartTime(TimePicker timePicker, TimePicker timePicker2,
+	void setStartTime(TimePicker timePicker, TimePicker timePicker2,
 			int hour, int minute) {
 		// On today's date, a time earlier than now is not stored: the picker is moved forward and
 		// the previous value is kept. For example, at 14:30 choosing 13:45 moves the hour to 14,
@@ -362,13 +362,13 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 		endTimeButton.setText(bTime);
 	}
 
-	private void setEndDate(DatePicker datePicker, int year, int month, int day) {
+	void setEndDate(DatePicker datePicker, int year, int month, int day) {
 		endYear = year;
 		endMonth = month;
 		endDay = day;
 	}
 
-	private void setEndTime(TimePicker timePicker, TimePicker timePicker2,
+	void setEndTime(TimePicker timePicker, TimePicker timePicker2,
 			int hour, int minute) {
 		// Same rule as for the start time, applied to the end date.
 		if (endYear == DateUtils.getCurrentYear()
@@ -409,7 +409,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 		timePicker.setOnTimeChangedListener(ThemeEditStartTimeListener.create(
 				this, timePicker));
 		timeDialog.setCustomView(view, this);
-		timeDialog.setTitleText(R.string.text_choose_booking_time).setPositiveButtonListener(
+		timeDialog.setTitle(R.string.text_choose_booking_time).setConfirmListener(
 				ThemeEditCancelClickListener.create(this));
 		timeDialog.show();
 	}
@@ -434,7 +434,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 		datePicker.init(endYear, endMonth, endDay,
 				ThemeEditEndDateListener.create(this));
 		dateDialog.setCustomView(view, this);
-		dateDialog.setTitleText(R.string.text_choose_booking_date).setPositiveButtonListener(
+		dateDialog.setTitle(R.string.text_choose_booking_date).setConfirmListener(
 				ThemeEditBackClickListener.create(this));
 		dateDialog.show();
 	}
@@ -455,7 +455,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 		timePicker.setOnTimeChangedListener(ThemeEditEndTimeListener.create(
 				this, timePicker));
 		timeDialog.setCustomView(view, this);
-		timeDialog.setTitleText(R.string.text_choose_booking_time).setPositiveButtonListener(
+		timeDialog.setTitle(R.string.text_choose_booking_time).setConfirmListener(
 				ThemeEditClickListener.create(this));
 		timeDialog.show();
 	}

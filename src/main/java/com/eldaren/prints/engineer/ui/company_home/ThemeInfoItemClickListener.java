@@ -2,8 +2,8 @@ package com.eldaren.prints.engineer.ui.company_home;
 
 import android.view.View;
 
-import com.widget.dialog.ActionSheetDialog;
-import com.widget.dialog.RecyclerItemClickListener;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 import com.eldaren.prints.engineer.models.chat.MessageModel;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Fixes list, model and position at creation; itemPosition is the row picked in the sheet.
  */
-final class ThemeInfoItemClickListener implements RecyclerItemClickListener {
+final class ThemeInfoItemClickListener implements OnItemClickListener {
   private final ThemeInfoActivity activity;
 
   private final List list;
@@ -28,13 +28,13 @@ final class ThemeInfoItemClickListener implements RecyclerItemClickListener {
     this.position = position;
   }
 
-  public static RecyclerItemClickListener create(ThemeInfoActivity activity, List list,
+  public static OnItemClickListener create(ThemeInfoActivity activity, List list,
       MessageModel model, int position) {
     return new ThemeInfoItemClickListener(activity, list, model, position);
   }
 
   @Override
-  public void onItemClick(ActionSheetDialog dialog, Object item, View view, int itemPosition) {
+  public void onItemClick(DialogPlus dialog, Object item, View view, int itemPosition) {
     // Captured values go first, then the dialog's own arguments, in the order onMenuItemSelected
     // expects.
     activity.onMenuItemSelected(list, model, position, dialog, item, view, itemPosition);

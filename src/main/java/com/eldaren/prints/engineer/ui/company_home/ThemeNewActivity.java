@@ -97,7 +97,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
      * missing. onAddMember opens the picker only when both are positive.
      */
     private void readIntentData() {
-        UserModel mine = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel mine = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (mine != null) {
             companyId = mine.getCompanyid();
         }
@@ -136,7 +136,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         memberGrid.setAdapter(memberAdapter);
         memberAdapter.setListener(this);
 
-        findViewById(R.id.root).setOnClickListener(ThemeNewRootClickListener.create());
+        findViewById(R.id.root).setOnClickListener(ViewClickSingleton.instance());
     }
 
     @Override
@@ -225,10 +225,10 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         }
         // The fields were set to today just above, so confirming without scrolling keeps today.
         // The listener only fires on a change.
-        datePicker.init(startYear, startMonth, startDay, ThemeNewDateChangeListener.create(this));
+        datePicker.init(startYear, startMonth, startDay, ThemeNewDateListener.create(this));
 
         dateDialog.setCustomView(view, this);
-        dateDialog.setTitleRes(R.string.text_choose_booking_date_theme)
+        dateDialog.setTitle(R.string.text_choose_booking_date_theme)
                 .setConfirmListener(ThemeNewSeventhClickListener.create(this));
         dateDialog.show();
     }
@@ -246,7 +246,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         showStartTimePicker();
     }
 
-    private void onStartDateChanged(DatePicker view, int year, int monthOfYear,
+    void onStartDateChanged(DatePicker view, int year, int monthOfYear,
                                     int dayOfMonth) {
         startYear = year;
         startMonth = monthOfYear;
@@ -267,10 +267,10 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         timePicker.setIs24HourView(true);
         timePicker.setCurrentHour(startHour);
         timePicker.setCurrentMinute(startMinute);
-        timePicker.setOnTimeChangedListener(ThemeNewTimeChangeListener.create(this, timePicker));
+        timePicker.setOnTimeChangedListener(ThemeNewTimeListener.create(this, timePicker));
 
         timeDialog.setCustomView(view, this);
-        timeDialog.setTitleRes(R.string.text_choose_booking_date_theme)
+        timeDialog.setTitle(R.string.text_choose_booking_date_theme)
                 .setConfirmListener(ThemeNewEighthClickListener.create(this));
         timeDialog.show();
     }
@@ -295,7 +295,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
      * to now and not stored. startHour and startMinute keep their old values unless the picker
      * reports an allowed time. Other days are accepted as is; setMinDate already blocks past days.
      */
-    private void onStartTimeChanged(TimePicker view, TimePicker sv,
+    void onStartTimeChanged(TimePicker view, TimePicker sv,
                                     int hourOfDay, int minute) {
         if (startYear == DateUtils.getCurrentYear()
                 && startMonth == DateUtils.getCurrentMonth()
@@ -337,10 +337,10 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         }
         // The picker is initialised with the start fields. Only the change listener writes
         // endYear, endMonth and endDay.
-        datePicker.init(startYear, startMonth, startDay, ThemeNewDateListener.create(this));
+        datePicker.init(startYear, startMonth, startDay, ThemeNewDateChangeListener.create(this));
 
         dateDialog.setCustomView(view, this);
-        dateDialog.setTitleRes(R.string.text_choose_booking_time_theme)
+        dateDialog.setTitle(R.string.text_choose_booking_time_theme)
                 .setConfirmListener(ThemeNewFirstClickListener.create(this));
         dateDialog.show();
     }
@@ -354,7 +354,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         showEndTimePicker();
     }
 
-    private void onEndDateChanged(DatePicker view, int year, int monthOfYear,
+    void onEndDateChanged(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
         endYear = year;
         endMonth = monthOfYear;
@@ -376,10 +376,10 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         timePicker.setIs24HourView(true);
         timePicker.setCurrentHour(endHour);
         timePicker.setCurrentMinute(endMinute);
-        timePicker.setOnTimeChangedListener(ThemeNewTimeListener.create(this, timePicker));
+        timePicker.setOnTimeChangedListener(ThemeNewTimeChangeListener.create(this, timePicker));
 
         timeDialog.setCustomView(view, this);
-        timeDialog.setTitleRes(R.string.text_choose_booking_time_theme)
+        timeDialog.setTitle(R.string.text_choose_booking_time_theme)
                 .setConfirmListener(ThemeNewSecondClickListener.create(this));
         timeDialog.show();
     }
@@ -401,7 +401,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
     /**
      * Same same-day rule as onStartTimeChanged, checked against the end date fields.
      */
-    private void onEndTimeChanged(TimePicker view, TimePicker sv,
+    void onEndTimeChanged(TimePicker view, TimePicker sv,
                                   int hourOfDay, int minute) {
         if (endYear == DateUtils.getCurrentYear()
                 && endMonth == DateUtils.getCurrentMonth()
@@ -462,7 +462,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         if (commitDialog == null) {
             commitDialog = ConfirmDialog.create((Context) this);
         }
-        commitDialog.setMessageRes(R.string.text_dialog_commit_theme_status)
+        commitDialog.setMessage(R.string.text_dialog_commit_theme_status)
                 //ThemeNewThirdClickListener  点击弹完窗立即显示隐藏事件
                 .setConfirmListener(ThemeNewThirdClickListener.create(this))//确定时间代码
                 .setCancelListener(ThemeNewFourthClickListener.create(this));  //取消时间代码
@@ -499,7 +499,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         if (commitDialog == null) {
             commitDialog = ConfirmDialog.create((Context) this);
         }
-        commitDialog.setMessageRes(R.string.text_dialog_commit_theme)
+        commitDialog.setMessage(R.string.text_dialog_commit_theme)
                 .setConfirmListener(ThemeNewFifthClickListener.create(this))//确定时间代码
                 .setCancelListener(ThemeNewSixthClickListener.create(this)); //取消时间代码
         commitDialog.show();
@@ -524,7 +524,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
             // the request is only logged, and the dialog is not closed.
             showDialog(R.string.text_dialog_waiting, false);
             //创建主题
-            ServerRequests.createCommunity(this,
+            ServerRequests.createTheme(this,
                     communityId, memberIds, nameEdit.getText().toString().trim(),
                     descEdit.getText().toString().trim(),
                     startTimeButton.getText().toString().trim(),

@@ -84,7 +84,7 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
         listView.setOnItemClickListener(this);
         listView.setXListViewListener(this);
 
-        listView.setOnTouchListener(ThemeSetListTouchListener.create());
+        listView.setOnTouchListener(ThemeSetThemeTouchListener.instance());
 
         adapter = new ThemeSetAdapter(this);
         listView.setAdapter(adapter);
@@ -252,7 +252,7 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case 1:
-                    onPullRefresh();
+                    onRefresh();
                     break;
                 case 2:
                     communityId = data.getIntExtra("extra_commiunt_id", 0);
@@ -277,8 +277,8 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
             setNowDialog = ConfirmDialog.create((Context) this);
         }
 
-        setNowDialog.setTitleRes(R.string.text_set_theme_now)
-                .setMessageRes(R.string.text_dialog_commit_theme_status)
+        setNowDialog.setTitle(R.string.text_set_theme_now)
+                .setMessage(R.string.text_dialog_commit_theme_status)
                 .setConfirmListener(ThemeSetThemeClickListener.create(this))
                 .setCancelListener(ThemeSetThemeActionListener.create(this));
         setNowDialog.show();
@@ -326,7 +326,7 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefresh() {
         // page is reset before the request, so the refresh asks for page 0. The footer is set to
         // state 4.
         refreshing = true;
@@ -336,7 +336,7 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onPullLoadMore() {
+    public void onLoadMore() {
         // Appending mode. page is incremented before the request; with no more pages the method
         // only finishes loading.
         refreshing = false;

@@ -44,7 +44,7 @@ public class ChoosePersonActivity extends BaseActivity implements ApiCallback {
      */
     private boolean firstCommit;
 
-    private void onConfirmClick(View v) {
+    void onConfirmClick(View v) {
         commitSelection();
     }
 
@@ -58,7 +58,7 @@ public class ChoosePersonActivity extends BaseActivity implements ApiCallback {
         }
     }
 
-    private void scrollToLetter(String letter) {
+    void scrollToLetter(String letter) {
         // Only the first character of letter is used, so letter must not be empty. A result of -1
         // means no row starts that section.
         int position = personAdapter.getPositionForSection(letter.charAt(0));
@@ -97,9 +97,9 @@ public class ChoosePersonActivity extends BaseActivity implements ApiCallback {
         } else {
             showLoading(true);
             if (firstCommit) {
-                ServerRequests.submitSelectedUids(this, keyId, uids, null, 1, this, HTTP_COMMIT);
+                ServerRequests.updateGroupUsers(this, keyId, uids, null, 1, this, HTTP_COMMIT);
             } else {
-                ServerRequests.submitSelectedUids(this, keyId, uids, null, 3, this, HTTP_COMMIT);
+                ServerRequests.updateGroupUsers(this, keyId, uids, null, 3, this, HTTP_COMMIT);
             }
         }
     }
@@ -161,7 +161,7 @@ public class ChoosePersonActivity extends BaseActivity implements ApiCallback {
 
     protected void loadPersons() {
         showLoading(true);
-        ServerRequests.queryCompanyMembership(this, keyId, keyType, this, "http_get_data");
+        ServerRequests.queryServiceType(this, keyId, keyType, this, "http_get_data");
     }
 
     protected void initTitle(int title) {

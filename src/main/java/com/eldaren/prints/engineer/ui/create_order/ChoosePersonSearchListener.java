@@ -17,7 +17,7 @@ final class ChoosePersonSearchListener implements ContactSelectCallback {
     }
 
     @Override
-    public void onLetterSelected(String text) {
+    public void onLetterChanged(String text) {
         activity.scrollToLetter(text);
     }
 }

@@ -26,7 +26,7 @@ class DeleteReasonCallback implements ApiCallback {
             String nameArray = resp.optString("reason_list");
             Gson gson = new Gson();
             activity.reasons = gson.fromJson(nameArray, new ReasonListTypeToken(this).getType());
-            activity.reasonAdapter.setItems(activity.reasons);
+            activity.reasonAdapter.setReasons(activity.reasons);
         }
     }
 }

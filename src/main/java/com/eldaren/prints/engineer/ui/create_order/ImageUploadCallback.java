@@ -1,14 +1,14 @@
 package com.eldaren.prints.engineer.ui.create_order;
 
-import com.qiniu.android.a.o;
-import com.qiniu.android.http.n;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
 /**
  * 上传图片回调,区分图片的Index
  */
-final class ImageUploadCallback implements o
+final class ImageUploadCallback implements UpCompletionHandler
 {
 	private final OrderCreateActivity	activity;
 	private final int					index;
@@ -23,13 +23,13 @@ final class ImageUploadCallback implements o
 	 * Each upload gets its own instance, so the result reaches the activity with the image index
 	 * that upload was started for.
 	 */
-	public static o create(OrderCreateActivity activity, int index)
+	public static UpCompletionHandler create(OrderCreateActivity activity, int index)
 	{
 		return new ImageUploadCallback(activity, index);
 	}
 
 	@Override
-	public void a(String key, n info, JSONObject response)
+	public void complete(String key, ResponseInfo info, JSONObject response)
 	{
 		activity.onImageUploaded(index, key, info, response);
 	}

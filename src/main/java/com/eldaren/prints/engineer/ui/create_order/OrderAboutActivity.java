@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldaren.prints.engineer.R;
-import com.eldaren.prints.engineer.adapter.order.ImageDeleteCallback;
+import com.eldaren.prints.engineer.adapter3.ImageDeleteCallback;
 import com.eldaren.prints.engineer.adapter3.ReportImageAdapter;
 import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.models.create_order.OrderInfoBasic;
@@ -62,7 +62,7 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
     private ListView deviceListView;
     private TextView payModeView;
     private TextView prepayView;
-    private ReportImageAdapter imageAdapter;
+    ReportImageAdapter imageAdapter;
     private MyGridView imageGridView;
     private int orderId;
     OrderInfoBasic orderInfo;
@@ -141,7 +141,7 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
      * The confirm dialog is closed before uploading so that only the upload wait dialog stays on
      * screen.
      */
-    private void onSubmitClick(View v) {
+    void onSubmitClick(View v) {
         try {
             dialog.dismiss();
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
         uploadImages();
     }
 
-    private void onCameraPermission(Boolean granted) {
+    void onCameraPermission(Boolean granted) {
         if (granted) {
             openImagePicker();
         } else {
@@ -167,7 +167,7 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
         if (dialog == null) {
             dialog = ConfirmDialog.create((Context) this);
         }
-        dialog.setTitleRes(R.string.text_order_paper_submit_confirm_title).
+        dialog.setTitle(R.string.text_order_paper_submit_confirm_title).
                 setMessage(R.string.text_order_paper_submit_confirm_msg).
                 setConfirmListener(v -> onSubmitClick(v));
         dialog.show();
@@ -250,7 +250,7 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
      */
     final void commitReport() {
         showDialog(R.string.text_dialog_waiting, false);
-        ServerRequests.commitPaperReport(this, orderId, uploadedKeys, this, "commit_report");
+        ServerRequests.submitServicePictures(this, orderId, uploadedKeys, this, "commit_report");
     }
 
     /**
@@ -290,7 +290,7 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
         if (imagePaths.size() > 0 && "add_image_tag".equals(imagePaths.get(imagePaths.size() - 1))) {
             size = maxImageCount - (imagePaths.size() - 1);
         }
-        ImagePicker.openPicker(this, size, 1);
+        ImagePicker.pickImages(this, size, 1);
     }
 
     /**
@@ -369,7 +369,7 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
      */
     protected void loadOrderDetail() {
         showWaiting(true);
-        ServerRequests.getOrderInfo(this, orderId, new OrderAboutInfoCallback(this), "");
+        ServerRequests.queryServiceBusinessAlt(this, orderId, new OrderAboutInfoCallback(this), "");
     }
 
     protected void showExtraError() {

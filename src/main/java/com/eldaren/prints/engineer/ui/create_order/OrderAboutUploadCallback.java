@@ -1,7 +1,7 @@
 package com.eldaren.prints.engineer.ui.create_order;
 
-import com.qiniu.android.a.o;
-import com.qiniu.android.http.n;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Ties one upload to its image position. The callback forwards that position with key, info and
  * response to onImageUploaded.
  */
-final class OrderAboutUploadCallback implements o {
+final class OrderAboutUploadCallback implements UpCompletionHandler {
     private final OrderAboutActivity activity;
     private final int position;
 
@@ -18,12 +18,12 @@ final class OrderAboutUploadCallback implements o {
         this.position = position;
     }
 
-    public static o create(OrderAboutActivity activity, int position) {
+    public static UpCompletionHandler create(OrderAboutActivity activity, int position) {
         return new OrderAboutUploadCallback(activity, position);
     }
 
     @Override
-    public void a(String key, n info, JSONObject response) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
         activity.onImageUploaded(position, key, info, response);
     }
 }

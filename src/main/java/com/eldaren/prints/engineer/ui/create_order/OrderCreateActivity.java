@@ -302,7 +302,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
                         ToastUtils.showToastRes(R.string.text_order_customer_no2);
                         return;
                     }
-                    Navigator.startSelectMembers(this, 0, 0, 0, factoryId, members, true, 4);
+                    Navigator.startAddContractLocal(this, 0, 0, 0, factoryId, members, true, 4);
                 }
                 break;
             case R.id.btn_equipment_add:// 跳转到添加设备界面
@@ -375,7 +375,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void onCameraPermission(Boolean aBoolean) {
+    void onCameraPermission(Boolean aBoolean) {
         if (aBoolean) {
             pickImages();
         } else {
@@ -405,7 +405,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
                         // This local toId hides the field and holds the "to" value from the reply.
                         int toId = object.optInt("to");
                         int gtype = object.optInt("gtype");
-                        Navigator.startChat(this, toId, svr_chat_type, gtype, toId, null);
+                        Navigator.openRecvInfoChatContext(this, toId, svr_chat_type, gtype, toId, null);
                         EventBus.getDefault().post(new UnreadSession(17));
                     }
                     finish();
@@ -423,13 +423,13 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onAddMember() {
-        Navigator.startSelectMembers(this, 0, 0, 0, factoryId, members, true, 4);
+        Navigator.startAddContractLocal(this, 0, 0, 0, factoryId, members, true, 4);
     }
 
     @Override
     public void onDeleteMember() {
         // 选中去除
-        Navigator.startRemoveMembers(this, members, false, true, 4);
+        Navigator.startDeleteContract(this, members, false, true, 4);
     }
 
     @Override
@@ -440,14 +440,14 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
             deleteDialog = ConfirmDialog.create(this);
         }
         deleteDialog.setMessage(R.string.text_delete_image_confirm)
-                .setConfirmListener(ImageDeleteItemClickListener.create(this, position));
+                .setConfirmListener(OrderCreateItemClickListener.create(this, position));
         deleteDialog.show();
     }
 
     /**
      * 去除图片
      */
-    private void removeImage(int pos, View v) {
+    void removeImage(int pos, View v) {
         // The dialog is dismissed first. A failed dismiss is only logged, and the removal still
         // goes ahead.
         try {
@@ -532,7 +532,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void onImageUploaded(int count, String key, ResponseInfo info, JSONObject data) {
+    void onImageUploaded(int count, String key, ResponseInfo info, JSONObject data) {
         if (data != null) {
             String imageKey = null;
             try {
@@ -639,7 +639,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
     /**
      * 时间选中
      */
-    private void onDateConfirmed(View v) {
+    void onDateConfirmed(View v) {
         try {
             timeDialog.dismiss();
         } catch (Exception e) {
@@ -653,7 +653,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void onAmountFocusChanged(View v, boolean hasFocus) {
+    void onAmountFocusChanged(View v, boolean hasFocus) {
         // On losing focus, a non-empty amount is rewritten through text_mall_money1. This is
         // skipped for contact payment.
         if (!hasFocus && !TextUtils.isEmpty(amountEdit.getText().toString())) {
@@ -665,14 +665,14 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    private void setDate(DatePicker datePicker, int year, int monthOfYear,
+    void setDate(DatePicker datePicker, int year, int monthOfYear,
                          int dayOfMonth) {
         this.year = year;
         this.month = monthOfYear;
         this.day = dayOfMonth;
     }
 
-    private void setTime(TimePicker timePicker, TimePicker timePicker2, int hour, int min) {
+    void setTime(TimePicker timePicker, TimePicker timePicker2, int hour, int min) {
         // 时间条件限制
         if (year == DateUtils.getCurrentYear() && month == DateUtils.getCurrentMonth()
                 && day == DateUtils.getCurrentDay()) {
@@ -704,7 +704,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
                 && "add_image_tag".equals(imagePaths.get(imagePaths.size() - 1))) {
             imageCount = maxImages - (imagePaths.size() - 1);
         }
-        ImagePicker.pick(this, imageCount, 1);
+        ImagePicker.pickImages(this, imageCount, 1);
     }
 
     final void submitOrder() {
@@ -744,7 +744,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
         }
         // With no servicer passed in, the current user's company id is used instead.
         if (servicerId <= 0) {
-            servicerId = PrintsDatabaseHelper.getInstance().getUserTable().getCurrentUser().getCompanyid();
+            servicerId = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getCompanyid();
         }
 
         showDialog(getString(R.string.text_dialog_waiting), false);
@@ -786,7 +786,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
             if (!"add_image_tag".equals(path)) {
                 // Each image is compressed into a new cache file named by the current millisecond,
                 // and that copy is uploaded instead of the picked file.
-                String targetPath = FileUtils.getImageCacheDir().getAbsolutePath() + File.separator
+                String targetPath = FileUtils.getImageDir().getAbsolutePath() + File.separator
                         + "trouble_" + System.currentTimeMillis() + ".jpg";
                 BitmapUtils2.compressImage(this, path, targetPath);
                 uploadImages.add(targetPath);

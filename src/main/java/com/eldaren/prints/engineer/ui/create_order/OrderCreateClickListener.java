@@ -18,6 +18,6 @@ final class OrderCreateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onCommitClicked(view);
+        activity.onCommitConfirmed(view);
     }
 }

@@ -18,6 +18,6 @@ final class OrderCreateSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onDateDialogNext(view);
+        activity.onDatePicked(view);
     }
 }

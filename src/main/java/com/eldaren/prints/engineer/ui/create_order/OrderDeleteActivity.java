@@ -59,14 +59,14 @@ public class OrderDeleteActivity extends BaseActivity {
             reason = getString(R.string.text_order_delete_other);
         }
         showWaitingDailog(true);
-        ServerRequests.deleteOrder(this, orderId, reason, new DeleteOrderCallback(this), "");
+        ServerRequests.cancelServiceBusiness(this, orderId, reason, new DeleteOrderCallback(this), "");
     }
 
     /**
      * Repeats the selection and need_fill checks so the dialog only appears for input that
      * submitDelete will accept.
      */
-    private void confirmDelete(View v) {
+    void confirmDelete(View v) {
         if (selectedIndex == -1) {
             ToastUtils.showToastRes(R.string.text_order_delete_toast_no);
         } else {
@@ -102,7 +102,7 @@ public class OrderDeleteActivity extends BaseActivity {
         if (showDialog) {
             showWaitingDailog(true);
         }
-        ServerRequests.getDeleteReasons(this, new DeleteReasonCallback(this), "");
+        ServerRequests.requestTypeConfig(this, new DeleteReasonCallback(this), "");
     }
 
     final void onBackClick(View v) {

@@ -46,14 +46,14 @@ public class OrderEstimatedAmountActivity extends BaseActivity implements View.O
         confirmDialog.dismiss();
         showDialog(getString(R.string.text_dialog_waiting), false);
         if (amountType == 2) {
-            ServerRequests.submitEstimatedAmount(this, orderId, amountType, 0d, this, "order_Estimated_Amount");
+            ServerRequests.submitPrepayment(this, orderId, amountType, 0d, this, "order_Estimated_Amount");
         } else {
             Double amountString;
             amountString = DecimalUtils.multiply2(Double.parseDouble(amountEdit.getText().toString()), 100.0);
             if (amountString == 0) {
                 ToastUtils.showToastRes(R.string.text_order4);
             } else {
-                ServerRequests.submitEstimatedAmount(this, orderId, amountType, amountString, this, "order_Estimated_Amount");
+                ServerRequests.submitPrepayment(this, orderId, amountType, amountString, this, "order_Estimated_Amount");
             }
         }
     }
@@ -62,7 +62,7 @@ public class OrderEstimatedAmountActivity extends BaseActivity implements View.O
      * When the field loses focus, non-empty text for types 0 and 1 is rewritten through the
      * text_mall_money1 format.
      */
-    private void onAmountFocusChanged(View v, boolean hasFocus) {
+    void onAmountFocusChanged(View v, boolean hasFocus) {
         if (!hasFocus && !TextUtils.isEmpty(amountEdit.getText().toString()) && amountType >= 0 && amountType != 2) {
             amountEdit.setText(getString(R.string.text_mall_money1, Double.parseDouble(amountEdit.getText().toString())));
         }

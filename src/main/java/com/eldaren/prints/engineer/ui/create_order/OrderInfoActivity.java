@@ -174,7 +174,7 @@ public class OrderInfoActivity extends BaseActivity {
     /**
      * Request code 111 makes onActivityResult reload the whole order when this screen returns.
      */
-    private void onEstimateClick(View view) {
+    void onEstimateClick(View view) {
         Intent intent = new Intent(this, OrderEstimatedAmountActivity.class);
         intent.putExtra("key_id", orderId);
         startActivityForResult(intent, 111);
@@ -184,7 +184,7 @@ public class OrderInfoActivity extends BaseActivity {
      * Statuses 8 and 7 each stop with their own toast. With no basic info loaded yet, the screen
      * opens anyway.
      */
-    private void onMoreClick(View view) {
+    void onMoreClick(View view) {
         if (basicInfo != null) {
             if (basicInfo.getStatus() == 8) {
                 ToastUtils.showToast(getString(R.string.text_order_delete_toast));
@@ -203,7 +203,7 @@ public class OrderInfoActivity extends BaseActivity {
      * The status request is sent before the dialog is dismissed. The loading dialog from
      * updateOrderStatus then takes over.
      */
-    private void onDeleteConfirmed(int status, ConfirmDialog dialog, View view) {
+    void onDeleteConfirmed(int status, ConfirmDialog dialog, View view) {
         updateOrderStatus(status);
         dialog.dismiss();
     }
@@ -212,7 +212,7 @@ public class OrderInfoActivity extends BaseActivity {
      * Copies the URL list into an array for the viewer. index is the slot that was tapped, so the
      * viewer opens on that picture.
      */
-    private void onImageClick(List<String> images, int index, View view) {
+    void onImageClick(List<String> images, int index, View view) {
         final String[] viewImages = new String[images.size()];
 
         for (int i = 0; i < images.size(); i++) {
@@ -222,7 +222,7 @@ public class OrderInfoActivity extends BaseActivity {
         Navigator.startViewImageArray(OrderInfoActivity.this, OrderInfoActivity.this.getResources().getString(R.string.text_view_image), viewImages, index, true);
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -504,14 +504,14 @@ public class OrderInfoActivity extends BaseActivity {
         ConfirmDialog dialog = ConfirmDialog.create(this);
         // The status is captured in the lambda, so confirming always sends the value this dialog
         // was built for.
-        dialog.setMessage(text).setConfirmClickListener(view -> onDeleteConfirmed(updatedStatus, dialog, view)).show();
+        dialog.setMessage(text).setConfirmListener(view -> onDeleteConfirmed(updatedStatus, dialog, view)).show();
     }
 
     /**
      * Requests status 2 from the refuse button, which bindAssignSection shows only while the
      * engineer's own status is 1.
      */
-    private void onUpdateMeClick(View view) {
+    void onUpdateMeClick(View view) {
         showUpdateDialog(2);
     }
 
@@ -523,7 +523,7 @@ public class OrderInfoActivity extends BaseActivity {
         ServerRequests.queryServiceBusinessAlt(this, orderId, new OrderInfoLoadCallback(this), "");
     }
 
-    private void updateOrderStatus(int status) {
+    void updateOrderStatus(int status) {
         showLoading(true);
         ServerRequests.updateSvrStatus(this, orderId, status, new OrderInfoStatusCallback(this, status), "");
     }

@@ -37,7 +37,7 @@ class OrderInfoStatusCallback implements ApiCallback {
             if (status == 2) {
                 activity.customWorkSendStatusLayout.setVisibility(View.GONE);
                 activity.ownEngineer.setStatus(2);
-                activity.engineerAdapter.setData(activity.engineerList);
+                activity.assignAdapter.setEngineers(activity.engineerList);
             } else {
                 if (status == 4) {
                     activity.sendStatus0.setBackgroundResource(R.mipmap.bg_status_finish);

@@ -175,14 +175,14 @@ public class OrderSetActivity extends BaseActivity implements View.OnClickListen
         // Only the add tile reacts to a tap. Storage and camera permission is requested before the
         // picker opens.
         if ("add_image_tag".equals(url)) {
-            RxPermissions.a(this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(OrderSetBooleanCallback.create(this));
+            RxPermissions.getInstance(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(OrderSetBooleanCallback.create(this));
         }
     }
 
     @Override
     public void onDeleteRequested(int position) {
         ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.setMessageRes(R.string.text_delete_image_confirm).setPositiveListener(OrderSetDialogPositionClickListener.create(this, dialog, position));
+        dialog.setMessage(R.string.text_delete_image_confirm).setConfirmListener(OrderSetDialogPositionClickListener.create(this, dialog, position));
         dialog.show();
     }
 
@@ -231,7 +231,7 @@ public class OrderSetActivity extends BaseActivity implements View.OnClickListen
      * Combines the stored date and time into the shown text. GregorianCalendar months are
      * zero-based, so a pickedMonth of 0 prints as 01.
      */
-    private void updateTimeText(View v) {
+    void updateTimeText(View v) {
         try {
             // A failed dismiss is only logged, so the text is still updated.
             timeDialog.dismiss();
@@ -277,7 +277,7 @@ public class OrderSetActivity extends BaseActivity implements View.OnClickListen
 
     final void showUpdateConfirm() {
         ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.setTitleRes(R.string.text_order_update_dialog).setPositiveListener(OrderSetConfirmClickListener.create(this, dialog));
+        dialog.setTitle(R.string.text_order_update_dialog).setConfirmListener(OrderSetDialogClickListener.create(this, dialog));
         dialog.show();
     }
 
@@ -318,7 +318,7 @@ public class OrderSetActivity extends BaseActivity implements View.OnClickListen
     /**
      * granted is the combined result of the storage and camera request.
      */
-    private void onCameraPermission(Boolean granted) {
+    void onCameraPermission(Boolean granted) {
         if (granted) {
             pickImages();
         } else {
@@ -338,7 +338,7 @@ public class OrderSetActivity extends BaseActivity implements View.OnClickListen
         if (imagePaths.size() > 0 && "add_image_tag".equals(imagePaths.get(imagePaths.size() - 1))) {
             defaultSel = maxImages - (imagePaths.size() - 1);
         }
-        ImagePicker.start(this, defaultSel, 1);
+        ImagePicker.pickImages(this, defaultSel, 1);
     }
 
     final void onConfirmSubmit(ConfirmDialog dlg, View view) {
@@ -402,7 +402,7 @@ public class OrderSetActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void onImageUploaded(int totalCount, String filePath, ResponseInfo info, JSONObject object) {
+    void onImageUploaded(int totalCount, String filePath, ResponseInfo info, JSONObject object) {
         // A null response ends this attempt: the dialog closes and the count is not advanced, so
         // message 1 is not sent for it.
         if (object == null) {
@@ -458,11 +458,11 @@ public class OrderSetActivity extends BaseActivity implements View.OnClickListen
                 pickedDay,
                 OrderSetDateChangedListener.create(this));
         dateDialog.setCustomView(dpCommon, this);
-        dateDialog.setTitleRes(R.string.text_choose_booking_date).setPositiveListener(OrderSetSaveClickListener.create(this));
+        dateDialog.setTitle(R.string.text_choose_booking_date).setConfirmListener(OrderSetSaveClickListener.create(this));
         dateDialog.show();
     }
 
-    private void setPickedDate(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+    void setPickedDate(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         this.pickedYear = year;
         this.pickedMonth = monthOfYear;
         this.pickedDay = dayOfMonth;
@@ -482,11 +482,11 @@ public class OrderSetActivity extends BaseActivity implements View.OnClickListen
         timePicker.setCurrentMinute(pickedMinute);
         timePicker.setOnTimeChangedListener(OrderSetTimeChangedListener.create(this, timePicker));
         timeDialog.setCustomView(dpTimePicker, this);
-        timeDialog.setTitleRes(R.string.text_choose_booking_time).setPositiveListener(OrderSetRefreshClickListener.create(this));
+        timeDialog.setTitle(R.string.text_choose_booking_time).setConfirmListener(OrderSetRefreshClickListener.create(this));
         timeDialog.show();
     }
 
-    private void setPickedTime(TimePicker view, TimePicker timePicker, int hourOfDay, int minute) {
+    void setPickedTime(TimePicker view, TimePicker timePicker, int hourOfDay, int minute) {
         // For today, times earlier than now are pushed back to now. Example: picking hour 9 at
         // 10:30 resets the hour to 10, and the stored time is left unchanged on that call.
         if (pickedYear == DateUtils.getCurrentYear() && pickedMonth == DateUtils.getCurrentMonth() && pickedDay == DateUtils.getCurrentDay()) {

@@ -16,6 +16,6 @@ final class OrderSetBooleanCallback implements Action1 {
     @Override
     public void call(Object o) {
         // Each emitted item must be a Boolean; any other type throws ClassCastException here.
-        activity.loadOrder((Boolean) o);
+        activity.onCameraPermission((Boolean) o);
     }
 }

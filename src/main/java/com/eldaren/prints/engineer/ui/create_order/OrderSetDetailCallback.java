@@ -44,7 +44,7 @@ class OrderSetDetailCallback implements ApiCallback {
             if (activity.imagePaths.size() > activity.maxImages) {
                 activity.imagePaths.remove(activity.imagePaths.size() - 1);
             }
-            activity.imageAdapter.setData(activity.imagePaths);
+            activity.imageAdapter.setImages(activity.imagePaths);
 
             activity.timeText.setText(response.optString("svr_time"));
             activity.companyId = response.optInt("factory_id");
@@ -53,7 +53,7 @@ class OrderSetDetailCallback implements ApiCallback {
             Gson gson = new Gson();
             List<MachineModel> tempMachines = gson.fromJson(response.optString("device_list"), new MachineListTypeToken(this).getType());
             activity.machines = tempMachines;
-            activity.typeAdapter.setData(activity.machines);
+            activity.typeAdapter.setItems(activity.machines);
         }
     }
 

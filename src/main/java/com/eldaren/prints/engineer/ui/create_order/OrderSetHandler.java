@@ -46,7 +46,7 @@ class OrderSetHandler extends Handler {
                     if (activity.imagePaths.size() > activity.maxImages) {
                         activity.imagePaths.remove(activity.imagePaths.size() - 1);
                     }
-                    activity.imageAdapter.setData(activity.imagePaths);
+                    activity.imageAdapter.setImages(activity.imagePaths);
                 }
                 break;
         }

@@ -26,6 +26,6 @@ class OrderSetSubmitClickListener implements View.OnClickListener {
             return;
         }
 
-        activity.showUpdateDialog();
+        activity.showUpdateConfirm();
     }
 }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Adds the position captured at creation to the key, info and response passed on to
  * onImageUploaded.
  */
-final class OrderSetUploadCallback implements com.qiniu.android.a.o {
+final class OrderSetUploadCallback implements com.qiniu.android.storage.UpCompletionHandler {
     private final OrderSetActivity activity;
     private final int position;
 
@@ -15,12 +15,12 @@ final class OrderSetUploadCallback implements com.qiniu.android.a.o {
         this.position = position;
     }
 
-    public static com.qiniu.android.a.o create(OrderSetActivity activity, int position) {
+    public static com.qiniu.android.storage.UpCompletionHandler create(OrderSetActivity activity, int position) {
         return new OrderSetUploadCallback(activity, position);
     }
 
     @Override
-    public void a(String key, com.qiniu.android.http.n info, JSONObject res) {
+    public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject res) {
         activity.onImageUploaded(position, key, info, res);
     }
 }

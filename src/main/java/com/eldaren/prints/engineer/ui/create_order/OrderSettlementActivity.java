@@ -101,7 +101,7 @@ public class OrderSettlementActivity extends BaseActivity {
         findViewById(R.id.back_layout).setOnClickListener(OrderSettlementSecondClickListener.create(this));
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
@@ -111,7 +111,7 @@ public class OrderSettlementActivity extends BaseActivity {
         ServerRequests.requestServiceBusinessDetail(this, orderId, new OrderSettlementDetailCallback(this), "");
     }
 
-    private void onPayButtonClick(View v) {
+    void onPayButtonClick(View v) {
         showPayDialog();
     }
 
@@ -163,7 +163,7 @@ public class OrderSettlementActivity extends BaseActivity {
 
         ConfirmDialog dialog = ConfirmDialog.create(OrderSettlementActivity.this);
         dialog.setCustomView(payDg, OrderSettlementActivity.this);
-        dialog.setTitleRes(R.string.text_pay_title).setPositiveListener(OrderSettlementItemClickListener.create(this, money, dialog));
+        dialog.setTitle(R.string.text_pay_title).setConfirmListener(OrderSettlementItemClickListener.create(this, money, dialog));
         dialog.show();
     }
 

@@ -52,7 +52,7 @@ class OrderSettlementDetailCallback implements ApiCallback {
                 }
 
                 activity.items = activity.settlement.getPaper_list();
-                activity.settlementAdapter.setData(activity.items);
+                activity.settlementAdapter.setItems(activity.items);
             }
         }
     }

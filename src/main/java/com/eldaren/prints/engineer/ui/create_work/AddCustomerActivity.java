@@ -106,12 +106,12 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 					ToastUtils.showToastRes(R.string.text_customer_company_hint);
 					break;
 				}
-				UserModel loginUser = PrintsDatabaseHelper.getInstance().getUserTable().getLoginUser();
+				UserModel loginUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 
 				showDialog(R.string.text_dialog_waiting, false);
 				// The tag routes the reply in onSuccess. The dialog is closed in both onSuccess
 				// and onError.
-				ServerRequests.submitFactoryContacts(this, companyEdit.getText().toString(), loginUser.getCompanyid(),
+				ServerRequests.createTempFactory(this, companyEdit.getText().toString(), loginUser.getCompanyid(),
 						contacts, this, "request_add_customer");
 
 				break;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.adapter.contact.SelectedContactGridAdapter;
-import com.eldaren.prints.engineer.adapter.work.ContactIndexAdapter;
+import com.eldaren.prints.engineer.adapters.ContactsAdapter;
 import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.models.ContactsModel;
@@ -39,7 +39,7 @@ public class AssignedPersonActivity extends BaseActivity
 	private MyGridView							selectedGrid;
 	private TextView							selectContactText;
 
-	private ContactIndexAdapter					contactIndexAdapter;
+	private ContactsAdapter					contactIndexAdapter;
 	private SelectedContactGridAdapter			selectedAdapter;
 
 	private int									companyId;
@@ -60,7 +60,7 @@ public class AssignedPersonActivity extends BaseActivity
 		selectedAdapter = new SelectedContactGridAdapter(this);
 		selectedGrid.setAdapter(selectedAdapter);
 
-		contactIndexAdapter = new ContactIndexAdapter(this);
+		contactIndexAdapter = new ContactsAdapter(this);
 		contactList.setAdapter(contactIndexAdapter);
 
 		contactList.setOnItemClickListener(this);
@@ -137,7 +137,7 @@ public class AssignedPersonActivity extends BaseActivity
 		updateOkButton(selectedCount);
 	}
 
-	private void scrollToSection(String firstLetter)
+	void scrollToSection(String firstLetter)
 	{
 		// firstLetter must be non-empty. A position of -1 leaves the list where it is.
 		int position = contactIndexAdapter.getPositionForSection(firstLetter.charAt(0));
@@ -189,7 +189,7 @@ public class AssignedPersonActivity extends BaseActivity
 
 	private void loadData()
 	{
-		UserModel loginUser = PrintsDatabaseHelper.getInstance().getUserTable().getLoginUser();
+		UserModel loginUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 		if (loginUser != null)
 			companyId = loginUser.getCompanyid();
 		Intent intent = getIntent();
@@ -321,7 +321,7 @@ public class AssignedPersonActivity extends BaseActivity
 			if ("get_company_member_list".equals(tag))
 			{
 				LogUtils.logVerbose("xxx", jsonObject.toString());
-				ArrayList<UserModel> datas = PrintsDatabaseHelper.getInstance().getContactTable().getAllContacts();
+				ArrayList<UserModel> datas = PrintsDatabaseHelper.getInstance().getDepartmentContactDao().queryByDepartment(-2);
 				markSelected(assignedPersons, datas);
 				// markSelected already pushed the rows when persons were preselected. This covers
 				// the case without any.

@@ -17,7 +17,7 @@ final class AssignedPersonInputListener implements ContactSelectCallback {
     }
 
     @Override
-    public void onInput(String key) {
+    public void onLetterChanged(String key) {
         activity.scrollToSection(key);
     }
 }

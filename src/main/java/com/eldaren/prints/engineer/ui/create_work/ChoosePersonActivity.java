@@ -131,7 +131,7 @@ public class ChoosePersonActivity extends BaseActivity implements View.OnClickLi
 		updateOkButton(selectedCount);
 	}
 
-	private void scrollToSection(String firstLetter)
+	void scrollToSection(String firstLetter)
 	{
 		int position = contactListAdapter.getPositionForSection(firstLetter.charAt(0));
 		if (position != -1)
@@ -190,7 +190,7 @@ public class ChoosePersonActivity extends BaseActivity implements View.OnClickLi
 					UserModel member = assignedList.get(i);
 					memberIds[i] = member.getUid();
 				}
-				ServerRequests.queryMemberStatus(this, id, status, memberIds, myCompanyFlag, this,
+				ServerRequests.submitTaskBusinessUsers(this, id, status, memberIds, myCompanyFlag, this,
 						"code_commit_person_list");
 
 				break;
@@ -254,7 +254,7 @@ public class ChoosePersonActivity extends BaseActivity implements View.OnClickLi
 						for (UserModel user : users)
 						{
 							// Pinyin is filled in before the sort below.
-							String pinyin = PinyinUtils.getInstance().toPinyin(user.getName());
+							String pinyin = PinyinUtils.getInstance().getPinyin(user.getName());
 							user.setNamePinyin(pinyin);
 							// selected
 							if (user.hasChoosed())

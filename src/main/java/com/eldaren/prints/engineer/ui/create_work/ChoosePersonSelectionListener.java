@@ -18,7 +18,7 @@ final class ChoosePersonSelectionListener implements ContactSelectCallback {
   }
 
   @Override
-  public void onSelect(final String section) {
+  public void onLetterChanged(final String section) {
     this.activity.scrollToSection(section);
   }
 }

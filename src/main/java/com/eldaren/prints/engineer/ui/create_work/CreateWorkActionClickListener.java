@@ -19,6 +19,6 @@ final class CreateWorkActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CreateWorkActivity.onActionClick(activity, view);
+        activity.confirmTime(view);
     }
 }

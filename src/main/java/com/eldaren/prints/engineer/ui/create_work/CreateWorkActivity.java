@@ -380,7 +380,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         if (deleteDialog == null) {
             deleteDialog = ConfirmDialog.create((Context) this);
         }
-        deleteDialog.setMessage(R.string.text_work_commit).setPositiveListener(this::onConfirmSubmit);
+        deleteDialog.setMessage(R.string.text_work_commit).setConfirmListener(this::onConfirmSubmit);
         deleteDialog.show();
     }
 
@@ -434,7 +434,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         timePicker.setOnTimeChangedListener(
                 (view, hourOfDay, minuteOfHour) -> onTimeChanged(timePicker, view, hourOfDay, minuteOfHour));
         timeDialog.setCustomView(dialogView, this);
-        timeDialog.setDialogTitle(R.string.text_choose_booking_time).setPositiveListener(this::confirmTime);
+        timeDialog.setTitle(R.string.text_choose_booking_time).setConfirmListener(this::confirmTime);
         timeDialog.show();
     }
 
@@ -455,7 +455,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         datePicker.setMinDate(new Date().getTime() - 100);
         datePicker.init(year, month, day, this::onDateChanged);
         dateDialog.setCustomView(dialogView, this);
-        dateDialog.setDialogTitle(R.string.text_choose_booking_date).setPositiveListener(this::onDateConfirmed);
+        dateDialog.setTitle(R.string.text_choose_booking_date).setConfirmListener(this::onDateConfirmed);
         dateDialog.show();
     }
 
@@ -499,7 +499,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
 
     final void submitWork() {
         double money = 0;
-        int companyId = PrintsDatabaseHelper.getInstance().getUserManager().getCurrentUser().getCompanyid();
+        int companyId = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getCompanyid();
         String timeStr = timeText.getText().toString();
         // timeStr is empty when no booking time was chosen or it was cleared.
         if (TextUtils.isEmpty(timeStr)) {
@@ -630,7 +630,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void removeImage(int pos, View view) {
+    void removeImage(int pos, View view) {
         try {
             deleteDialog.dismiss();
         } catch (Exception e) {
@@ -656,7 +656,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         imageAdapter.setImages(images);
     }
 
-    private void handleUploadResult(int count, String resourceUrl, ResponseInfo info, JSONObject res) {
+    void handleUploadResult(int count, String resourceUrl, ResponseInfo info, JSONObject res) {
         // A null response ends the upload with a toast and closes the progress dialog. Message 2
         // is then never sent for this batch.
         if (res != null) {
@@ -682,7 +682,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void confirmTime(View v) {
+    void confirmTime(View v) {
         try {
             timeDialog.dismiss();
         } catch (Exception e) {
@@ -707,7 +707,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
      * On losing focus, the number is shown formatted by formatCash. On gaining focus, "," and "¥"
      * are stripped so the plain number can be edited. submitWork strips them the same way.
      */
-    private void onPriceFocusChange(View v, boolean hasFocus) {
+    void onPriceFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
             priceText = priceEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(priceText)) {
@@ -725,7 +725,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+    void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         this.year = year;
         this.month = monthOfYear;
         this.day = dayOfMonth;
@@ -736,7 +736,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
      * Otherwise the picker is moved to the current hour or minute and the fields keep their
      * previous values.
      */
-    private void onTimeChanged(TimePicker tp, TimePicker view, int hourOfDay, int minute) {
+    void onTimeChanged(TimePicker tp, TimePicker view, int hourOfDay, int minute) {
         // on the current day a time earlier than now is not accepted
         if (this.year == DateUtils.getCurrentYear() && this.month == DateUtils.getCurrentMonth()
                 && this.day == DateUtils.getCurrentDay()) {
@@ -771,7 +771,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void onCameraPermission(Boolean granted) {
+    void onCameraPermission(Boolean granted) {
         if (granted) {
             pickImages();
         } else {
@@ -787,7 +787,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         if (images.size() > 0 && "add_image_tag".equals(images.get(images.size() - 1))) {
             count = maxImages - (images.size() - 1);
         }
-        ImagePicker.open(this, count, 1);
+        ImagePicker.pickImages(this, count, 1);
     }
 
     @Override
@@ -795,7 +795,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         if (deleteDialog == null) {
             deleteDialog = ConfirmDialog.create((Context) this);
         }
-        deleteDialog.setMessage(R.string.text_delete_image_confirm).setPositiveListener(
+        deleteDialog.setMessage(R.string.text_delete_image_confirm).setConfirmListener(
                 v -> removeImage(index, v));
         deleteDialog.show();
 

@@ -6,10 +6,10 @@ import butterknife.internal.Finder;
 /**
  * Creates the CreateWorkViewBinder that binds target's views from source through finder.
  */
-public final class CreateWorkActivity_ViewBinder implements butterknife.internal.c<CreateWorkActivity>
+public final class CreateWorkActivity_ViewBinder implements butterknife.internal.ViewBinder<CreateWorkActivity>
 {
 	@Override
-	public Unbinder a(Finder finder, CreateWorkActivity target, Object source)
+	public Unbinder bind(Finder finder, CreateWorkActivity target, Object source)
 	{
 		return new CreateWorkViewBinder<>(target, finder, source);
 	}

@@ -19,6 +19,6 @@ final class CreateWorkBooleanAction implements Action1 {
 
     @Override
     public void call(Object value) {
-        CreateWorkActivity.onCameraPermissionResult(activity, (Boolean) value);
+        activity.onCameraPermission((Boolean) value);
     }
 }

@@ -19,6 +19,6 @@ final class CreateWorkButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onNextClick(view);
+        activity.onDateConfirmed(view);
     }
 }

@@ -19,6 +19,6 @@ final class CreateWorkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onSubmitClick(view);
+        activity.onConfirmSubmit(view);
     }
 }

@@ -19,6 +19,6 @@ final class CreateWorkDateChangeListener implements DatePicker.OnDateChangedList
 
     @Override
     public void onDateChanged(DatePicker view, int y, int m, int d) {
-        CreateWorkActivity.onDateChanged(activity, view, y, m, d);
+        activity.onDateChanged(view, y, m, d);
     }
 }

@@ -19,6 +19,6 @@ final class CreateWorkFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        CreateWorkActivity.onMoneyFocusChanged(activity, view, hasFocus);
+        activity.onPriceFocusChange(view, hasFocus);
     }
 }

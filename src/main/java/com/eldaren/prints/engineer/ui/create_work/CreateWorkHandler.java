@@ -23,9 +23,10 @@ class CreateWorkHandler extends Handler {
         final CreateWorkActivity activity = activityRef.get();
         if (activity != null) {
             switch (msg.what) {
-                // What 2 refreshes the view; what 3 carries an ArrayList of picked image paths.
+                // What 2 means every upload has answered and submits the task; what 3 carries an
+                // ArrayList of picked image paths.
                 case 2:
-                    activity.refreshView();
+                    activity.submitWork();
                     break;
                 case 3:
                     ArrayList<String> tempImages = null;
@@ -35,14 +36,14 @@ class CreateWorkHandler extends Handler {
                     if (tempImages != null) {
                         // New paths go before the trailing "add_image_tag" entry; if that entry is
                         // not last, nothing is added.
-                        if (activity.imagePaths.size() > 0 && "add_image_tag".equals(activity.imagePaths.get(activity.imagePaths.size() - 1))) {
-                            activity.imagePaths.addAll(activity.imagePaths.size() - 1, tempImages);
+                        if (activity.images.size() > 0 && "add_image_tag".equals(activity.images.get(activity.images.size() - 1))) {
+                            activity.images.addAll(activity.images.size() - 1, tempImages);
                         }
-                        // Over maxImageCount, only one entry, the last, is removed.
-                        if (activity.imagePaths.size() > activity.maxImageCount) {
-                            activity.imagePaths.remove(activity.imagePaths.size() - 1);
+                        // Over maxImages, only one entry, the last, is removed.
+                        if (activity.images.size() > activity.maxImages) {
+                            activity.images.remove(activity.images.size() - 1);
                         }
-                        activity.imageAdapter.setData(activity.imagePaths);
+                        activity.imageAdapter.setImages(activity.images);
                     }
                     break;
             }

@@ -21,6 +21,6 @@ final class CreateWorkIndexedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CreateWorkActivity.removeImage(activity, position, view);
+        activity.removeImage(position, view);
     }
 }

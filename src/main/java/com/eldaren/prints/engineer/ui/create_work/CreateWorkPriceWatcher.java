@@ -31,21 +31,21 @@ class CreateWorkPriceWatcher implements TextWatcher {
             // to "1.23".
             if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                 s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
-                activity.moneyEdit.setText(s);
-                activity.moneyEdit.setSelection(s.length());
+                activity.priceEdit.setText(s);
+                activity.priceEdit.setSelection(s.length());
             }
         }
         // A lone "." becomes "0." with the cursor placed after the dot.
         if (s.toString().trim().equals(".")) {
             s = "0" + s;
-            activity.moneyEdit.setText(s);
-            activity.moneyEdit.setSelection(2);
+            activity.priceEdit.setText(s);
+            activity.priceEdit.setSelection(2);
         }
         // "05" is reset to "0"; only a dot may follow a leading zero.
         if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
             if (!s.toString().substring(1, 2).equals(".")) {
-                activity.moneyEdit.setText(s.subSequence(0, 1));
-                activity.moneyEdit.setSelection(1);
+                activity.priceEdit.setText(s.subSequence(0, 1));
+                activity.priceEdit.setSelection(1);
             }
         }
     }
@@ -58,16 +58,16 @@ class CreateWorkPriceWatcher implements TextWatcher {
             return;
         }
         try {
-            activity.moneyText = activity.moneyEdit.getText().toString().trim();
-            if (!TextUtils.isEmpty(activity.moneyText)) {
+            activity.priceText = activity.priceEdit.getText().toString().trim();
+            if (!TextUtils.isEmpty(activity.priceText)) {
                 // Commas and the ¥ sign are stripped first so formatted text parses; unparsable
                 // text is logged and left unchanged.
-                activity.moneyText = StringFormatter.replacePattern(activity.moneyText, ",", "");
-                activity.moneyText = StringFormatter.replacePattern(activity.moneyText, "\u00a5", "");
-                if (Double.parseDouble(activity.moneyText) > 10000000) {
-                    String m10000 = activity.moneyFormat.format(1E07);
-                    activity.moneyEdit.setText(m10000);
-                    activity.moneyEdit.setSelection(m10000.length());
+                activity.priceText = StringFormatter.replacePattern(activity.priceText, ",", "");
+                activity.priceText = StringFormatter.replacePattern(activity.priceText, "\u00a5", "");
+                if (Double.parseDouble(activity.priceText) > 10000000) {
+                    String m10000 = activity.priceFormat.format(1E07);
+                    activity.priceEdit.setText(m10000);
+                    activity.priceEdit.setSelection(m10000.length());
                 }
             }
         } catch (Exception e) {

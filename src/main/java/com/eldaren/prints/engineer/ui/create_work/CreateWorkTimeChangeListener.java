@@ -21,6 +21,6 @@ final class CreateWorkTimeChangeListener implements TimePicker.OnTimeChangedList
 
     @Override
     public void onTimeChanged(TimePicker view, int h, int m) {
-        CreateWorkActivity.onTimeChanged(activity, timePicker, view, h, m);
+        activity.onTimeChanged(timePicker, view, h, m);
     }
 }

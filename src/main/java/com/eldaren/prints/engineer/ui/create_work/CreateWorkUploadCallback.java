@@ -1,6 +1,6 @@
 package com.eldaren.prints.engineer.ui.create_work;
 
-import com.qiniu.android.a.o;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Keeps the image position so each result, with its key, ResponseInfo and JSON response, goes to
  * onImageUploaded for that slot.
  */
-final class CreateWorkUploadCallback implements o {
+final class CreateWorkUploadCallback implements UpCompletionHandler {
     private final CreateWorkActivity activity;
     private final int position;
 
@@ -18,12 +18,12 @@ final class CreateWorkUploadCallback implements o {
         this.position = position;
     }
 
-    public static o create(CreateWorkActivity activity, int position) {
+    public static UpCompletionHandler create(CreateWorkActivity activity, int position) {
         return new CreateWorkUploadCallback(activity, position);
     }
 
     @Override
-    public void a(String key, ResponseInfo info, JSONObject response) {
-        CreateWorkActivity.onImageUploaded(activity, position, key, info, response);
+    public void complete(String key, ResponseInfo info, JSONObject response) {
+        activity.handleUploadResult(position, key, info, response);
     }
 }

@@ -80,6 +80,8 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
     private void initViews() {
         setPrintsTitle(R.string.text_steward_customer_list_title);
         findViewById(R.id.back_layout).setOnClickListener(this);
+        // The title's next button reaches the next_step_layout case of onClick (add a customer).
+        setNextButton_Button(R.string.text_add_customer, this);
 
         customerListView = (ListView) findViewById(R.id.customer_list);
         // Adding the header shifts every data row by one. Position 0 in onItemClick is this
@@ -115,7 +117,7 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
      * s must be non-empty, since only its first character is used. A result of -1 means no section
      * matches, and the scroll position is left as it is.
      */
-    private void scrollToSection(String s) {
+    void scrollToSection(String s) {
         int location = customerAdapter.getPositionForSection(s.charAt(0));
         if (location != -1) {
             customerListView.setSelection(location);
@@ -124,11 +126,11 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
 
     private void requestCustomerList() {
         showDialog(R.string.text_dialog_waiting, false);
-        ServerRequests.requestRecentList(this, this, "get_customer_list");
+        ServerRequests.requestRepairConfig(this, this, "get_customer_list");
     }
 
     private void reloadCustomers() {
-        ServerRequests.requestAppConfig(this, new CustomerQualCallback(this), "");
+        ServerRequests.requestUserInfo(this, new CustomerQualCallback(this), "");
     }
 
     /**
@@ -228,7 +230,7 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
                     // Each company gets its pinyin name before the list reaches the adapter.
                     for (CustomerCompanyModel company : companyList) {
                         String comName = company.getFac_name();
-                        company.setNamePinyin(PinyinUtils.getInstance().toPinyin(comName));
+                        company.setNamePinyin(PinyinUtils.getInstance().getPinyin(comName));
                     }
                     customersModels.setContactList(companyList);
                     customerAdapter.setData(customersModels, false);

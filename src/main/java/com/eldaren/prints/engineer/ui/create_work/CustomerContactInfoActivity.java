@@ -56,7 +56,7 @@ public class CustomerContactInfoActivity extends BaseActivity implements
 
 	private UserModel contactUser;
 
-	private com.a.a.a phoneSelectDialog;
+	private com.orhanobut.dialogplus.DialogPlus phoneSelectDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +151,7 @@ public class CustomerContactInfoActivity extends BaseActivity implements
 					return;
 				}
 
-				if (!PhoneUtils.isPhoneNumber(phone)) {
+				if (!PhoneUtils.isValidPhone(phone)) {
 					ToastUtils.showToastRes(R.string.text_contact_phone_wrong);
 					return;
 				}
@@ -186,13 +186,14 @@ public class CustomerContactInfoActivity extends BaseActivity implements
 						intent.putExtra("extra_id", contactId);
 						intent.putExtra("extra_contact_info", contactUser);
 						setResult(RESULT_OK, intent);
+						finish();
 						return;
 					}
 
 					// The current user's company id is sent along with the factory id and the temp
 					// flag.
 					UserModel userModel = PrintsDatabaseHelper.getInstance()
-							.getUserManager().getCurrentUser();
+							.getUserInfoDao().getCurrentUser();
 					ServerRequests.submitServiceRequestWithContact(this,
 							isTemp, facId, userModel.getCompanyid(),
                             contactUser, this,
@@ -203,6 +204,7 @@ public class CustomerContactInfoActivity extends BaseActivity implements
 						intent.putExtra("extra_id", contactId);
 						intent.putExtra("extra_contact_info", contactUser);
 						setResult(RESULT_OK, intent);
+						finish();
 						return;
 					}
 					
@@ -219,7 +221,7 @@ public class CustomerContactInfoActivity extends BaseActivity implements
 	 * A failure while dismissing the confirm dialog is logged and does not stop the delete.
 	 * finish() runs in both branches.
 	 */
-	private void deleteContact(View cm) {
+	void deleteContact(View cm) {
 		try {
 			deleteDialog.dismiss();
 		} catch (Exception e) {
@@ -303,7 +305,7 @@ public class CustomerContactInfoActivity extends BaseActivity implements
 			if (phones != null && phones.size() != 0) {
 				List<String> showPhones = new ArrayList<String>();
 				for (String phone : phones) {
-					if (PhoneUtils.isPhoneNumber(phone)) {
+					if (PhoneUtils.isValidPhone(phone)) {
 						showPhones.add(phone);
 					}
 				}
@@ -333,7 +335,7 @@ public class CustomerContactInfoActivity extends BaseActivity implements
 					phoneSelectDialog = DialogFactory.buildAdapterDialog(this,
 							R.string.text_select_phone_number, adapter,
 							CustomerContactItemClickListener.create(this), false);
-					phoneSelectDialog.a();
+					phoneSelectDialog.show();
 				}
 			} else {
 				ToastUtils.showToastRes(R.string.text_no_phone_number);
@@ -342,12 +344,12 @@ public class CustomerContactInfoActivity extends BaseActivity implements
 	}
 
     /**
-     * Any exception from phoneSelectDialog.c() is logged so the chosen number is still written. A
+     * Any exception from phoneSelectDialog.dismiss() is logged so the chosen number is still written. A
      * null item leaves the phone field unchanged.
      */
-    final void onPhoneSelected(com.a.a.a dialog, Object o, View view, int position) {
+    final void onPhoneSelected(com.orhanobut.dialogplus.DialogPlus dialog, Object o, View view, int position) {
         try {
-            phoneSelectDialog.c();
+            phoneSelectDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,7 +367,7 @@ public class CustomerContactInfoActivity extends BaseActivity implements
 			deleteDialog = ConfirmDialog.create((Context) this);
 		}
 
-		deleteDialog.setMessage(R.string.text_delete_person_confirm).setOnConfirmClickListener(CustomerContactInfoClickListener.create(this));
+		deleteDialog.setMessage(R.string.text_delete_person_confirm).setConfirmListener(CustomerContactInfoClickListener.create(this));
 
 		deleteDialog.show();
 	}

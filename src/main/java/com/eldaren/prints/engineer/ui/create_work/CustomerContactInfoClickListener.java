@@ -19,6 +19,6 @@ final class CustomerContactInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CustomerContactInfoActivity.deleteContact(activity, view);
+        activity.deleteContact(view);
     }
 }

@@ -75,7 +75,7 @@ public class CustomerContactListActivity extends BaseActivity implements
 		contactListView.setOnItemClickListener(this);
 		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
         // requestContacts() needs currentUser, which is set here before onResume first calls it.
-        currentUser = PrintsDatabaseHelper.getInstance().getUserManager().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 
         findViewById(R.id.reload_data_btn).setOnClickListener(CustomerContactClickListener.create(this));
 

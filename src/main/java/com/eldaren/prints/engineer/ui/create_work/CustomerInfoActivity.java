@@ -98,7 +98,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.customer_title_layout).setOnClickListener(this::onCompanyInfoClick);
     }
 
-    private void onCompanyInfoClick(View vg) {
+    void onCompanyInfoClick(View vg) {
         Intent intent = new Intent(this, CompanyHomeActivity.class);
         intent.putExtra("key_c_id", company.getFac_id());
         intent.putExtra("key_for_search", true);
@@ -180,7 +180,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private boolean isCurrentUserInList(List<UserModel> user) {
         boolean found = false;
-        UserModel u = PrintsDatabaseHelper.getInstance().getUserManager().getCurrentUser();
+        UserModel u = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         for (int i = 0; i < user.size(); i++) {
             if (user.get(i).getSte_uid() == u.getUid()) {
                 found = true;
@@ -193,7 +193,7 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
     private void loadCompanyDetail() {
         showDialog(R.string.text_dialog_waiting, false);
         // This request id is what onSuccess matches to recognise the company detail response.
-        ServerRequests.getCustomerCompanyDetail(this, factoryIsTemp, facId, this, "get_customer_company_detail");
+        ServerRequests.queryFactoryDetailTemp(this, factoryIsTemp, facId, this, "get_customer_company_detail");
     }
 
     @Override
@@ -236,8 +236,8 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.showToastRes(R.string.text_steward_quanxian);
                     return;
                 }
-                UserModel user = PrintsDatabaseHelper.getInstance().getUserManager().getCurrentUser();
-                Navigator.startHouseKeeperList(this, 9, company.getFac_id(), user.getCompanyid());
+                UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
+                Navigator.startGroupDetail(this, 9, company.getFac_id(), user.getCompanyid());
                 break;
             case R.id.btn_add_house_keeper:
                 // 添加管家

@@ -18,6 +18,6 @@ final class CustomerInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openCompanyHome(v);
+        activity.onCompanyInfoClick(v);
     }
 }

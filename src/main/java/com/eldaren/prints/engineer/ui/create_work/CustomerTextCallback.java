@@ -18,7 +18,7 @@ final class CustomerTextCallback implements ContactSelectCallback {
     }
 
     @Override
-    public void onSelect(String text) {
-        CustomerActivity.scrollToSection(activity, text);
+    public void onLetterChanged(String text) {
+        activity.scrollToSection(text);
     }
 }

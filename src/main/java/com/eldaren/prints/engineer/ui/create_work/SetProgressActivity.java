@@ -91,7 +91,7 @@ public class SetProgressActivity extends BaseActivity implements View.OnClickLis
 
     private void loadStatusList() {
         showDialog(R.string.text_dialog_waiting, false);
-        ServerRequests.getWorkStateList(this, currentProgress, this, "get_work_state_list");
+        ServerRequests.queryTaskTypeDetail(this, currentProgress, this, "get_work_state_list");
     }
 
     private void submitProgress() {
@@ -109,7 +109,7 @@ public class SetProgressActivity extends BaseActivity implements View.OnClickLis
         showWaitingDailog(true);
         // The update result goes to SetProgressUpdateCallback, not to onSuccess. The empty request
         // id is never matched here.
-        ServerRequests.updateWorkProgress(this, workId, status, selectedStatus,
+        ServerRequests.submitTaskStatusRemark(this, workId, status, selectedStatus,
                 remark, new SetProgressUpdateCallback(this), "");
     }
 

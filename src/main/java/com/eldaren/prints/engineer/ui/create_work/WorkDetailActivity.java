@@ -59,7 +59,7 @@ public class WorkDetailActivity extends BaseActivity {
         showWaitingDailog(true);
         // The result is handled by WorkDetailSubmitCallback. The empty request id is not used for
         // matching.
-        ServerRequests.updateWorkState(this, workId, state, new WorkDetailSubmitCallback(this), "");
+        ServerRequests.setTaskBusinessType(this, workId, state, new WorkDetailSubmitCallback(this), "");
     }
 
     final void onSetClick(View view) {
@@ -68,7 +68,7 @@ public class WorkDetailActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void onPigeonholeClick(View view) {
+    void onPigeonholeClick(View view) {
         changeWorkState(1);
     }
 }

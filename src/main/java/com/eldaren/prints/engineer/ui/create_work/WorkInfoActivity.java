@@ -161,11 +161,11 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
         LogUtils.logVerbose("xxx", workId + "");
     }
 
-    private void sendText(View v) {
+    void sendText(View v) {
         sendTextMessage();
     }
 
-    private void onCameraPermission(Boolean granted) {
+    void onCameraPermission(Boolean granted) {
         if (granted) {
             ImagePicker.pickImages(this, 3, 1);
         } else {
@@ -173,26 +173,26 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
         }
     }
 
-    private void onImageClick(List<String> imageList, int position, View v) {
+    void onImageClick(List<String> imageList, int position, View v) {
         String[] images = new String[imageList.size()];
         for (int i = 0; i < imageList.size(); i++) {
             images[i] = imageList.get(i);
         }
-        Navigator.openImageViewer(this, getResources().getString(R.string.text_view_image), images, position, true);
+        Navigator.startViewImageArray(this, getResources().getString(R.string.text_view_image), images, position, true);
     }
 
     /**
      * Returns false so the list still receives the touch and scrolls after hiding the keyboard.
      */
-    private boolean onListTouch(View v,MotionEvent event) {
-        if (ScreenUtils.isSoftInputShown(this)) {
+    boolean onListTouch(View v,MotionEvent event) {
+        if (ScreenUtils.isKeyboardShowing(this)) {
             ScreenUtils.hideKeyboard(msgEdit);
         }
 
         return false;
     }
 
-    private boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+    boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             sendTextMessage();
         }
@@ -220,7 +220,7 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
     private void initTitleBar() {
         setPrintsTitle(R.string.text_work_info_title1);
         findViewById(R.id.back_layout).setOnClickListener(WorkInfoViewClickListener.create(this));
-        setNextButton_Image(R.drawable.icon_work_more_selector, WorkInfoMoreClickListener.create(this));
+        setNextButton_Image(R.drawable.icon_work_more_selector, WorkInfoSecondClickListener.create(this));
     }
 
     final void onDetailClick(View v) {
@@ -243,7 +243,7 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
         // These two views belong to the activity layout, not the list header.
         statusText = (TextView) findViewById(R.id.status_text_tv);
         setStatusText = (TextView) findViewById(R.id.set_status_tv);
-        setStatusText.setOnClickListener(WorkInfoStatusClickListener.create(this));
+        setStatusText.setOnClickListener(WorkInfoThirdClickListener.create(this));
 
         descText = (TextView) headerView.findViewById(R.id.work_desc_tv);
         imageViews[0] = (ImageView) headerView.findViewById(R.id.work_iv1);
@@ -259,13 +259,13 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
         listView.setAdapter(nodeAdapter);
 
         leftButton = (ImageButton) findViewById(R.id.left_icon_btn);
-        leftButton.setOnClickListener(WorkInfoAddImageClickListener.create(this));
+        leftButton.setOnClickListener(WorkInfoFourthClickListener.create(this));
         msgEdit = (EditText) findViewById(R.id.msg_send_content);
         msgEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
         msgEdit.setOnEditorActionListener(WorkInfoEditorActionListener.create(this));
 
         // 发送文字
-        findViewById(R.id.send_btn).setOnClickListener(WorkInfoSendClickListener.create(this));
+        findViewById(R.id.send_btn).setOnClickListener(WorkInfoFifthClickListener.create(this));
         listView.setOnTouchListener(WorkInfoTouchListener.create(this));
 
         // 调整位置
@@ -297,7 +297,7 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
         for (String path : selectedImages) {
             // Skips the picker's placeholder entry; only real paths are compressed and uploaded.
             if (!"add_image_tag".equals(path)) {
-                String destPath = FileUtils.getPictureDir().getAbsolutePath() + File.separator + "trouble_" + System.currentTimeMillis() + ".jpg";
+                String destPath = FileUtils.getImageDir().getAbsolutePath() + File.separator + "trouble_" + System.currentTimeMillis() + ".jpg";
                 BitmapUtils2.compressImage(this, path, destPath);
                 list.add(destPath);
                 // Caps the batch at three: a fourth compressed path is dropped as soon as it is
@@ -312,7 +312,7 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
         uploadedCount = 0;
         for (int i = 0; i < count; i++) {
             String localPath = list.get(i);
-            UploadManager.getInstance().uploadFile(localPath, 1, WorkInfoUploadCallback.create(this, count));
+            UploadManager.getInstance().upload(localPath, 1, WorkInfoUploadCallback.create(this, count));
 
         }
     }

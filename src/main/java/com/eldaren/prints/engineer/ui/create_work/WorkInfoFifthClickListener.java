@@ -19,6 +19,6 @@ final class WorkInfoFifthClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    this.activity.onSendClick(view);
+    this.activity.sendText(view);
   }
 }

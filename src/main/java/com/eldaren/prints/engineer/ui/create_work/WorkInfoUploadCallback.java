@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Upload completion callback that remembers the image index it was created for and hands it back
  * with the result.
  */
-final class WorkInfoUploadCallback implements com.qiniu.android.a.o {
+final class WorkInfoUploadCallback implements com.qiniu.android.storage.UpCompletionHandler {
 
   private final WorkInfoActivity activity;
   private final int index;
@@ -18,12 +18,12 @@ final class WorkInfoUploadCallback implements com.qiniu.android.a.o {
     this.index = index;
   }
 
-  public static com.qiniu.android.a.o create(final WorkInfoActivity activity, final int index) {
+  public static com.qiniu.android.storage.UpCompletionHandler create(final WorkInfoActivity activity, final int index) {
     return new WorkInfoUploadCallback(activity, index);
   }
 
   @Override
-  public void a(final String key, final ResponseInfo info, final JSONObject response) {
+  public void complete(final String key, final ResponseInfo info, final JSONObject response) {
     this.activity.onUploadResult(this.index, key, info, response);
   }
 }

@@ -103,7 +103,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
      * Called once per uploaded file. Message 1 goes to the handler only when the number of
      * answered uploads equals count. For example, with count 3, the third response sends it.
      */
-    private void onImageUploaded(int count, String filePath, ResponseInfo info, JSONObject response) {
+    void onImageUploaded(int count, String filePath, ResponseInfo info, JSONObject response) {
         // A null response shows an error and closes the dialog without counting it, so message 1
         // is not sent for this batch.
         if (response == null) {
@@ -177,7 +177,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
         showTimePicker();
     }
 
-    private void onDateTimeConfirmed(View view) {
+    void onDateTimeConfirmed(View view) {
         try {
             timeDialog.dismiss();
         } catch (Exception ex) {
@@ -234,7 +234,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
      * When the field loses focus, the plain number is shown as formatted cash. When it gains
      * focus, ¥ and commas are removed so the raw number can be edited.
      */
-    private void onMoneyFocusChanged(View view, boolean hasFocus) {
+    void onMoneyFocusChanged(View view, boolean hasFocus) {
         if (!hasFocus) {
             moneyText = moneyEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(moneyText)) {
@@ -252,14 +252,14 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void onDateChanged(DatePicker picker, int year, int monthOfYear, int dayOfMonth) {
+    void onDateChanged(DatePicker picker, int year, int monthOfYear, int dayOfMonth) {
         selectedYear = year;
         selectedMonth = monthOfYear;
         selectedDay = dayOfMonth;
     }
 
     // keeps the chosen time from lying before now when today is selected
-    private void onTimeChanged(TimePicker picker, TimePicker view, int hourOfDay, int minute) {
+    void onTimeChanged(TimePicker picker, TimePicker view, int hourOfDay, int minute) {
         if (selectedYear == DateUtils.getCurrentYear() && selectedMonth == DateUtils.getCurrentMonth() && selectedDay == DateUtils.getCurrentDay()) {
             if (hourOfDay < DateUtils.getCurrentHour()) {
                 // The selected fields are left unchanged in this call. They are stored when the
@@ -283,7 +283,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
 
     private void showUpdateDialog() {
         ConfirmDialog dailog = ConfirmDialog.create(this);
-        dailog.setTitle(R.string.text_work_update_dialog).setPositiveListener(WorkSetDialogOptionListener.create(this, dailog));
+        dailog.setTitle(R.string.text_work_update_dialog).setConfirmListener(WorkSetDialogOptionListener.create(this, dailog));
         dailog.show();
     }
 
@@ -295,7 +295,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
      * If only the "add image" placeholder is present, the form is submitted directly. Otherwise
      * images are uploaded first, and submitting continues after the uploads.
      */
-    private void onImageSourceConfirmed(ConfirmDialog dialog, View v) {
+    void onImageSourceConfirmed(ConfirmDialog dialog, View v) {
         try {
             dialog.dismiss();
         } catch (Exception ex) {
@@ -324,7 +324,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
             if ("add_image_tag".equals(path)) continue;
             // Paths starting with http are already on the server and are not uploaded again.
             if (!path.startsWith("http")) {
-                String fileName = FileUtils.getCacheDir().getAbsolutePath() + File.separator + "trouble_" + System.currentTimeMillis() + ".jpg";
+                String fileName = FileUtils.getImageDir().getAbsolutePath() + File.separator + "trouble_" + System.currentTimeMillis() + ".jpg";
                 BitmapUtils2.compressImage(this, path, fileName);
                 toUpload.add(fileName);
                 // The list is trimmed back to maxImageCount entries by dropping the newest one.
@@ -345,7 +345,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
         uploadedCount = 0;
         for (int i = 0; i < count; i++) {
             String path = toUpload.get(i);
-            UploadManager.getInstance().uploadFile(path, 1, WorkSetUploadCallback.create(this, count));
+            UploadManager.getInstance().upload(path, 1, WorkSetUploadCallback.create(this, count));
         }
     }
 
@@ -367,7 +367,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
         picker.setMinDate(new Date().getTime() - 100);
         picker.init(selectedYear, selectedMonth, selectedDay, WorkSetDateChangedListener.create(this));
         dateDialog.setCustomView(view, this);
-        dateDialog.setTitle(R.string.text_choose_booking_date).setPositiveListener(WorkSetThirdClickListener.create(this));
+        dateDialog.setTitle(R.string.text_choose_booking_date).setConfirmListener(WorkSetThirdClickListener.create(this));
         dateDialog.show();
     }
 
@@ -387,7 +387,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
         picker.setCurrentMinute(selectedMinute);
         picker.setOnTimeChangedListener(WorkSetTimeChangedListener.create(this, picker));
         timeDialog.setCustomView(view, this);
-        timeDialog.setTitle(R.string.text_choose_booking_time).setPositiveListener(WorkSetFourthClickListener.create(this));
+        timeDialog.setTitle(R.string.text_choose_booking_time).setConfirmListener(WorkSetFourthClickListener.create(this));
         timeDialog.show();
     }
 
@@ -400,7 +400,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
         if (imagePaths.size() > 0 && "add_image_tag".equals(imagePaths.get(imagePaths.size() - 1))) {
             maxCount -= imagePaths.size() - 1;
         }
-        com.eldaren.prints.engineer.util.ImagePicker.openPicker(this, maxCount, 1);
+        com.eldaren.prints.engineer.util.ImagePicker.pickImages(this, maxCount, 1);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -417,7 +417,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDeleteRequested(int position) {
         ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.setMessage(R.string.text_delete_image_confirm).setPositiveListener(WorkSetDialogClickListener.create(this, dialog, position));
+        dialog.setMessage(R.string.text_delete_image_confirm).setConfirmListener(WorkSetDialogClickListener.create(this, dialog, position));
         dialog.show();
     }
 
@@ -455,7 +455,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
         imageAdapter.setImages(imagePaths);
     }
 
-    private void onCameraPermissionResult(Boolean granted) {
+    void onCameraPermissionResult(Boolean granted) {
         if (granted) {
             pickImages();
         } else {
@@ -482,6 +482,9 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.tv_work_time_is:
                 showDatePicker();
+                break;
+            case R.id.clear_phone_imageview_time:
+                timeText.setText("");
                 break;
         }
     }

@@ -42,7 +42,7 @@ class WorkSetHandler extends Handler {
                         if (activity.imagePaths.size() > activity.maxImageCount) {
                             activity.imagePaths.remove(activity.imagePaths.size() - 1);
                         }
-                        activity.imageAdapter.setData(activity.imagePaths);
+                        activity.imageAdapter.setImages(activity.imagePaths);
                     }
                     break;
             }

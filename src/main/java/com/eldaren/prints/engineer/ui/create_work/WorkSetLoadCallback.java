@@ -81,7 +81,7 @@ class WorkSetLoadCallback implements ApiCallback {
         // of the placeholder, size 10 drops to 9.
         activity.imagePaths.remove(activity.imagePaths.size() - 1);
       }
-      activity.imageAdapter.setData(activity.imagePaths);
+      activity.imageAdapter.setImages(activity.imagePaths);
     }
   }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Upload callback carrying the image index it was created for, so each result can be matched to
  * its image.
  */
-final class WorkSetUploadCallback implements com.qiniu.android.a.o {
+final class WorkSetUploadCallback implements com.qiniu.android.storage.UpCompletionHandler {
 
   private final WorkSetActivity activity;
   private final int index;
@@ -18,13 +18,13 @@ final class WorkSetUploadCallback implements com.qiniu.android.a.o {
     this.index = index;
   }
 
-  public static com.qiniu.android.a.o create(final WorkSetActivity activity,
+  public static com.qiniu.android.storage.UpCompletionHandler create(final WorkSetActivity activity,
       final int index) {
     return new WorkSetUploadCallback(activity, index);
   }
 
   @Override
-  public void a(final String key, final ResponseInfo info,
+  public void complete(final String key, final ResponseInfo info,
       final JSONObject response) {
     this.activity.onImageUploaded(this.index, key, info, response);
   }

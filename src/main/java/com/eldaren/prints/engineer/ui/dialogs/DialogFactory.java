@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.a;
-import com.a.a.ae;
-import com.a.a.t;
-import com.a.a.w;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnItemClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.ui.view.ListDialog;
 
@@ -22,7 +22,7 @@ public class DialogFactory {
     /**
      * 构建弹出菜单
      */
-    public static a buildMenuDialog(Context context, int titleId, int cancelId,final BaseAdapter adapter,final w listener,final View.OnClickListener cancelClickListener) {
+    public static DialogPlus buildMenuDialog(Context context, int titleId, int cancelId,final BaseAdapter adapter,final OnItemClickListener listener,final View.OnClickListener cancelClickListener) {
 
         // Builds a bottom list dialog with a title and a cancel button from resource ids.
         // cancelClickListener is attached to the ListDialog.
@@ -31,14 +31,14 @@ public class DialogFactory {
         listDialog.setCancelRes(cancelId);
         listDialog.setCancelListener(cancelClickListener);
 
-        a actionSheetDialog = a.a(context)
-                .a(Gravity.BOTTOM)
-                .a(listDialog)
-                .a(adapter)
-                .a(listener)
-                .b(false)
-                .a(true)
-                .a();
+        DialogPlus actionSheetDialog = DialogPlus.newDialog(context)
+                .setGravity(Gravity.BOTTOM)
+                .setContentHolder(listDialog)
+                .setAdapter(adapter)
+                .setOnItemClickListener(listener)
+                .setExpanded(false)
+                .setCancelable(true)
+                .create();
 
         return  actionSheetDialog;
     }
@@ -47,19 +47,19 @@ public class DialogFactory {
      * Like buildMenuDialog, but sets no cancel text or cancel listener, and passes hasCancel where
      * buildMenuDialog always passes true.
      */
-    public static a buildAdapterDialog(Context context, int titleId,  final BaseAdapter adapter, final w listener,boolean hasCancel) {
+    public static DialogPlus buildAdapterDialog(Context context, int titleId,  final BaseAdapter adapter, final OnItemClickListener listener,boolean hasCancel) {
 
         ListDialog listDialog = new ListDialog();
         listDialog.setTitleRes(titleId);
 
-        a actionSheetDialog = a.a(context)
-                .a(Gravity.BOTTOM)
-                .a(listDialog)
-                .a(adapter)
-                .a(listener)
-                .b(false)
-                .a(hasCancel)
-                .a();
+        DialogPlus actionSheetDialog = DialogPlus.newDialog(context)
+                .setGravity(Gravity.BOTTOM)
+                .setContentHolder(listDialog)
+                .setAdapter(adapter)
+                .setOnItemClickListener(listener)
+                .setExpanded(false)
+                .setCancelable(hasCancel)
+                .create();
 
         return  actionSheetDialog;
     }
@@ -67,7 +67,7 @@ public class DialogFactory {
     /**
      * 构建分享窗口
      */
-    public static a buildShareDialog(Context context,boolean hasTitle, String title,final t listener) {
+    public static DialogPlus buildShareDialog(Context context,boolean hasTitle, String title,final OnClickListener listener) {
 
         View shareMenuView = View.inflate(context, R.layout.dialog_share_dialog_dialog_layout, null);
 
@@ -85,12 +85,12 @@ public class DialogFactory {
             titleTextView.setVisibility(View.GONE);
         }
 
-        return  a.a(context)
-                .a(new ae(shareMenuView))
-                .a(Gravity.BOTTOM)
-                .a(listener)
-                .b(false)
-                .a(true)
-                .a();
+        return  DialogPlus.newDialog(context)
+                .setContentHolder(new ViewHolder(shareMenuView))
+                .setGravity(Gravity.BOTTOM)
+                .setOnClickListener(listener)
+                .setExpanded(false)
+                .setCancelable(true)
+                .create();
     }
 }

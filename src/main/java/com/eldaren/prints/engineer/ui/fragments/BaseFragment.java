@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        loadingDialog.setLoadingText(message);
+        loadingDialog.setHint(message);
 
         loadingDialog.setCancelable(b);
         if (loadingDialog != null) {

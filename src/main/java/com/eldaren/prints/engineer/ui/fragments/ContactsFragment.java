@@ -63,12 +63,13 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                        R.layout.activity_contacts_list1, container, false);
 
         View view = contactsView;
-        context = getContext();
+        context = getActivity();
         view.findViewById(R.id.my_colleague_layout).setOnClickListener(this);
         view.findViewById(R.id.my_friends_layout).setOnClickListener(this);
         view.findViewById(R.id.important_group_layout).setOnClickListener(this);
         view.findViewById(R.id.my_community_layout).setOnClickListener(this);
         view.findViewById(R.id.search_layout).setOnClickListener(this);
+        view.findViewById(R.id.customer_manage_layout).setOnClickListener(this);
         emptyLayout = (LinearLayout) view.findViewById(R.id.empty_layout);
         teamList = (ListViewInScrollView) view.findViewById(R.id.my_team_list);
         //管家组适配器
@@ -130,7 +131,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
      * left as it was.
      */
     private void updateAddGroupButton() {
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (user == null || !user.isApproved()) {
             addGroupTop.setVisibility(View.GONE);
         } else {
@@ -179,7 +180,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                 startActivity(new Intent(context, GroupMainActivity.class));
                 break;
             case R.id.my_colleague_layout:
-                Intent intent = new Intent(getContext(), OrganizationActivity.class);
+                Intent intent = new Intent(getActivity(), OrganizationActivity.class);
                 intent.putExtra("extra_is_first", true);
                 startActivity(intent);
                 break;
@@ -211,7 +212,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
             if ("request_get_contacts_list".equals(requestTag) && jsonObject.has("contact_list")) {
                 // The table is cleared first and reread in finally. The list therefore always
                 // shows what was stored, even when parsing throws.
-                PrintsDatabaseHelper.getInstance().getGroupDao().clear();
+                PrintsDatabaseHelper.getInstance().getHouseKeeperGroupDao().deleteAllGroups();
                 try {
                     ContactModel contactModel = new Gson().fromJson(jsonObject.get("contact_list").toString(),
                             new ContactListToken(this).getType());
@@ -219,14 +220,14 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                         groups = contactModel.getGroup();
                         if (groups != null) {
                             for (HouseKeeperGroupModel group : groups) {
-                                PrintsDatabaseHelper.getInstance().getGroupDao().insert(group);
+                                PrintsDatabaseHelper.getInstance().getHouseKeeperGroupDao().saveGroup(group);
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
-                    groups = PrintsDatabaseHelper.getInstance().getGroupDao().queryAll();
+                    groups = PrintsDatabaseHelper.getInstance().getHouseKeeperGroupDao().getAllGroups();
                     refreshList();
                 }
             }
@@ -234,7 +235,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
             if ("request_get_friends_list".equals(requestTag)) {
                 // This branch does not check for "contact_list". If it is missing, get throws
                 // JSONException, which is caught here, and the friend table stays empty.
-                PrintsDatabaseHelper.getInstance().getFriendDao().clear();
+                PrintsDatabaseHelper.getInstance().getFriendContactDao().deleteAllContacts();
                 try {
                     ContactModel contactModel = new Gson().fromJson(jsonObject.get("contact_list").toString(),
                             new FriendListToken(this).getType());
@@ -243,8 +244,8 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                         // same.
                         for (UserModel userModel : contactModel.getFriend()) {
                             String name = userModel.getName();
-                            userModel.setNamePinyin(PinyinUtils.getInstance().toPinyin(name));
-                            PrintsDatabaseHelper.getInstance().getFriendDao().insert(userModel);
+                            userModel.setNamePinyin(PinyinUtils.getInstance().getPinyin(name));
+                            PrintsDatabaseHelper.getInstance().getFriendContactDao().saveContact(userModel);
                         }
                     }
                 } catch (JSONException e) {
@@ -253,7 +254,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
             }
             //获取企业成员信息
             if ("request_get_company_member_list".equals(requestTag)) {
-                PrintsDatabaseHelper.getInstance().getMemberDao().clear();
+                PrintsDatabaseHelper.getInstance().getDepartmentContactDao().deleteUnassigned();
                 try {
                     // getJSONArray throws if "mlist" is missing or is not an array. The member
                     // table then stays cleared.
@@ -263,8 +264,11 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                     if (members != null) {
                         for (UserModel member : members) {
                             String name = member.getName();
-                            member.setNamePinyin(PinyinUtils.getInstance().toPinyin(name));
-                            PrintsDatabaseHelper.getInstance().getMemberDao().insert(member);
+                            member.setNamePinyin(PinyinUtils.getInstance().getPinyin(name));
+                            // Company members are kept under department -2, as CompanyMemberHandler
+                            // stores them.
+                            member.setDepartment_id(-2);
+                            PrintsDatabaseHelper.getInstance().getDepartmentContactDao().saveContact(member);
                         }
                     }
                 } catch (JSONException e) {

@@ -76,7 +76,7 @@ public class MessageFragment extends Fragment implements
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        PrintsDatabaseHelper.getInstance().getRecvInfoDao().delete(fromid, type, gType, gid);
+        PrintsDatabaseHelper.getInstance().getRecvInfoDao().deleteRecvInfo(fromid, type, gType, gid);
         PrintsDatabaseHelper.getInstance().getMessageDao().deleteMessages(fromid, type, gType, gid);
         scheduleReload();
     }
@@ -87,7 +87,7 @@ public class MessageFragment extends Fragment implements
 
     void refreshConversations() {
         // A null result leaves the views, the adapter and the unread badge unchanged.
-        conversations = PrintsDatabaseHelper.getInstance().getRecvInfoDao().getRecvInfos();
+        conversations = PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryAllRecvInfo();
         if (conversations != null) {
             if (conversations.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -123,12 +123,12 @@ public class MessageFragment extends Fragment implements
 
                     model.setUpdateTime(ts * 1000);
                     model.setTimestamp(ts);
-                    PrintsDatabaseHelper.getInstance().getRecvInfoDao().save(model);
+                    PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(model);
                 }
             }
 
             // Re-read so the adapter gets the rows just saved with filled-in timestamps.
-            conversations = PrintsDatabaseHelper.getInstance().getRecvInfoDao().getRecvInfos();
+            conversations = PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryAllRecvInfo();
             UnreadSession unreadSession = new UnreadSession(2);
             unreadSession.setUnreadCount(unreadCount);
             EventBus.getDefault().post(unreadSession);
@@ -245,8 +245,8 @@ public class MessageFragment extends Fragment implements
         }
         // The dialog is reused. Its listener is replaced on each long press so it deletes the row
         // that was pressed.
-        deleteDialog.setContent(String.format("是否删除与%s的聊天？", model.getName()))
-                .setOnConfirmListener((v) -> deleteConversation(fromId, type, gType, gid, v));
+        deleteDialog.setMessage(String.format("是否删除与%s的聊天？", model.getName()))
+                .setConfirmListener((v) -> deleteConversation(fromId, type, gType, gid, v));
         deleteDialog.show();
         // Returning true consumes the long press, so no click follows.
         return true;

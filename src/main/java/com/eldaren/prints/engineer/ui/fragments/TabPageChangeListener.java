@@ -1,11 +1,11 @@
 package com.eldaren.prints.engineer.ui.fragments;
 
-import android.support.v4.view.ee;
+import android.support.v4.view.ViewPager;
 
 /**
  * Passes the index given to a(int) on to the host's selectTab. The other two callbacks do nothing.
  */
-class TabPageChangeListener implements ee {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final WorkbenchTabFragment host;
 
@@ -14,16 +14,16 @@ class TabPageChangeListener implements ee {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         host.selectTab(i);
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
 }

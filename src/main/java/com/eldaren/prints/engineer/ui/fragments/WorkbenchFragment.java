@@ -47,7 +47,7 @@ public class WorkbenchFragment extends Fragment implements AdapterView.OnItemCli
      */
     private void buildModels() {
         models = new ArrayList<>();
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         // company home
         models.add(new AppFrgModel(7));
         // community
@@ -80,7 +80,7 @@ public class WorkbenchFragment extends Fragment implements AdapterView.OnItemCli
         // Unlike buildModels, this dereferences the current user without a null check, so refresh
         // needs a logged-in user. approved is set only here, so it stays false until the first
         // onResume.
-        approved = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser().isApproved();
+        approved = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().isApproved();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class WorkbenchFragment extends Fragment implements AdapterView.OnItemCli
         int type = model.getType();
         /*需要审核的才判断*/
         if(type==10){
-            startActivity(new Intent(getContext(), ServiceAssistantActivity.class));
+            startActivity(new Intent(getActivity(), ServiceAssistantActivity.class));
             return;
         }
         if (!approved) {

@@ -91,7 +91,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
     private EditText codeET;
     Button getVerCodeBtn;
     @SuppressLint("HandlerLeak")
-    Handler mHandler = new GetCodeHandler(this);
+    Handler mHandler = new CountdownHandler(this);
 
     /**
      * Asks the server to text a code to account. For an unknown opType codeType stays null, so
@@ -106,7 +106,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
         }
         if (codeType != null) {
             showDialog(getString(R.string.text_dialog_waiting), false);
-            ServerRequests.sendLoginVerify(this, account, codeType, new VerCodeCallback(this), REQ_TAG_GET_VCODE);
+            ServerRequests.requestVcode(this, account, codeType, new VerCodeCallback(this), REQ_TAG_GET_VCODE);
         }
     }
 
@@ -154,7 +154,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
                 Navigator.startWebViewSimple(this, AppUrls.AGREEMENT_URL, getString(R.string.text_protocol), false);
                 break;
             case R.id.get_ver_code_btn:
-                com.tbruyelle.rxpermissions.b.a(this).b(Manifest.permission.READ_SMS)
+                com.tbruyelle.rxpermissions.RxPermissions.getInstance(this).request(Manifest.permission.READ_SMS)
                         .subscribe(GetCodeClickAction.create(this));
                 break;
             case R.id.register_next_btn:
@@ -168,9 +168,9 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
                 if (opType == OP_TYPE_REGISTER) {
                     // pwd is the password typed in SetPwdActivity. In find-password mode it is
                     // sent along with the code as the new password.
-                    ServerRequests.registerAccount(this, account, pwd, verCode, this, REQ_TAG_REGISTER);
+                    ServerRequests.submitPasswordWithVcode(this, account, pwd, verCode, this, REQ_TAG_REGISTER);
                 } else if (opType == OP_TYPE_FIND_PWD) {
-                    ServerRequests.loginWithVcode(this, account, pwd, verCode, this, REQ_TAG_FIND_PWD);
+                    ServerRequests.updatePasswordWithVcode(this, account, pwd, verCode, this, REQ_TAG_FIND_PWD);
                 }
                 break;
         }
@@ -181,7 +181,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_code);
-        com.jude.swipbackhelper.d.a(this).b(false);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         Intent intent = getIntent();
         if (intent != null) {
             // With missing extras the screen stays in register mode, and account and pwd stay
@@ -293,8 +293,8 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
                 UserModel model = new UserModel();
                 model.setUid(uid);
                 model.setAccount(account);
-                PrintsDatabaseHelper.getInstance().getUserDao().saveUser(model);
-                ServerRequests.requestAppConfig(this, new GetCodeLoginCallback(this), "get_user_info");
+                PrintsDatabaseHelper.getInstance().getUserInfoDao().saveUser(model);
+                ServerRequests.requestUserInfo(this, new GetCodeLoginCallback(this), "get_user_info");
 
             }
         } else if (REQ_TAG_REGISTER.equals(tag)) {

@@ -19,6 +19,6 @@ final class GetCodeClickAction implements Action1 {
     @Override
     public void call(Object o) {
         // A non-Boolean emission throws ClassCastException here.
-        activity._lambda$onClick$1((Boolean) o);
+        activity.handleSmsPermission((Boolean) o);
     }
 }

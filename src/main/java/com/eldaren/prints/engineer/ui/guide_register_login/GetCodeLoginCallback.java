@@ -42,7 +42,7 @@ class GetCodeLoginCallback implements ApiCallback {
             ServerRequests.pullNews(this.activity);
             // Routing reads the user from the local store, not from jsonObject. With no stored
             // user, no screen opens and nothing is finished.
-            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserStore().getCurrentUser();
+            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             if (userModel != null) {
                 if (userModel.isApproved()) {
                     AppPrefs.getInstance().markWorkHelpShown();

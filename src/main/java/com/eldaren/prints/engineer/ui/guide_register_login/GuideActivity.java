@@ -20,7 +20,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_new);
-        com.jude.swipbackhelper.d.a(this).b(false);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         findViewById(R.id.tv_guide_register).setOnClickListener(this);
         findViewById(R.id.tv_guide_login).setOnClickListener(this);
         AppState.guideActivity = this;

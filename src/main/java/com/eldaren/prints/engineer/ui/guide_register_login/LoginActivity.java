@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener, View.OnLayoutChangeListener, ApiCallback {
     public static final String TAG = LoginActivity.class.getSimpleName();
-    private EditText accountET, passwordET;
+    EditText accountET, passwordET;
     ImageView clearPhoneIv, clearPwdIv;
     Button loginBtn;
     private String account;
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        com.jude.swipbackhelper.d.a(this).b(false);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         Display display = getWindowManager().getDefaultDisplay();
         // For example, a 1920 px tall display gives a threshold of 640 px.
         keyboardThreshold = display.getHeight() / 3;
@@ -208,8 +208,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 UserModel model = new UserModel();
                 model.setUid(uid);
                 model.setAccount(account);
-                PrintsDatabaseHelper.getInstance().getUserDao().saveUser(model);
-                ServerRequests.requestAppConfig(this, new LoginCallback(this), "get_user_info");
+                PrintsDatabaseHelper.getInstance().getUserInfoDao().saveUser(model);
+                ServerRequests.requestUserInfo(this, new LoginCallback(this), "get_user_info");
 
 
             }

@@ -40,7 +40,7 @@ class LoginCallback implements ApiCallback {
             ServerRequests.pullNews(this.activity);
             // The user comes from the local store. If it is null, nothing opens and this screen
             // stays.
-            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserStore().getCurrentUser();
+            UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             if (userModel != null) {
                 if (userModel.isApproved()) {
                     AppPrefs.getInstance().markWorkHelpShown();

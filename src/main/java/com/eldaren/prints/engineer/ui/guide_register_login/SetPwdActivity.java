@@ -21,8 +21,8 @@ import com.eldaren.prints.engineer.util.ToastUtils;
  */
 public class SetPwdActivity extends BaseActivity implements View.OnClickListener {
     Button nextBtn;
-    private EditText phoneET;
-    private EditText pwdET;
+    EditText phoneET;
+    EditText pwdET;
     ImageView clearPhoneIv, clearPwdIv;
     private PhoneInfo smsHelper;
     private int opType = GetCodeActivity.OP_TYPE_REGISTER;//默认注册
@@ -48,7 +48,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
         phoneET.addTextChangedListener(new SetPwdPhoneWatcher(this));
         // Only runs when no account came with the intent; a forwarded account is left as it is.
         if (TextUtils.isEmpty(account)) {
-            com.tbruyelle.rxpermissions.b.a(this).b(Manifest.permission.READ_SMS)
+            com.tbruyelle.rxpermissions.RxPermissions.getInstance(this).request(Manifest.permission.READ_SMS)
                     .subscribe(SetPwdAction.create(this));
         }
         nextBtn.setOnClickListener(this);
@@ -97,7 +97,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_pwd);
-        com.jude.swipbackhelper.d.a(this).b(false);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         smsHelper = new PhoneInfo(this);
 
         Intent intent = getIntent();

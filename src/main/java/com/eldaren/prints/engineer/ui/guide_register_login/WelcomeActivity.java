@@ -30,7 +30,7 @@ public class WelcomeActivity extends Activity implements ApiCallback {
      * auth value opens nothing but still finishes.
      */
     final void navigateNext() {
-        UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 
         if (currentUser != null && !TextUtils.isEmpty(AppPrefs.getToken())) {
             if (currentUser.isApproved()) {
@@ -60,7 +60,7 @@ public class WelcomeActivity extends Activity implements ApiCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         final WelcomeHandler handler = new WelcomeHandler(this);
-        com.tbruyelle.rxpermissions.b.a(this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(WelcomeAction.create(this, handler));
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(WelcomeAction.create(this, handler));
     }
 
     /**

@@ -31,7 +31,7 @@ class WelcomeHandler extends Handler {
                 case 0:
                     // With no stored user, or an empty or null token, go to the guide screen and
                     // close this one.
-                    if (PrintsDatabaseHelper.getInstance().getUserStore().getCurrentUser() == null || TextUtils.isEmpty(AppPrefs.getToken())) {
+                    if (PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser() == null || TextUtils.isEmpty(AppPrefs.getToken())) {
                         welcomeActivity.startActivity(new Intent(welcomeActivity, GuideActivity.class));
                         welcomeActivity.finish();
                         return;

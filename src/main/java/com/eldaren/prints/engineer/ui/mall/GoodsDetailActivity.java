@@ -134,8 +134,8 @@ public class GoodsDetailActivity extends MallBaseActivity implements View.OnClic
             confirmDialog = ConfirmDialog.create(this);
         }
 
-        confirmDialog.withTitle(R.string.text_mall_part_recommend).withMessage(
-                getString(R.string.text_mall_part_recommend_msg, name)).withConfirmListener(
+        confirmDialog.setTitle(R.string.text_mall_part_recommend).setMessage(
+                getString(R.string.text_mall_part_recommend_msg, name)).setConfirmListener(
                 view -> recommendParts(view)).show();
     }
 
@@ -155,7 +155,7 @@ public class GoodsDetailActivity extends MallBaseActivity implements View.OnClic
     /**
      * A failing dismiss is only logged, so the waiting dialog is still shown afterwards.
      */
-    private void recommendParts(View view) {
+    void recommendParts(View view) {
         try {
             confirmDialog.dismiss();
         } catch (Exception e) {
@@ -221,7 +221,7 @@ public class GoodsDetailActivity extends MallBaseActivity implements View.OnClic
         // display gives an 810 px banner.
         params.height = DeviceInfo.getDisplayMetrics(this).widthPixels * 3 / 4;
         viewPager.setLayoutParams(params);
-        viewPager.addOnPageChangeListener(new GoodsDetailPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new GoodsDetailPageChangeListener(this));
 
         if (available) {
             findViewById(R.id.goods_layout_5).setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class GoodsDetailActivity extends MallBaseActivity implements View.OnClic
 
         // Non-cancelable waiting dialog. It is closed in both onSuccess and onError.
         showDialog(R.string.text_dialog_waiting, false);
-        ServerRequests.queryPartCompany(this, goodsId, this, DETAIL_ACTION);
+        ServerRequests.queryPartDetail(this, goodsId, this, DETAIL_ACTION);
     }
 
     /*************************************

@@ -19,8 +19,8 @@ class GoodsDetailAnimationListener implements Animation.AnimationListener {
 
         // When the animation ends, the moving view is hidden and the purchase counter is
         // refreshed.
-        this.activity.animView.setVisibility(View.INVISIBLE);
-        this.activity.purchaseCounter.refresh();
+        this.activity.cartAnimIconIv.setVisibility(View.INVISIBLE);
+        this.activity.purchaseNoteHelper.refresh();
     }
 
     @Override
@@ -33,7 +33,7 @@ class GoodsDetailAnimationListener implements Animation.AnimationListener {
 
         // The add-to-purchase-note request is sent when the animation starts, not after it ends;
         // the activity serves as both context and callback.
-        ServerRequests.submitPartOrder(this.activity, 0, this.activity.goodsModel.getPart_model(),
-                this.activity.goodsNum, this.activity, "addGoodsToPurchaseNote");
+        ServerRequests.submitPartOrder(this.activity, 0, this.activity.goods.getPart_model(),
+                this.activity.buyNum, this.activity, "addGoodsToPurchaseNote");
     }
 }

@@ -11,7 +11,7 @@ import com.eldaren.prints.engineer.common.ImageLoader;
 import com.eldaren.prints.engineer.update.Navigator;
 
 /**
- * Pager adapter with one page per picture URL of the activity's goodsModel.
+ * Pager adapter with one page per picture URL of the activity's goods.
  */
 class GoodsDetailBannerAdapter extends PagerAdapter {
 
@@ -28,7 +28,7 @@ class GoodsDetailBannerAdapter extends PagerAdapter {
 		ImageView iv = new ImageView(activity);
 		iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// Position stays below getPic().length because getCount returns that length.
-		String imgUrl = this.activity.goodsModel.getPic()[position];
+		String imgUrl = this.activity.goods.getPic()[position];
 		ImageLoader.getInstance().loadImageWithPlaceholder(imgUrl, iv, R.mipmap.icon_mall_banne, R.mipmap.icon_mall_banne);
 		// Pages with an empty URL get no click listener, so they never open the image viewer.
 		if (!TextUtils.isEmpty(imgUrl)) {
@@ -44,7 +44,7 @@ class GoodsDetailBannerAdapter extends PagerAdapter {
 	private void openImageViewer(int position, View v) {
 
 		Navigator.startViewImageArray(this.activity, this.activity.getString(R.string.text_mall_goods_view_image),
-				this.activity.goodsModel.getPic(), position, false);
+				this.activity.goods.getPic(), position, false);
 	}
 
 	/**
@@ -72,9 +72,9 @@ class GoodsDetailBannerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 
-		// There are zero pages while goodsModel is null; a non-null model must have a non-null pic
+		// There are zero pages while goods is null; a non-null model must have a non-null pic
 		// array.
-		return this.activity.goodsModel == null ? 0 : this.activity.goodsModel
+		return this.activity.goods == null ? 0 : this.activity.goods
 				.getPic().length;
 	}
 }

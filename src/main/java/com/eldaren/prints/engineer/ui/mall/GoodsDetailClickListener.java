@@ -3,7 +3,7 @@ package com.eldaren.prints.engineer.ui.mall;
 import android.view.View;
 
 /**
- * Forwards a click to the activity's onDeleteConfirmed. Instances come only from create.
+ * Forwards a click to the activity's recommendParts. Instances come only from create.
  */
 final class GoodsDetailClickListener implements View.OnClickListener {
 	private final GoodsDetailActivity activity;
@@ -18,6 +18,6 @@ final class GoodsDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.onDeleteConfirmed(v);
+		activity.recommendParts(v);
 	}
 }

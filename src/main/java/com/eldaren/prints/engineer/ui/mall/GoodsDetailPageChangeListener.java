@@ -28,16 +28,16 @@ class GoodsDetailPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // Highlights the indicator for the selected page and dims the rest; nothing happens when
         // there are no indicators.
-        if (this.activity.indicatorViews != null && this.activity.indicatorViews.length > 0) {
-            for (int i = 0; i < this.activity.goodsModel.getPic().length; i++) {
+        if (this.activity.dotViews != null && this.activity.dotViews.length > 0) {
+            for (int i = 0; i < this.activity.goods.getPic().length; i++) {
                 // Position modulo the picture count picks the indicator, e.g. page 7 with 3
-                // pictures lights indicator 1; indicatorViews needs at least getPic().length
+                // pictures lights indicator 1; dotViews needs at least getPic().length
                 // entries.
-                if (i == position % this.activity.goodsModel.getPic().length) {
-                    this.activity.indicatorViews[i].setImageDrawable(activity.getResources().getDrawable(R.mipmap
+                if (i == position % this.activity.goods.getPic().length) {
+                    this.activity.dotViews[i].setImageDrawable(activity.getResources().getDrawable(R.mipmap
                             .play_display));
                 } else {
-                    this.activity.indicatorViews[i].setImageDrawable(activity.getResources().getDrawable(R.mipmap
+                    this.activity.dotViews[i].setImageDrawable(activity.getResources().getDrawable(R.mipmap
                             .play_hide));
                 }
             }

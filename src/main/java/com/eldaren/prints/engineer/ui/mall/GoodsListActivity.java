@@ -92,7 +92,7 @@ public class GoodsListActivity extends MallBaseActivity implements AdapterView.O
     /**
      * A new brand keeps the current category and restarts paging from page 0 through onRefresh.
      */
-    private void selectBrand(int brandId, String brand) {
+    void selectBrand(int brandId, String brand) {
         this.brandId = brandId;
         this.updateTabSelection(brandView, brand);
         this.onRefresh();
@@ -114,7 +114,7 @@ public class GoodsListActivity extends MallBaseActivity implements AdapterView.O
      * Starts a fresh keyword search: paging and the list are reset, and both filters go back to id
      * 0, the "all" entries added in onSuccess. keyword must not be null, since it is trimmed.
      */
-    private void search(String keyword) {
+    void search(String keyword) {
 
         this.isSearching = true;
         this.keyword = keyword.trim();
@@ -143,7 +143,7 @@ public class GoodsListActivity extends MallBaseActivity implements AdapterView.O
 
     }
 
-    private void selectCategory(int categoryId, String category) {
+    void selectCategory(int categoryId, String category) {
         this.firstCategoryId = categoryId;
         this.updateTabSelection(this.categoryView, category);
         this.onRefresh();
@@ -153,7 +153,7 @@ public class GoodsListActivity extends MallBaseActivity implements AdapterView.O
      * Any exception from dismiss, including one from a dialog never created, is caught so finish()
      * still runs.
      */
-    private void dismissAndFinish(View v) {
+    void dismissAndFinish(View v) {
         try {
             this.loadingDialog.dismiss();
         } catch (Exception e) {
@@ -184,17 +184,25 @@ public class GoodsListActivity extends MallBaseActivity implements AdapterView.O
         // stored ids, which search() has set to 0.
         isSearching = false;
 
-        // brandId is passed in the category2Id argument position of searchProducts.
-        ServerRequests.searchProducts(this, this.keyword, this.activityId, category1Id, this.secondCategoryId, this.thirdCategoryId, category2Id, this.page, this,searchGoodsApi);
+        // brandId is passed in the category2Id argument position of searchGoods.
+        ServerRequests.searchGoods(this, this.keyword, this.activityId, category1Id, this.secondCategoryId, this.thirdCategoryId, category2Id, this.page, this,searchGoodsApi);
     }
 
     // never consumes the touch event
-    private static boolean isTouchIgnored(View v, MotionEvent event) {
+    static boolean isTouchIgnored(View v, MotionEvent event) {
         return false;
     }
 
-    private void onCloseClick(View view) {
+    void onCloseClick(View view) {
         finish();
+    }
+
+    /**
+     * The search box was dismissed: the keyboard is hidden and the list goes back to all goods.
+     */
+    void closeSearch() {
+        setSoftInputAdjust(false);
+        search("");
     }
 
     /**
@@ -299,7 +307,7 @@ public class GoodsListActivity extends MallBaseActivity implements AdapterView.O
         if (loadingDialog == null) {
             loadingDialog = ConfirmDialog.create(this);
         }
-        loadingDialog.setMessage(R.string.text_mall_error13).setOnConfirmListener(GoodsListRefreshClickListener.create(this));
+        loadingDialog.setMessage(R.string.text_mall_error13).setConfirmListener(GoodsListRefreshClickListener.create(this));
         loadingDialog.show();
     }
 
@@ -423,7 +431,7 @@ public class GoodsListActivity extends MallBaseActivity implements AdapterView.O
                 try {
                     if(object.has("part_list")) {
                         Gson gson = new Gson();
-                        goods = gson.fromJson(object.get("part_list").toString(), new GoodsTypeToken(this).getType());
+                        goods = gson.fromJson(object.get("part_list").toString(), new GoodsListGoodsTypeToken(this).getType());
 
                     }
                 } catch (JSONException e) {
@@ -459,7 +467,7 @@ public class GoodsListActivity extends MallBaseActivity implements AdapterView.O
                 try {
                     if(object.has("curlvl")) {
                         Gson gson = new Gson();
-                        categoryList = gson.fromJson(object.get("curlvl").toString(), new CategoryTypeToken(this).getType());
+                        categoryList = gson.fromJson(object.get("curlvl").toString(), new GoodsListCategoryTypeToken(this).getType());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -483,7 +491,7 @@ public class GoodsListActivity extends MallBaseActivity implements AdapterView.O
                 try {
                     if(object.has("part_brand_list")) {
                         Gson gson = new Gson();
-                        list = gson.fromJson(object.get("part_brand_list").toString(), new BrandTypeToken(this).getType());
+                        list = gson.fromJson(object.get("part_brand_list").toString(), new GoodsListBrandTypeToken(this).getType());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

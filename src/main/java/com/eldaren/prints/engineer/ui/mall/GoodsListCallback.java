@@ -23,6 +23,6 @@ final class GoodsListCallback implements OnCategorySelectListener {
     @Override
     public void onSelect(int position, String name) {
 
-        GoodsListActivity.selectCategory(this.activity, position, name);
+        this.activity.selectCategory(position, name);
     }
 }

@@ -22,6 +22,6 @@ final class GoodsListPageCallback implements OnBrandSelectListener {
     @Override
     public void onSelect(int position, String name) {
 
-        GoodsListActivity.selectBrand(this.activity, position, name);
+        this.activity.selectBrand(position, name);
     }
 }

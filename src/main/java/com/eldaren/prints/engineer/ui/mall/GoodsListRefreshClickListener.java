@@ -22,6 +22,6 @@ final class GoodsListRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        GoodsListActivity.onCloseClick(this.activity, v);
+        this.activity.onCloseClick(v);
     }
 }

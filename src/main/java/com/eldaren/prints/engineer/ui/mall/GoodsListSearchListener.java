@@ -21,10 +21,10 @@ class GoodsListSearchListener implements SearchListener {
     @Override
     public void onSearch(boolean isOnlyRequest, String keyword) {
 
-        // The analytics event is logged first, and onlyRequest is set before searchKeyword runs,
+        // The analytics event is logged first, and skipNextResult is set before search runs,
         // so the flag is already updated during the search.
         Analytics.onEvent(this.activity, "custom_mall_search_click_group_count");
-        this.activity.onlyRequest = isOnlyRequest;
-        GoodsListActivity.searchKeyword(this.activity, keyword);
+        this.activity.skipNextResult = isOnlyRequest;
+        this.activity.search(keyword);
     }
 }

@@ -23,6 +23,6 @@ final class GoodsListSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        GoodsListActivity.dismissAndFinish(this.activity, v);
+        this.activity.dismissAndFinish(v);
     }
 }

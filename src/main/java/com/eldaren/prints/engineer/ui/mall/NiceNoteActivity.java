@@ -30,7 +30,7 @@ public class NiceNoteActivity extends MallBaseActivity implements View.OnClickLi
      * Every tab is reset to the unselected colours before tab i is highlighted; i must be in 0 to
      * TAB_COUNT - 1.
      */
-    private void selectTab(int i) {
+    void selectTab(int i) {
         for(int k = 0; k < this.TAB_COUNT; ++k) {
             this.tabTitles[k].setTextColor(this.getResources().getColor(R.color.prints_black));
             this.tabLines[k].setBackgroundColor(this.getResources().getColor(R.color.prints_transparent));
@@ -44,7 +44,7 @@ public class NiceNoteActivity extends MallBaseActivity implements View.OnClickLi
 
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         this.finish();
     }
 

@@ -22,6 +22,6 @@ final class NiceNoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        NiceNoteActivity.onBackClick(this.activity, v);
+        this.activity.onBackClick(v);
     }
 }

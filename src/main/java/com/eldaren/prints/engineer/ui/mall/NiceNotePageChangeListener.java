@@ -25,7 +25,7 @@ class NiceNotePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
 
         // The tab is marked selected first; then its fragment refreshes without a loading dialog.
-        NiceNoteActivity.selectTab(this.activity, position);
+        this.activity.selectTab(position);
         this.activity.tabFragments[position].refresh(false);
     }
 }

@@ -1,29 +1,29 @@
 package com.eldaren.prints.engineer.ui.mall;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ao;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class NiceNotePagerAdapter extends az {
+class NiceNotePagerAdapter extends FragmentPagerAdapter {
 
     final NiceNoteActivity activity;
 
 
-    NiceNotePagerAdapter(NiceNoteActivity activity, ao fragmentManager) {
+    NiceNotePagerAdapter(NiceNoteActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
 
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // tabFragments must hold at least TAB_COUNT entries, or this index fails.
         return this.activity.tabFragments[position];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         return this.activity.TAB_COUNT;
     }

@@ -330,7 +330,7 @@ public class PurchaseNoteActivity extends MallBaseActivity implements View.OnCli
         }
     }
 
-    private void updateShoppingNum(JSONArray array) {// 请求接口更新选中的配件的数量
+    void updateShoppingNum(JSONArray array) {// 请求接口更新选中的配件的数量
         showDialog(R.string.text_dialog_waiting, false);
         ServerRequests.submitPartArray(this, array, this, requestUpdateNum);
     }
@@ -338,11 +338,11 @@ public class PurchaseNoteActivity extends MallBaseActivity implements View.OnCli
     /**
      * isRefresh only decides whether the waiting dialog is shown. The request is always sent.
      */
-    private void requestCart(boolean isRefresh) {// 请求购物车中的配件
+    void requestCart(boolean isRefresh) {// 请求购物车中的配件
         if (isRefresh) {
             showDialog(R.string.text_dialog_waiting, false);
         }
-        ServerRequests.requestServiceTypes(this, this, requestGetCart);
+        ServerRequests.requestRecommendConfig(this, this, requestGetCart);
     }
 
     private void deleteGoods(int[] ids) {// 删除购物车中的商品
@@ -511,7 +511,7 @@ public class PurchaseNoteActivity extends MallBaseActivity implements View.OnCli
         if (confirmDialog == null) {
             confirmDialog = ConfirmDialog.create(this);
         }
-        confirmDialog.setMessage(msgId).setOnConfirmListener(PurchaseNoteIdsClickListener.create(this, array));
+        confirmDialog.setMessage(msgId).setConfirmListener(PurchaseNoteIdsClickListener.create(this, array));
         confirmDialog.show();
     }
 }

@@ -1,6 +1,7 @@
 package com.eldaren.prints.engineer.ui.mall;
 
 import com.eldaren.prints.engineer.R;
+import com.eldaren.prints.engineer.util.ToastUtils;
 import com.eldaren.prints.engineer.mall.adapter.GoodsChangeListener;
 import com.eldaren.prints.engineer.models.mall.GoodsModel;
 
@@ -36,7 +37,7 @@ class PurchaseNoteGoodsCallback implements GoodsChangeListener {
                 e.printStackTrace();
             }
 
-            PurchaseNoteActivity.updateShoppingNum(this.activity, array);
+            this.activity.updateShoppingNum(array);
         }
     }
 
@@ -46,6 +47,6 @@ class PurchaseNoteGoodsCallback implements GoodsChangeListener {
         // Replaces the activity's selection with the given list, then shows the deletion toast.
         this.activity.selectedGoods = selectedGoods;
 
-        PurchaseNoteActivity.showToast(this.activity, R.string.text_mall_goods_curr_delete);
+        ToastUtils.showToastRes(R.string.text_mall_goods_curr_delete);
     }
 }

@@ -224,10 +224,10 @@ public class RecommendDetailActivity extends BaseActivity implements View.OnClic
         // The last remaining good cannot be deleted. The user gets a different message and a
         // listener that does not remove anything.
         if (goods.size() != 1) {
-            confirmDialog.setMessage(msgId).setOnConfirmListener(RecommendDetailIdsClickListener.create(this, array));
+            confirmDialog.setMessage(msgId).setConfirmListener(RecommendDetailIdsClickListener.create(this, array));
             confirmDialog.show();
         } else {
-            confirmDialog.setMessage(R.string.text_mall_goods_can_not_delete).setOnConfirmListener(RecommendDetailClickListener.create(this));
+            confirmDialog.setMessage(R.string.text_mall_goods_can_not_delete).setConfirmListener(RecommendDetailClickListener.create(this));
             confirmDialog.show();
         }
     }
@@ -332,7 +332,7 @@ public class RecommendDetailActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void dismissDialog(View v) {
+    void dismissDialog(View v) {
         try {
             confirmDialog.dismiss();
         } catch (Exception e) {

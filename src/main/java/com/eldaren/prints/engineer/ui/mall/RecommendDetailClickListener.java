@@ -23,6 +23,6 @@ final class RecommendDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        RecommendDetailActivity.dismissDialog(this.activity, v);
+        this.activity.dismissDialog(v);
     }
 }

@@ -1,6 +1,7 @@
 package com.eldaren.prints.engineer.ui.mall;
 
 import com.eldaren.prints.engineer.R;
+import com.eldaren.prints.engineer.util.ToastUtils;
 import com.eldaren.prints.engineer.mall.adapter.GoodsChangeListener;
 import com.eldaren.prints.engineer.models.mall.GoodsModel;
 
@@ -30,6 +31,6 @@ class RecommendDetailGoodsCallback implements GoodsChangeListener {
     public void onGoodsRemoved(List<GoodsModel> selectedGoods) {
 
         this.activity.selectedGoods = selectedGoods;
-        RecommendDetailActivity.showToast(this.activity, R.string.text_mall_goods_curr_delete);
+        ToastUtils.showToastRes(R.string.text_mall_goods_curr_delete);
     }
 }

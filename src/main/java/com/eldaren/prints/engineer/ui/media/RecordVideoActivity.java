@@ -71,10 +71,10 @@ public class RecordVideoActivity extends BaseActivity implements View.OnClickLis
         if (cameraDialog == null) {
             cameraDialog = ConfirmDialog.create(this, R.layout.dialog_ok_btn_dialog_layout);
         }
-        cameraDialog.setTitleText(R.string.text_camera_can_not_use_title).setMessage(getString(R
+        cameraDialog.setTitle(R.string.text_camera_can_not_use_title).setMessage(getString(R
                 .string.text_camera_can_not_use_msg))
                 .setPositiveText(R.string.text_ok)
-                .setPositiveListener(CancelDialogListener.create(this));
+                .setConfirmListener(CancelDialogListener.create(this));
         // Not cancelable, so the only way out is the OK button, which also closes the screen.
         cameraDialog.setCancelable(false);
         cameraDialog.show();

@@ -80,7 +80,7 @@ public class OrganizationActivity extends BaseActivity implements View.OnClickLi
         } else {
             setPrintsTitle(R.string.text_organization);
         }
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         // The next button handled in onClick appears only on the top-level page and only for an
         // approved user.
         if (isFirst && user.isApproved()) {
@@ -89,7 +89,7 @@ public class OrganizationActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.back_layout).setOnClickListener(this);
         emptyLayout = findViewById(R.id.empty_layout);
         emptyTv = (TextView) findViewById(R.id.id_tv_empty);
-        currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         companyId = currentUser.getCompanyid();
         userId = currentUser.getUid();
         companyInfoLayout = (LinearLayout) findViewById(R.id.company_info_layout);
@@ -109,9 +109,9 @@ public class OrganizationActivity extends BaseActivity implements View.OnClickLi
         departmentMemberListView.setAdapter(memberAdapter);
         // Cached rows are shown at once; onResume then reloads from the server, and a successful
         // response overwrites them.
-        ArrayList<DepartmentModel> subordinateList = PrintsDatabaseHelper.getInstance().getOrganizationDao().queryByParent(departmentId);
+        ArrayList<DepartmentModel> subordinateList = PrintsDatabaseHelper.getInstance().getOrganizationDao().getChildDepartments(departmentId);
         organization.setSubordinate_list(subordinateList);
-        ArrayList<UserModel> engineerList = PrintsDatabaseHelper.getInstance().getEngineerDao().queryByDepartment(departmentId);
+        ArrayList<UserModel> engineerList = PrintsDatabaseHelper.getInstance().getDepartmentContactDao().queryByDepartment(departmentId);
         organization.setEngineer_list(engineerList);
         // A department page uses its title as the name, while the top level takes the company name
         // and count from the stored user.
@@ -164,7 +164,7 @@ public class OrganizationActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refreshView() {
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         // Unapproved users see only the no-auth message; a null user is treated as approved.
         if (user != null && !user.isApproved()) {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -245,26 +245,26 @@ public class OrganizationActivity extends BaseActivity implements View.OnClickLi
                 // 保存公司名称和人数到当前用户
                 currentUser.setCompanyName(organization.getDepartment_name());
                 currentUser.setCompany_num(organization.getDepartment_num());
-                PrintsDatabaseHelper.getInstance().getUserDao().updateUser(currentUser);
+                PrintsDatabaseHelper.getInstance().getUserInfoDao().saveUser(currentUser);
             }
 
             // 保存下级部门到数据库
             List<DepartmentModel> subordinateList = organization.getSubordinate_list();
             // Delete first so departments gone from the response disappear, even when the new list
             // is empty.
-            PrintsDatabaseHelper.getInstance().getOrganizationDao().deleteByParent(departmentId);
+            PrintsDatabaseHelper.getInstance().getOrganizationDao().deleteChildDepartments(departmentId);
             if (subordinateList != null && subordinateList.size() != 0) {
                 for (DepartmentModel department : subordinateList) {
                     // Tagging with this page's id lets queryByParent in initView find them next
                     // time; top-level rows get parent -1.
                     department.setParent_id(departmentId);
-                    PrintsDatabaseHelper.getInstance().getOrganizationDao().insert(department);
+                    PrintsDatabaseHelper.getInstance().getOrganizationDao().saveDepartment(department);
                 }
             }
 
             // 保存部门成员到数据库
             List<UserModel> memberList = organization.getEngineer_list();
-            PrintsDatabaseHelper.getInstance().getEngineerDao().deleteByDepartment(departmentId);
+            PrintsDatabaseHelper.getInstance().getDepartmentContactDao().deleteByDepartment(departmentId);
             if (memberList != null && memberList.size() != 0) {
                 for (UserModel user : memberList) {
                     // Members are tagged for queryByDepartment the same way, and the pinyin of
@@ -274,7 +274,7 @@ public class OrganizationActivity extends BaseActivity implements View.OnClickLi
                     String pinyin = PinyinUtils.getInstance().getPinyin(name);
                     user.setNamePinyin(pinyin);
                 }
-                PrintsDatabaseHelper.getInstance().getEngineerDao().insertAll(memberList);
+                PrintsDatabaseHelper.getInstance().getDepartmentContactDao().saveContacts(memberList);
             }
             refreshView();
         }

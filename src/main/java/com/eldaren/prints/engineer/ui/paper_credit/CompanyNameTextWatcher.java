@@ -30,7 +30,7 @@ class CompanyNameTextWatcher implements TextWatcher {
         activity.inputLength = s.length();
 
         if (activity.inputLength > 0) {
-            ServerRequests.createNamedEntry(activity, name, activity, "select_company_name");
+            ServerRequests.submitEntryName(activity, name, activity, "select_company_name");
         }
     }
 

@@ -95,7 +95,7 @@ public class CreditPaperDetailActivity extends BaseActivity implements View.OnCl
         cuiButton.setVisibility(creditModel.getStatus() ==1 ? View.VISIBLE :View.GONE);
 
         customerText.setText(creditModel.getCname());
-        totalAmountText.setText(StringFormatter.formatMoney(this, creditModel.getTotal()));
+        totalAmountText.setText(StringFormatter.formatCashCents(this, creditModel.getTotal()));
         // Status 1 shows the outstanding debt as cash. Status 2 replaces the amount with a
         // "finished" text. Any other status shows the balance with formatMoney.
         if(creditModel.getStatus()==1){
@@ -104,7 +104,7 @@ public class CreditPaperDetailActivity extends BaseActivity implements View.OnCl
         }else if(creditModel.getStatus()==2){
             currentAmountLeftText.setText(R.string.text_credit_paper_finish);
         }else{
-            currentAmountLeftText.setText(StringFormatter.formatMoney(this, creditModel.getBalance()));
+            currentAmountLeftText.setText(StringFormatter.formatCashCents(this, creditModel.getBalance()));
         }
         limitDaysText.setText(getString(R.string.text_day, String.valueOf(creditModel.getDays())));
         payBillDateText.setText(creditModel.getRepay_date());

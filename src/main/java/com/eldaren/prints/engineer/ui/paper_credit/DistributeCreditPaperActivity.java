@@ -118,7 +118,7 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 			limitDaysEt.setSelection(limitDayString.length());
 		}
 		// -1 means no amount was passed, so the total field starts empty.
-		String creditTotal = limitAmount == -1 ? "" : getString(R.string.text_input_money, StringFormatter.formatAmount(limitAmount));
+		String creditTotal = limitAmount == -1 ? "" : getString(R.string.text_input_money, StringFormatter.formatCents(limitAmount));
 		creditTotalEt.setText(creditTotal);
 
 		findViewById(R.id.confirm_distribute_credit_paper_btn)
@@ -264,7 +264,7 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 		limitAmountTv.setText(m);
 
 		confirmDialog.setCustomView(dialogView, this);
-		confirmDialog.setTitleText("").setConfirmListener(this::onConfirmSubmit);
+		confirmDialog.setTitle("").setConfirmListener(this::onConfirmSubmit);
 
 		confirmDialog.show();
 	}
@@ -272,7 +272,7 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 	private void requestDistribute() {
 		showDialog(R.string.text_dialog_waiting, false);
 		// limitAmount here is the hundredths value set by validateInput.
-		ServerRequests.distributeCredit(this, effectDate, limitDays
+		ServerRequests.distributeCreditPaper(this, effectDate, limitDays
 				, limitAmount, remarkEt.getText().toString(), factoryId,
 				this,
 				REQUEST_DISTRIBUTE_CREDIT_CARD);
@@ -296,7 +296,7 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 
 
 		datePickerDialog.setCustomView(dateView, this);
-		datePickerDialog.setTitleText(R.string.text_choose_booking_date).setConfirmListener(this::onDatePickerConfirm);
+		datePickerDialog.setTitle(R.string.text_choose_booking_date).setConfirmListener(this::onDatePickerConfirm);
 		datePickerDialog.show();
 	}
 

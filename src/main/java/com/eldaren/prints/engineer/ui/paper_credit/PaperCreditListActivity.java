@@ -74,7 +74,7 @@ public class PaperCreditListActivity extends BaseActivity implements
 
 	}
 
-	private void scrollToLetter(String letter) {
+	void scrollToLetter(String letter) {
 		// -1 means no item falls under that letter, and the list is left where it is.
 		int position = adapter.getPositionForSection(letter.charAt(0));
 		if (position != -1) {
@@ -168,10 +168,7 @@ public class PaperCreditListActivity extends BaseActivity implements
 						List<PaperCreditListModel> list = attachTitles(creditList);
 						Collections.sort(list,
 								new PaperCreditListComparator(this));
-						for (PaperCreditListModel model : list) {
-							String name = model.getCname();
-							model.setTitle(PinyinUtils.getInstance().getPinyin(name));
-						}
+						creditList = list;
 					}
 					adapter.setItems(creditList);
 				}

@@ -112,7 +112,7 @@ public class PaperCreditObjectActivity extends BaseActivity implements View.OnCl
                         if (selectedCompany == null) {
                             // A typed name with no pick is looked up by name. The reply is handled
                             // under the "select_company_name_2" flag.
-                            ServerRequests.createNamedEntry(this, companyName, this, "select_company_name_2");
+                            ServerRequests.submitEntryName(this, companyName, this, "select_company_name_2");
                         } else {
                             // Both requests use the picked company's id, and each reply is routed
                             // by its flag in onSuccess.

@@ -27,7 +27,7 @@ import java.util.List;
  * contact, or by sharing an invite link to WeChat or QQ.
  */
 public class AddColleaguesActivity extends PersonActivity implements View.OnClickListener {
-    private com.a.a.a phoneSelectDialog;
+    private com.orhanobut.dialogplus.DialogPlus phoneSelectDialog;
     private String contactName, selectedPhone;
     private int companyId;
 
@@ -37,9 +37,9 @@ public class AddColleaguesActivity extends PersonActivity implements View.OnClic
      * Called when a number is picked in the multi-number chooser. An exception while closing the
      * dialog is only printed, so the invite is still sent. A null item sends nothing.
      */
-    final void onPhoneSelected(com.a.a.a dialog, Object Data, View view, int position) {
+    final void onPhoneSelected(com.orhanobut.dialogplus.DialogPlus dialog, Object Data, View view, int position) {
         try {
-            phoneSelectDialog.c();
+            phoneSelectDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class AddColleaguesActivity extends PersonActivity implements View.OnClic
                             adapter.setItems(phoneList);
                             phoneSelectDialog = DialogFactory.buildAdapterDialog(this, R.string.text_select_phone_number, adapter,
                                     ColleagueActionListener.create(this), true);
-                            phoneSelectDialog.a();
+                            phoneSelectDialog.show();
                         }
                     }
                 }
@@ -97,7 +97,7 @@ public class AddColleaguesActivity extends PersonActivity implements View.OnClic
         }
     }
 
-    private void onContactPermissionResult(Boolean granted) {
+    void onContactPermissionResult(Boolean granted) {
         if (granted) {
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
             // Request code 1 must match the case in onActivityResult.
@@ -124,7 +124,7 @@ public class AddColleaguesActivity extends PersonActivity implements View.OnClic
 
     @Override
     protected void loadData() {
-        currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         // Without a stored user there is no company id to invite into, so the screen closes before
         // any click listener is set.
         if (currentUser == null) {
@@ -157,11 +157,11 @@ public class AddColleaguesActivity extends PersonActivity implements View.OnClic
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.vg_1://读取通信录
-                com.tbruyelle.rxpermissions.b.a(this).b(new String[]{Manifest.permission.READ_CONTACTS})
+                com.tbruyelle.rxpermissions.RxPermissions.getInstance(this).request(new String[]{Manifest.permission.READ_CONTACTS})
                         .subscribe(ColleaguesResultAction.create(this));
                 break;
             case R.id.vg_2://微信邀请
-                UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+                UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
                 if(currentUser != null){
                     // Link and title come from the currentUser field set in loadData; the freshly
                     // read local user only decides whether to share and supplies the avatar.

@@ -13,7 +13,7 @@ public class AddFriendActivity extends PersonActivity {
     /**
      * Only opens AddFriendSearchActivity; the actual search happens there.
      */
-    private void openSearch(View v) {
+    void openSearch(View v) {
         startActivity(new Intent(this, AddFriendSearchActivity.class));
     }
 

@@ -68,7 +68,7 @@ public class AddFriendSearchActivity extends PersonActivity implements View.OnCl
      * Typing clears and hides the previous results and shows a row with the typed text. The list
      * stays hidden until a new search returns matches. Empty text hides that row.
      */
-    private void onSearchTextChanged(CharSequence s) {
+    final void onSearchTextChanged(CharSequence s) {
         if (TextUtils.isEmpty(s)) {
             searchContentLayout.setVisibility(View.GONE);
             searchContentLine.setVisibility(View.GONE);
@@ -127,8 +127,8 @@ public class AddFriendSearchActivity extends PersonActivity implements View.OnCl
         final ConfirmDialog dialog = ConfirmDialog.create(this, R.layout.dialog_ok_btn_dialog_layout);
         dialog.setMessage(R.string.text_person_empty_body)
                 .setTitle(" ")
-                .setPositiveButton(R.string.text_person_ok)
-                .setPositiveListener(AddFriendSearchDialogClickListener.create(dialog)).show();
+                .setPositiveText(R.string.text_person_ok)
+                .setConfirmListener(AddFriendSearchDialogClickListener.create(dialog)).show();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AddFriendSearchActivity extends PersonActivity implements View.OnCl
     @Override
     protected void loadData() {
         // onSuccess uses this uid to drop the searcher from the results.
-        currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
     }
 
     @Override

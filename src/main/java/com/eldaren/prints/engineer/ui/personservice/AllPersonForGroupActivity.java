@@ -34,19 +34,19 @@ public class AllPersonForGroupActivity extends PersonActivity {
     private ListView memberList;
 
     int fromType;//来源类型
-    private PinyinParser pinyinHelper;
+    private PinyinUtils pinyinHelper;
     private int groupType, groupId;
 
     /**
      * 获得标题
      */
-    private List<BookingChooseEgiModel> assignSectionTitles(List<BookingChooseEgiModel> list) {
+    final List<BookingChooseEgiModel> assignSectionTitles(List<BookingChooseEgiModel> list) {
         List<BookingChooseEgiModel> result = new ArrayList<BookingChooseEgiModel>();
         int size = list == null ? 0 : list.size();
         for (int i = 0; i < size; i++) {
             BookingChooseEgiModel first = list.get(i);
             first.setName(list.get(i).getName());
-            String pinyin = PinyinUtils.getInstance().toPinyin(list.get(i).getName());
+            String pinyin = PinyinUtils.getInstance().getPinyin(list.get(i).getName());
             String firstSpell = pinyin.substring(0, 1).toUpperCase();
             if (firstSpell.matches("[A-Z]")) {
                 first.setTitle(firstSpell.toUpperCase());
@@ -63,7 +63,7 @@ public class AllPersonForGroupActivity extends PersonActivity {
      *
      * @param filterString 搜索字符
      */
-    private void filterMembers(String filterString) {
+    final void filterMembers(String filterString) {
         List<BookingChooseEgiModel> fileteredList = new ArrayList<BookingChooseEgiModel>();
         // No copy is made here, so the sort below reorders allMembers itself.
         if (TextUtils.isEmpty(filterString)) {
@@ -76,7 +76,7 @@ public class AllPersonForGroupActivity extends PersonActivity {
                 String name = dto.getName();
                 //匹配名称或拼音开头
                 boolean isLike = name.indexOf(filterString.toString()) != -1;
-                isLike = isLike || pinyinHelper.getSpelling(name).startsWith(filterString.toString());
+                isLike = isLike || pinyinHelper.getPinyin(name).startsWith(filterString.toString());
                 //忽略大小写
                 String str1 = name.toLowerCase();
                 String str2 = filterString.toString().toLowerCase();
@@ -88,7 +88,7 @@ public class AllPersonForGroupActivity extends PersonActivity {
         }
         //重新排序
         Collections.sort(fileteredList, pinyinComparator);
-        memberAdapter.setItems(fileteredList);
+        memberAdapter.setData(fileteredList);
     }
 
     final void scrollToSection(String str) {
@@ -122,7 +122,7 @@ public class AllPersonForGroupActivity extends PersonActivity {
         readIntentExtras();
         setContentView(R.layout.activity_all_person);
         //拼音帮助类
-        pinyinHelper = PinyinParser.getInstance();
+        pinyinHelper = PinyinUtils.getInstance();
         //排序器
         pinyinComparator = new BookingChooseEgiComparator(this);
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards each callback to AddColleaguesActivity.onPhoneSelected with all four arguments
  * unchanged.
  */
-final class ColleagueActionListener implements com.a.a.w {
+final class ColleagueActionListener implements com.orhanobut.dialogplus.OnItemClickListener {
 
     private final AddColleaguesActivity activity;
 
@@ -17,12 +17,12 @@ final class ColleagueActionListener implements com.a.a.w {
     /**
      * The constructor is private, so this factory is the only way in.
      */
-    public static com.a.a.w create(AddColleaguesActivity paramAddColleaguesActivity) {
+    public static com.orhanobut.dialogplus.OnItemClickListener create(AddColleaguesActivity paramAddColleaguesActivity) {
         return new ColleagueActionListener(paramAddColleaguesActivity);
     }
 
     @Override
-    public void a(com.a.a.a paramSource, Object paramObject, View paramView, int paramInt) {
+    public void onItemClick(com.orhanobut.dialogplus.DialogPlus paramSource, Object paramObject, View paramView, int paramInt) {
         this.activity.onPhoneSelected(paramSource, paramObject, paramView, paramInt);
     }
 }

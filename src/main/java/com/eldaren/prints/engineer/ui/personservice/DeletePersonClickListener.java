@@ -31,8 +31,8 @@ class DeletePersonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         ConfirmDialog localConfirmDialog = ConfirmDialog.create(this.activity);
-        localConfirmDialog.setTitleText(R.string.text_persom_delete_diglog_title);
-        localConfirmDialog.setOnConfirmClickListener(DeleteDialogConfirmListener.create(this, localConfirmDialog));
+        localConfirmDialog.setTitle(R.string.text_persom_delete_diglog_title);
+        localConfirmDialog.setConfirmListener(DeleteDialogConfirmListener.create(this, localConfirmDialog));
         localConfirmDialog.show();
     }
 }

@@ -43,14 +43,14 @@ public class DevelopCustomerActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.back_layout).setOnClickListener(view -> onBackClick(view));
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         finish();
     }
 
     /**
      * desc:绑定接口获取的团队信息
      */
-    private void bindGroupInfo(JSONObject json) {
+    void bindGroupInfo(JSONObject json) {
         groupInfo = new Gson().fromJson(json.optString("group_info"), PesonGroupInfoModel.class);
         // If group_info is absent or decodes to nothing, the views keep their layout defaults.
         if (groupInfo != null) {
@@ -88,7 +88,7 @@ public class DevelopCustomerActivity extends BaseActivity implements View.OnClic
     private void loadGroupData() {
         // currentUser must be set here before any share click, because shareToPlatform builds the
         // link from its company id.
-        currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         showDialog(R.string.text_dialog_waiting, false);
         ServerRequests.queryServiceSid(this, 1, currentUser.getCompanyid(),
                 new DevelopCustomerApiCallback(this), "get_group_data");
@@ -99,7 +99,7 @@ public class DevelopCustomerActivity extends BaseActivity implements View.OnClic
      */
     private void shareToPlatform(int type) {
         String shareUrl = String.format(AppUrls.GROUP_URL, currentUser.getCompanyid());
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         String companyName = "";
         try {
             // Prefers the company alias and falls back to the company name. If reading either

@@ -144,7 +144,7 @@ public class GroupChatSettingsActivity extends BaseActivity implements View.OnCl
 			break;
 		}
 
-		currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getLoginUser();
+		currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 		if (currentUser == null) {
 			ToastUtils.showToastRes(R.string.text_extra_error);
 			finish();
@@ -268,7 +268,7 @@ public class GroupChatSettingsActivity extends BaseActivity implements View.OnCl
 			recvInfo.setType(1);
 			recvInfo.setFromId(0);
 			recvInfo.setUpdateTime(System.currentTimeMillis());
-			PrintsDatabaseHelper.getInstance().getRecvInfoDao().saveRecvInfo(recvInfo);
+			PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(recvInfo);
 		}
 		noDisturbSwitch
 				.setOnCheckedChangeListener(ChatRecvCheckedListener.create(recvInfo));
@@ -649,7 +649,7 @@ public class GroupChatSettingsActivity extends BaseActivity implements View.OnCl
 		} else {
 			model.setIsUnDisturb(0);
 		}
-		PrintsDatabaseHelper.getInstance().getRecvInfoDao().saveRecvInfo(model);
+		PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(model);
 	}
 
 	/**
@@ -665,7 +665,7 @@ public class GroupChatSettingsActivity extends BaseActivity implements View.OnCl
 			model.setPinnedTime(0L);
 			model.setIsPinned(0);
 		}
-		PrintsDatabaseHelper.getInstance().getRecvInfoDao().saveRecvInfo(model);
+		PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(model);
 	}
 
 	@Override
@@ -732,7 +732,7 @@ public class GroupChatSettingsActivity extends BaseActivity implements View.OnCl
 					.setMessage(resId)
 					.setPositiveText(R.string.text_ok)
 					.setNegativeText(R.string.text_cancel)
-					.setPositiveListener(GroupChatClickListener.create(this));
+					.setConfirmListener(GroupChatClickListener.create(this));
 			quitDialog.show();
 			break;
 		case R.id.back_iv:
@@ -748,7 +748,7 @@ public class GroupChatSettingsActivity extends BaseActivity implements View.OnCl
 		}
 	}
 
-	private void quitGroup(View v) {
+	void quitGroup(View v) {
 		// dismiss is wrapped so that a failure there cannot stop the quit request.
 		try {
 			quitDialog.dismiss();
@@ -761,7 +761,7 @@ public class GroupChatSettingsActivity extends BaseActivity implements View.OnCl
 			ServerRequests.queryCommunityMembers(this, groupId, this,
 					"request_quit_bbs_chat");
 		else
-			ServerRequests.queryGroupCount(this, groupType, groupId, this,
+			ServerRequests.queryGroupBasicInfo(this, groupType, groupId, this,
 					"request_quit_group");
 	}
 

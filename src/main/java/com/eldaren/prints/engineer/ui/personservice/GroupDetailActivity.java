@@ -116,7 +116,7 @@ public class GroupDetailActivity extends BaseActivity implements ApiCallback, Ch
 		// for that uid.
 		UserModel user = (UserModel) parent.getItemAtPosition(pos);
 		PrintsDatabaseHelper databaseHelper = PrintsDatabaseHelper.getInstance();
-		UserModel accountInfo = databaseHelper.getUserDao().getCurrentUser();
+		UserModel accountInfo = databaseHelper.getUserInfoDao().getCurrentUser();
 		if (accountInfo.getUid() == user.getUid()) {
 			Intent intent = new Intent(GroupDetailActivity.this, UserInfoActivity.class);
 			startActivity(intent);
@@ -125,7 +125,7 @@ public class GroupDetailActivity extends BaseActivity implements ApiCallback, Ch
 		}
 	}
 
-	private void onBackClicked(View v) {
+	void onBackClicked(View v) {
 		this.finish();
 	}
 
@@ -263,7 +263,7 @@ public class GroupDetailActivity extends BaseActivity implements ApiCallback, Ch
 
 				// Reuse an existing conversation entry so that creating the same group twice does
 				// not insert a second row.
-				RecvInfoModel info = PrintsDatabaseHelper.getInstance().getRecvInfoDao().findRecvInfo(0, 1, gtype2, gid2);
+				RecvInfoModel info = PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryRecvInfo(0, 1, gtype2, gid2);
 				if (info == null) {
 					info = new RecvInfoModel();
 					info.setGid(gid2);
@@ -274,7 +274,7 @@ public class GroupDetailActivity extends BaseActivity implements ApiCallback, Ch
 					// becomes 12 s.
 					info.setUpdateTime(System.currentTimeMillis());
 					info.setTimestamp(System.currentTimeMillis() / 1000);
-					PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertRecvInfo(info);
+					PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(info);
 				}
 
 				Navigator.openRecvInfoChatContext(this, 0, 1, gtype2, gid2, null);

@@ -212,9 +212,10 @@ public class IsReadActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onUserSelected(int position) {
-		// position is passed through to sendChatMessage. IsReadCallback handles the reply.
+		// position carries the uid (PersonIsReadAdapter passes it) and goes to submitMessage as
+		// peer_uid. IsReadCallback handles the reply.
 		showDialog(R.string.text_dialog_waiting, true);
-		ServerRequests.sendChatMessage(this, message, position,
+		ServerRequests.submitMessage(this, message, position,
 				new IsReadCallback(this), "");
 	}
 
@@ -224,7 +225,7 @@ public class IsReadActivity extends BaseActivity implements View.OnClickListener
 		return false;
 	}
 
-	private void showVoiceIdle(MediaPlayer mp) {
+	void showVoiceIdle(MediaPlayer mp) {
 		msgVoiceBg.setImageResource(R.mipmap.icon_msg_voice3);
 	}
 }

@@ -44,7 +44,7 @@ class IsReadCallback implements ApiCallback {
                 break;
             case 0:
                 ToastUtils.showToastRes(R.string.text_person_isread_gggo_ok);
-                this.activity.readAdapter.setData(this.activity.unreadUsers);
+                this.activity.readAdapter.setUsers(this.activity.unreadUsers);
                 break;
         }
     }

@@ -15,7 +15,7 @@ import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.models.UserModel;
 import com.eldaren.prints.engineer.ui.BaseActivity;
 import com.eldaren.prints.engineer.ui.view.AutoLineLayout;
-import com.eldaren.prints.engineer.util.DensityUtils;
+import com.eldaren.prints.engineer.util.ScreenUtils;
 import com.eldaren.prints.engineer.util.LogUtils;
 import com.eldaren.prints.engineer.util.ShareHelper;
 
@@ -55,7 +55,7 @@ public class PersonCardActivity extends BaseActivity implements
 
 	private void bindUserInfo() {
 		// If there is no current user, user stays null and every view keeps its layout default.
-		user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+		user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 		if (user != null) {
 			nameTv.setText(user.getName());
 			companyTv.setText(user.getCompanyName());
@@ -81,9 +81,9 @@ public class PersonCardActivity extends BaseActivity implements
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 					// The right and bottom margins space the chips apart both along a line and
 					// between wrapped lines.
-					params.setMargins(0, 0, DensityUtils.dip2px(this, 10),
-							DensityUtils.dip2px(this, 10));
-					int padding = DensityUtils.dip2px(this, 10);
+					params.setMargins(0, 0, ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 10),
+							ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 10));
+					int padding = ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 10);
 					// Vertical padding is half the horizontal padding, using integer division:
 					// 30px gives 15px, and 25px gives 12px.
 					tv.setPadding(padding, padding / 2, padding, padding / 2);

@@ -94,7 +94,7 @@ public class PersonCardNewActivity extends BaseActivity implements
 	}
 
 	private void loadUserInfo() {
-		user = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+		user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 		if (user != null) {
 			// The launcher icon is passed for both fallback images, where PersonCardActivity
 			// passes its default avatar.

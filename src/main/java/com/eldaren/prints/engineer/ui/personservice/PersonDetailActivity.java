@@ -75,7 +75,7 @@ public class PersonDetailActivity extends BaseActivity implements
 
 		// Runs after the friend branch so that viewing one's own profile always hides both send
 		// options.
-		if (uid == PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser().getUid()) {
+		if (uid == PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getUid()) {
 			sendMsgLayout.setVisibility(View.GONE);
 			sendBigButton.setVisibility(View.GONE);
 		}
@@ -93,7 +93,7 @@ public class PersonDetailActivity extends BaseActivity implements
 
 		if (personInfo != null) {
 
-			UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+			UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 			// Counts as the same company only when the account is non-empty and the company ids
 			// match. An empty account never counts.
 			isSameCompany = !TextUtils.isEmpty(personInfo.getAccount())
@@ -172,8 +172,8 @@ public class PersonDetailActivity extends BaseActivity implements
 	private void loadPersonDetail() {
 		showDialog(R.string.text_dialog_waiting, false);
 
-		int uid = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser().getUid();
-		ServerRequests.requestPersonDetail(this, this.uid, false, this,
+		int uid = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getUid();
+		ServerRequests.queryUserGroupInfo(this, this.uid, false, this,
 				"get_person_detail");
 	}
 
@@ -234,7 +234,7 @@ public class PersonDetailActivity extends BaseActivity implements
 			showDialog(R.string.text_dialog_waiting, false);
 			// On success, onSuccess marks the user as a friend and refreshes the buttons without
 			// reloading.
-			ServerRequests.addFriends(this, 0, new int[] { uid }, this,
+			ServerRequests.submitUserListByType(this, 0, new int[] { uid }, this,
 					"add_person");
 			break;
 		case R.id.back_layout:

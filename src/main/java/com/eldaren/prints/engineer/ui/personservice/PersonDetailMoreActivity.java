@@ -15,7 +15,7 @@ public class PersonDetailMoreActivity extends BaseActivity {
 	final void deletePerson() {
 		showDialog(R.string.text_dialog_waiting, false);
 		int sid = getIntent().getIntExtra("key_sid", -1);
-		ServerRequests.deleteFriends(this, 0, (new int[]{sid}),
+		ServerRequests.queryUserListByType(this, 0, (new int[]{sid}),
 				new PersonDetailMoreCallback(this), "delete_person");
 	}
 

@@ -61,7 +61,7 @@ public class ServiceAreaManageActivity extends BaseActivity implements
 	
 	private void requestServiceAreas() {
 		showDialog(R.string.text_dialog_waiting, false);
-		ServerRequests.requestServiceAreaList(this, this,
+		ServerRequests.requestUserSettings(this, this,
 				"request_service_area_and_brand_list");
 	}
 

@@ -98,12 +98,12 @@ public class ServiceBrandInfoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onRemoveMember() {
-        Navigator.startSetStewardMember(this, 1, brandId, true, 1);
+        Navigator.startSetStewardMember(this, 0, brandId, true, 1);
     }
 
     @Override
     public void onAddMember() {
-        Navigator.startSetStewardMember(this, 0, brandId, true, 1);
+        Navigator.startSetStewardMember(this, 1, brandId, true, 1);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ServiceBrandInfoActivity extends BaseActivity implements View.OnCli
                 // The group is created with the current user as the only listed member, plus the
                 // brand's gtype and gid. The reply arrives under the token
                 // "request_add_or_create_chat_group".
-                ServerRequests.createGroup(this, 2, new int[]{PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser().getUid()},
+                ServerRequests.createGroup(this, 2, new int[]{PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getUid()},
                         brandInfo.getGtype(), brandInfo.getGid(), this, "request_add_or_create_chat_group");
                 break;
             case R.id.back_iv:
@@ -150,7 +150,7 @@ public class ServiceBrandInfoActivity extends BaseActivity implements View.OnCli
             // run.
             finish();
         }
-        currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         currentUid = currentUser.getUid();
         initViews();
     }
@@ -215,7 +215,7 @@ public class ServiceBrandInfoActivity extends BaseActivity implements View.OnCli
                     model.setFromId(0);
                     model.setUpdateTime(System.currentTimeMillis());
                     model.setTimestamp(System.currentTimeMillis() / 1000);
-                    PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertRecvInfo(model);
+                    PrintsDatabaseHelper.getInstance().getRecvInfoDao().insertOrUpdate(model);
                 }
                 Navigator.openRecvInfoChatContext(this, 0, 1, gtype, gid, null);
                 // RESULT_OK tells the caller a chat was opened before this screen closes.

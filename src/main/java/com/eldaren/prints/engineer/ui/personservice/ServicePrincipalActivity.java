@@ -87,12 +87,12 @@ public class ServicePrincipalActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onRemoveMember() {
-        Navigator.startSetStewardCompany(this, 1, serviceId, false, 0);
+        Navigator.startSetStewardCompany(this, 0, serviceId, false, 0);
     }
 
     @Override
     public void onAddMember() {
-        Navigator.startSetStewardCompany(this, 0, serviceId, false, 0);
+        Navigator.startSetStewardCompany(this, 1, serviceId, false, 0);
     }
 
 
@@ -111,7 +111,7 @@ public class ServicePrincipalActivity extends BaseActivity implements AdapterVie
             ToastUtils.showToastRes(R.string.text_extra_error);
             finish();
         }
-        currentUid = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser().getUid();
+        currentUid = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getUid();
         initViews();
 
     }

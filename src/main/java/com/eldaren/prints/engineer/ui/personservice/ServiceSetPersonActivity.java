@@ -172,7 +172,7 @@ public class ServiceSetPersonActivity extends BaseActivity implements
     /**
      * 根据输入的字母定位到指定项列
      */
-    private void scrollToSection(String s) {
+    void scrollToSection(String s) {
         // Only the first character of s is used, so s must be non-empty. -1 means no section
         // matches, and the list stays where it is.
         int sIndex = contactsAdapter.getPositionForSection(s.charAt(0));
@@ -210,11 +210,11 @@ public class ServiceSetPersonActivity extends BaseActivity implements
         // The dialog is created once and reused. The confirm listener is replaced on each show, so
         // it always submits the current selection.
         if (confirmDialog == null) {
-            confirmDialog = ConfirmDialog.newInstance(this);
+            confirmDialog = ConfirmDialog.create(this);
 
         }
-        confirmDialog.withTitle(title).withMessage(content)
-                .withConfirmListener(ServiceSetPersonClickListener.create(this, selectedList)).show();
+        confirmDialog.setTitle(title).setMessage(content)
+                .setConfirmListener(ServiceSetPersonClickListener.create(this, selectedList)).show();
     }
 
     /* 提交选中项 */
@@ -382,7 +382,7 @@ public class ServiceSetPersonActivity extends BaseActivity implements
                         if (tempList != null) {
                             for (UserModel model:tempList) {
                                 String name = model.getName();
-                                model.setNamePinyin(PinyinUtils.getInstance().toPinyin(name));
+                                model.setNamePinyin(PinyinUtils.getInstance().getPinyin(name));
                             }
                         }
                         if (tempList != null) {

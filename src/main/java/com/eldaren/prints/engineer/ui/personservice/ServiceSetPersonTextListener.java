@@ -20,7 +20,7 @@ final class ServiceSetPersonTextListener
     }
 
     @Override
-    public void onSelect(String paramString) {
+    public void onLetterChanged(String paramString) {
         this.activity.scrollToSection(paramString);
     }
 }

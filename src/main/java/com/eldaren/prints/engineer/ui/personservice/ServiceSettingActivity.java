@@ -22,7 +22,7 @@ import com.eldaren.prints.engineer.ui.BaseActivity;
 import com.eldaren.prints.engineer.ui.UserInfoActivity;
 import com.eldaren.prints.engineer.ui.view.AutoLineLayout;
 import com.eldaren.prints.engineer.update.Navigator;
-import com.eldaren.prints.engineer.util.DensityUtils;
+import com.eldaren.prints.engineer.util.ScreenUtils;
 import com.eldaren.prints.engineer.util.ToastUtils;
 
 import java.util.List;
@@ -98,7 +98,7 @@ public class ServiceSettingActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         serviceBodyText = (TextView) findViewById(R.id.service_body);
         responsiblePersonText = (TextView) findViewById(R.id.responsible_person_tv);
 
@@ -251,8 +251,8 @@ public class ServiceSettingActivity extends BaseActivity implements View.OnClick
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // A 10dp right and bottom margin separates the chips as they wrap. The vertical
                 // padding is half the horizontal padding, 5dp against 10dp.
-                params.setMargins(0, 0, DensityUtils.dp2px(this, 10), DensityUtils.dp2px(this, 10));
-                int padding = DensityUtils.dp2px(this, 10);
+                params.setMargins(0, 0, ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 10), ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 10));
+                int padding = ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 10);
                 textView.setPadding(padding, padding / 2, padding, padding / 2);
                 serviceWhereLayout.addView(textView, params);
             }

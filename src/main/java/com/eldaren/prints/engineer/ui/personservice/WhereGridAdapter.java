@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldaren.prints.engineer.R;
-import com.eldaren.prints.engineer.common.ImageHelper;
+import com.eldaren.prints.engineer.common.ImageLoader;
 import com.eldaren.prints.engineer.models.personservice.PesonGroupInfoModel;
 
 import java.util.List;
@@ -69,7 +69,7 @@ class WhereGridAdapter extends BaseAdapter {
         } else {
             viewHolder = (WhereGridViewHolder) convertView.getTag();
         }
-        ImageHelper.getInstance().loadImage(scopes.get(position).getIcon(),
+        ImageLoader.getInstance().loadImage2(scopes.get(position).getIcon(),
                 viewHolder.icon);
         viewHolder.title.setText(scopes.get(position).getMf_name());
         return convertView;

@@ -107,7 +107,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestRecommendList() {
-        ServerRequests.queryRecommendList(this, listType, recommendStatus, companyId,
+        ServerRequests.getRecommendList(this, listType, recommendStatus, companyId,
                 lastSeq, RecommendListActivity.this, "getRecommendList");
     }
 

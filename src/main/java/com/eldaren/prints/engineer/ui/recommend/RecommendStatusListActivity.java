@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.adapter.base.h;
+import com.chad.library.adapter.base.BaseQuickAdapter.OnRecyclerViewItemClickListener;
 import com.google.gson.Gson;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.adapter.recommend.RecommendStatusAdapter;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 
 public class RecommendStatusListActivity extends BaseActivity implements View.OnClickListener,
-        h, ApiCallback {
+        OnRecyclerViewItemClickListener, ApiCallback {
 
     private RecyclerView recyclerView;
 
@@ -68,7 +68,7 @@ public class RecommendStatusListActivity extends BaseActivity implements View.On
                 this, "getRecommendStatistics");
         statusList = new ArrayList<>();
         adapter = new RecommendStatusAdapter(statusList);
-        adapter.a(this);
+        adapter.setOnRecyclerViewItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -77,7 +77,7 @@ public class RecommendStatusListActivity extends BaseActivity implements View.On
      * so that screen queries the same scope.
      */
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         // position indexes statusList, which each successful response replaces.
         RecommendStatus status = statusList.get(position);
         // For example, a status titled "X" with num 5 gives "X（5）", with full-width parentheses
@@ -125,7 +125,7 @@ public class RecommendStatusListActivity extends BaseActivity implements View.On
                 statusList = new Gson().fromJson(
                         result.optString("part_recommend_list"), new RecommendStatusListTypeToken(this)
                                 .getType());
-                adapter.a(statusList);
+                adapter.setNewData(statusList);
             }
         }
     }

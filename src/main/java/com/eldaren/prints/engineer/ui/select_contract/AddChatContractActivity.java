@@ -135,7 +135,7 @@ public class AddChatContractActivity extends BaseActivity implements View.OnClic
 		}
 
 		// myCompanyId stays 0 when no current user is stored.
-		currentUser = PrintsDatabaseHelper.getInstance().getUserManager().getCurrentUser();
+		currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
 
 		if (currentUser != null)
 			myCompanyId = currentUser.getCompanyid();
@@ -229,7 +229,7 @@ public class AddChatContractActivity extends BaseActivity implements View.OnClic
 				.findViewById(R.id.sidebar_my_friends);
 		friendsSlideBar.setTextView(friendsDialogText);
 
-		friendsSlideBar.setOnTouchingLetterChangedListener(AddChatSideBarListener
+		friendsSlideBar.setOnTouchingLetterChangedListener(AddChatLetterListener
 				.create(this));
 
 		TextView colleagueDialogText = (TextView) myColleagueView
@@ -239,13 +239,13 @@ public class AddChatContractActivity extends BaseActivity implements View.OnClic
 		colleagueSlideBar.setTextView(colleagueDialogText);
 
 		colleagueSlideBar
-				.setOnTouchingLetterChangedListener(AddChatLetterListener
+				.setOnTouchingLetterChangedListener(AddChatSideBarListener
 						.create(this));
 
 		ContactPagerAdapter pagerAdapter = new ContactPagerAdapter(viewList);
 
 		viewPager = (MyViewPager) findViewById(R.id.pager);
-		viewPager.setPageChangeListener(new AddChatPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new AddChatPageChangeListener(this));
 		viewPager.setAdapter(pagerAdapter);
 
 		colleagueListLayout = (FrameLayout) myColleagueView
@@ -260,7 +260,7 @@ public class AddChatContractActivity extends BaseActivity implements View.OnClic
 		// Friends are loaded only when they may be added. The colleague page is filled from the
 		// theme member list or from company members, never from both.
 		if (canAddFriends) {
-			ServerRequests.queryChatTypeInfo(this, talkType, talkGType,
+			ServerRequests.cancelService(this, talkType, talkGType,
 					talkGid, this, "get_friends_list");
 		}
 
@@ -409,8 +409,8 @@ public class AddChatContractActivity extends BaseActivity implements View.OnClic
 
 					RecvInfoModel recvInfoModel = PrintsDatabaseHelper
 							.getInstance()
-							.getRecvInfoManager()
-							.findRecvInfo(0,
+							.getRecvInfoDao()
+							.queryRecvInfo(0,
 									1,
 									groupType, groupId);
 
@@ -428,8 +428,8 @@ public class AddChatContractActivity extends BaseActivity implements View.OnClic
 						recvInfoModel.setUpdateTime(System.currentTimeMillis());
 						recvInfoModel
 								.setTimestamp(System.currentTimeMillis() / 1000);
-						PrintsDatabaseHelper.getInstance().getRecvInfoManager()
-								.saveRecvInfo(recvInfoModel);
+						PrintsDatabaseHelper.getInstance().getRecvInfoDao()
+								.insertOrUpdate(recvInfoModel);
 					}
 
 					Navigator.openRecvInfoChatContext(this,

@@ -1,11 +1,11 @@
 package com.eldaren.prints.engineer.ui.select_contract;
 
-import android.support.v4.view.ee;
+import android.support.v4.view.ViewPager;
 
 /**
  * Only a(int) acts, passing its index to setTitleByType; the other callbacks do nothing.
  */
-class AddChatPageChangeListener implements ee {
+class AddChatPageChangeListener implements ViewPager.OnPageChangeListener {
     final AddChatContractActivity activity;
 
     AddChatPageChangeListener(AddChatContractActivity activity) {
@@ -13,15 +13,15 @@ class AddChatPageChangeListener implements ee {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         activity.setTitleByType(i);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

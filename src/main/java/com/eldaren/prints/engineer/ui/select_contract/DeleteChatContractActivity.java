@@ -202,11 +202,11 @@ public class DeleteChatContractActivity extends BaseActivity implements View.OnC
             showDialog(R.string.text_deleting_members, false);
             // gType 14 goes to the bbs endpoint; every other type goes to the chat group one.
             if (gType == 14) {
-                ServerRequests.deleteBbsMembers(DeleteChatContractActivity.this, gid, memberUids,
+                ServerRequests.submitCommunityMembers(DeleteChatContractActivity.this, gid, memberUids,
                     DeleteChatContractActivity.this,
                     "delete_members_from_bbs");
             } else {
-                ServerRequests.deleteChatGroupMembers(DeleteChatContractActivity.this, gid, memberUids,
+                ServerRequests.updateGroupMembers(DeleteChatContractActivity.this, gid, memberUids,
                     gType, DeleteChatContractActivity.this,
                     "delete_members_from_chat_group");
             }
@@ -239,7 +239,7 @@ public class DeleteChatContractActivity extends BaseActivity implements View.OnC
                     }
                 }
             }
-            selectedAdapter.setData(selectedMembers);
+            selectedAdapter.setMembers(selectedMembers);
             int selectSize = selectedMembers.size();
             // An empty selection hides the grid and shows the hint text again.
             if (selectSize == 0) {
@@ -324,7 +324,7 @@ public class DeleteChatContractActivity extends BaseActivity implements View.OnC
     private void loadMemberList() {
         // Closed by onSuccess or onError.
         showDialog(R.string.text_dialog_waiting, false);
-        ServerRequests.getChatGroupMemberList(DeleteChatContractActivity.this, gid, companyId, gType, this,
+        ServerRequests.queryGroupMembersByCompany(DeleteChatContractActivity.this, 1, gType, gid, companyId, this,
             "get_chat_group_member_list");
     }
 
@@ -351,7 +351,7 @@ public class DeleteChatContractActivity extends BaseActivity implements View.OnC
             finish();
         }
         // selfUid stays 0 when no user is logged in.
-        UserModel self = PrintsDatabaseHelper.getInstance().getUserManager().getLoginUser();
+        UserModel self = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (self != null) {
             selfUid = self.getUid();
         }
@@ -493,7 +493,7 @@ public class DeleteChatContractActivity extends BaseActivity implements View.OnC
         if (deleteDialog == null) {
             deleteDialog = ConfirmDialog.create((Context) this);
         }
-        deleteDialog.setTitleText(title).setMessageText(tips).setConfirmListener(new View.OnClickListener() {
+        deleteDialog.setTitle(title).setMessage(tips).setConfirmListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -96,7 +96,7 @@ public class CustomerCompanyDetailActivity extends BaseActivity
             }
             // This is cached only after a successful load. Until then, an invite link would carry
             // company id 0.
-            currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+            currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         }
     }
 
@@ -128,7 +128,7 @@ public class CustomerCompanyDetailActivity extends BaseActivity
                 if (currentUser != null) {
                     companyId = currentUser.getCompanyid();
                 }
-                UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+                UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
                 String title = getString(R.string.text_invite_customer_title);
                 // The format arguments are, in order: the customer's fac id, the engineer's
                 // company id and the customer's temp flag.

@@ -51,7 +51,7 @@ public class CustomerListActivity extends BaseActivity
 
     private void initViews() {
         setPrintsTitle(R.string.text_steward_customer_list_title);
-        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel userModel = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (userModel != null) {
             // The add-customer button shows only for users with a company id above 0 and supervise
             // qualification. With no stored user the button is left untouched.
@@ -100,13 +100,13 @@ public class CustomerListActivity extends BaseActivity
     //加载客户列表数据
     private void loadCustomers() {
         showDialog(R.string.text_dialog_waiting, false);
-        ServerRequests.requestRecentList(this, this, "get_customer_list");
+        ServerRequests.requestRepairConfig(this, this, "get_customer_list");
     }
 
     private void reloadCompanies() {
-        // After returning from a customer's info screen this sends the app config request; the
+        // After returning from a customer's info screen this sends the user info request; the
         // list itself reloads in onResume.
-        ServerRequests.requestAppConfig(this, new QualificationCheckCallback(this), "");
+        ServerRequests.requestUserInfo(this, new QualificationCheckCallback(this), "");
     }
 
     @Override
@@ -218,7 +218,7 @@ public class CustomerListActivity extends BaseActivity
                             String pinyin = model.getFac_name();
                             // Every model gets its pinyin spelling before the list is handed to
                             // the adapter.
-                            String nameSpell = PinyinUtils.getInstance().toPinyin(pinyin);
+                            String nameSpell = PinyinUtils.getInstance().getPinyin(pinyin);
                             model.setNamePinyin(nameSpell);
                         }
                         customers.setContactList(companies);

@@ -178,14 +178,14 @@ public class SearchFromListActivity extends BaseActivity
                     setPrintsTitle(R.string.text_search);
                     searchEdit.setHint(R.string.text_search);
                     resultList2Layout.setVisibility(View.VISIBLE);
-                    friendGroups = PrintsDatabaseHelper.getInstance().getHouseKeeperGroupDao().getGroups();
+                    friendGroups = PrintsDatabaseHelper.getInstance().getHouseKeeperGroupDao().getAllGroups();
                     groupResults = new ArrayList<>();
                     memberAdapter = new HouseKeeperAdapter(SearchFromListActivity.this, 1);
                     resultList.setAdapter(memberAdapter);
-                    userResults = PrintsDatabaseHelper.getInstance().getFriendDao().getFriends();
-                    List<UserModel> assistants = PrintsDatabaseHelper.getInstance().getMemberDao()
-                            .getMembers();
-                    // Friends come first and members are appended, so getFriends must return a
+                    userResults = PrintsDatabaseHelper.getInstance().getFriendContactDao().getAllContacts();
+                    List<UserModel> assistants = PrintsDatabaseHelper.getInstance().getDepartmentContactDao()
+                            .queryUnassigned();
+                    // Friends come first and members are appended, so getAllContacts must return a
                     // modifiable list. addAll keeps a user that is in both lists twice.
                     userResults.addAll(assistants);
                     friendResults = new ArrayList<>();
@@ -195,7 +195,7 @@ public class SearchFromListActivity extends BaseActivity
                 case 2:
                     setPrintsTitle(R.string.text_search_friend);
                     resultList2Layout.setVisibility(View.GONE);
-                    userResults = PrintsDatabaseHelper.getInstance().getFriendDao().getFriends();
+                    userResults = PrintsDatabaseHelper.getInstance().getFriendContactDao().getAllContacts();
                     friendResults = new ArrayList<>();
                     userAdapter = new UserListAdapter(SearchFromListActivity.this, 1);
                     resultList.setAdapter(userAdapter);
@@ -212,7 +212,7 @@ public class SearchFromListActivity extends BaseActivity
                 case 4:
                     setPrintsTitle(R.string.text_search_all_member);
                     resultList2Layout.setVisibility(View.GONE);
-                    userResults = PrintsDatabaseHelper.getInstance().getMemberDao().getMembers();
+                    userResults = PrintsDatabaseHelper.getInstance().getDepartmentContactDao().queryUnassigned();
                     friendResults = new ArrayList<>();
                     userAdapter = new UserListAdapter(SearchFromListActivity.this, 1);
                     resultList.setAdapter(userAdapter);
@@ -220,8 +220,8 @@ public class SearchFromListActivity extends BaseActivity
                 case 5:
                     setPrintsTitle(R.string.text_search_unassigned_member);
                     resultList2Layout.setVisibility(View.GONE);
-                    // Type 5 searches only members whose status is 0.
-                    userResults = PrintsDatabaseHelper.getInstance().getMemberDao().getMembersByStatus(0);
+                    // Type 5 searches only the members stored under department 0 (unassigned).
+                    userResults = PrintsDatabaseHelper.getInstance().getDepartmentContactDao().queryByDepartment(0);
                     friendResults = new ArrayList<>();
                     userAdapter = new UserListAdapter(SearchFromListActivity.this, 1);
                     resultList.setAdapter(userAdapter);

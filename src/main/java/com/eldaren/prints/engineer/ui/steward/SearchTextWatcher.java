@@ -49,7 +49,7 @@ class SearchTextWatcher implements TextWatcher {
                             activity.groupResults.add(houseKeeperGroupModel);
                         }
                     }
-                    activity.memberAdapter.setGroups(activity.groupResults);
+                    activity.memberAdapter.setItems(activity.groupResults);
                     // friendResults was cleared above, so this removes duplicate uids within one
                     // pass. If two entries share uid 7, only the first is kept.
                     for (UserModel model : activity.userResults) {
@@ -100,7 +100,7 @@ class SearchTextWatcher implements TextWatcher {
             case 1:
                 activity.groupResults.clear();
                 activity.friendResults.clear();
-                activity.memberAdapter.setGroups(activity.groupResults);
+                activity.memberAdapter.setItems(activity.groupResults);
                 return;
             case 2:
             case 4:

@@ -323,7 +323,7 @@ public class SetStewardActivity extends BaseActivity implements View.OnClickList
                         if (list != null) {
                             for (UserModel model : list) {
                                 String username = model.getName();
-                                String pinyin = PinyinUtils.getInstance().toPinyin(username);
+                                String pinyin = PinyinUtils.getInstance().getPinyin(username);
                                 model.setNamePinyin(pinyin);
                             }
                         }
@@ -544,12 +544,12 @@ public class SetStewardActivity extends BaseActivity implements View.OnClickList
         // One dialog is reused, and each show replaces its listener with one holding the current
         // list.
         if (confirmDialog == null) {
-            confirmDialog = ConfirmDialog.newInstance((Context) this);
+            confirmDialog = ConfirmDialog.create((Context) this);
         }
 
-        confirmDialog.setTitleRes(dialogTitleRes).
+        confirmDialog.setTitle(dialogTitleRes).
                 setMessage(msgText).
-                setOnConfirmListener(ConfirmClickListener.create(this, selectedList)).
+                setConfirmListener(ConfirmClickListener.create(this, selectedList)).
                 show();
     }
 
@@ -574,35 +574,35 @@ public class SetStewardActivity extends BaseActivity implements View.OnClickList
         if (memberType == 0) {
             switch (setType) {
                 case 1:
-                    ServerRequests.addStewardEngineer(this, isFactoryTemp, companyId, uids, this, "request_add_steward_engineer");
+                    ServerRequests.submitFactoryUsers(this, isFactoryTemp, companyId, uids, this, "request_add_steward_engineer");
                     break;
                 case 0:
-                    ServerRequests.deleteStewardEngineer(this, isFactoryTemp, companyId, uids, this, "request_delete_steward_engineer");
+                    ServerRequests.updateFactoryUsers(this, isFactoryTemp, companyId, uids, this, "request_delete_steward_engineer");
                     break;
             }
         } else if (memberType == 1) {
-            ServerRequests.setBrandMember(this, setType, mfId, uids, this, "request_set_brand_member");
+            ServerRequests.submitMfsList(this, setType, mfId, uids, this, "request_set_brand_member");
         } else if (memberType == 2) {
-            ServerRequests.setPrincipal(this, setType, companyId, uids, this, "request_set_principal");
+            ServerRequests.submitMgrList(this, setType, companyId, uids, this, "request_set_principal");
         } else if (memberType == 3) {
-            ServerRequests.setBusinessGroup(this, setType, companyId, uids, this, "request_set_business_group");
+            ServerRequests.updateTeamMembers(this, setType, companyId, uids, this, "request_set_business_group");
         }
     }
 
     /**
      * Each role sends its own tag. onSuccess must list the same tag for the response to be
-     * handled. getPrincipalList takes companyId before setType.
+     * handled. updateSidType takes companyId before setType.
      */
     private void requestEngineerList() {
         showDialog(R.string.text_dialog_waiting, false);
         if (memberType == 0) {
-            ServerRequests.getEngineerList(this, setType, isFactoryTemp, companyId, this, "request_engineer_list");
+            ServerRequests.submitFactoryType(this, setType, isFactoryTemp, companyId, this, "request_engineer_list");
         } else if (memberType == 1) {
-            ServerRequests.getBrandStewardList(this, setType, mfId, this, "request_brand_steward_list");
+            ServerRequests.updateMfType(this, setType, mfId, this, "request_brand_steward_list");
         } else if (memberType == 2) {
-            ServerRequests.getPrincipalList(this, companyId, setType, this, "request_principal_list");
+            ServerRequests.updateSidType(this, companyId, setType, this, "request_principal_list");
         } else if (memberType == 3) {
-            ServerRequests.getBusinessGroupList(this, setType, companyId, this, "request_business_group_list");
+            ServerRequests.queryCompanyLocation(this, setType, companyId, this, "request_business_group_list");
         }
     }
 }

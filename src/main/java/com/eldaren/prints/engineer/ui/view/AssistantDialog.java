@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.eldaren.prints.engineer.R;
@@ -12,7 +13,7 @@ import com.eldaren.prints.engineer.R;
  * Dialog for rating an assistant and leaving a message. The close button dismisses it, and confirm
  * is handled by ConfirmClickListener.
  */
-public class AssistantDialog extends android.support.v7.app.s implements View.OnClickListener {
+public class AssistantDialog extends android.support.v7.app.AppCompatDialog implements View.OnClickListener {
 
     private TextView nameView;
     private TextView invitationView;

@@ -2,20 +2,20 @@ package com.eldaren.prints.engineer.ui.view;
 
 import android.view.View;
 
-import com.eldaren.prints.engineer.adapter.mall.CategoryItemListener;
+import com.eldaren.prints.engineer.mall.adapter.OnCategorySelectListener;
 
 /**
  * Passes the adapter's category clicks to CategoryView.onItemClick with the same view and
  * position.
  */
-final class CategoryItemClickListener implements CategoryItemListener{
+final class CategoryItemClickListener implements OnCategorySelectListener{
 	private final CategoryView categoryView;
 
 	private CategoryItemClickListener(CategoryView categoryView) {
 		this.categoryView = categoryView;
 	}
 
-	public static CategoryItemListener create(CategoryView categoryView) {
+	public static OnCategorySelectListener create(CategoryView categoryView) {
 		return new CategoryItemClickListener(categoryView);
 	}
 	

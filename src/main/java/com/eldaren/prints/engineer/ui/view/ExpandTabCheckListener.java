@@ -18,6 +18,6 @@ final class ExpandTabCheckListener implements CompoundButton.OnCheckedChangeList
 
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-		ExpandTabView.access$2600(tabView,compoundButton,isChecked);
+		tabView.onTabCheckedChanged(compoundButton, isChecked);
 	}
 }

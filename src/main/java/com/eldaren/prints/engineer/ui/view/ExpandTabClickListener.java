@@ -18,6 +18,6 @@ final class ExpandTabClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view) {
-		ExpandTabView.access$1100(tabView,view);
+		tabView.onTabClick(view);
 	}
 }

@@ -18,6 +18,6 @@ final class ExpandTabFilterClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view) {
-		ExpandTabView.access$3200(tabView,view);
+		tabView.collapse();
 	}
 }

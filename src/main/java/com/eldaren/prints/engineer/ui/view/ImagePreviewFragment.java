@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.dialog.sheet.ActionSheetDialog;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.adapter.AutoCompleteAdapter;
 import com.eldaren.prints.engineer.common.ImageLoader;
@@ -34,7 +34,7 @@ public class ImagePreviewFragment extends Fragment {
 	private PhotoView photoView;
 	private ProgressBar progressBar;
 	private PhotoViewAttacher photoAttacher;
-	private ActionSheetDialog actionSheet;
+	private DialogPlus actionSheet;
 	List<String> menuItems = new ArrayList<String>();
 
 	/**
@@ -72,7 +72,7 @@ public class ImagePreviewFragment extends Fragment {
 		getActivity().finish();
 	}
 	
-	final void onMenuItemClick(ActionSheetDialog dialog, 
+	final void onMenuItemClick(DialogPlus dialog, 
 							  Object	 item,
 							  View       v,
 							  int        position) {
@@ -131,7 +131,7 @@ public class ImagePreviewFragment extends Fragment {
 		photoAttacher = new PhotoViewAttacher(photoView);
 		ImageLoader.getInstance().loadImage2(url, photoView);
 		// Taps on the photo are routed to onPhotoTap.
-		photoAttacher.a(PhotoTapListener.create(this));
+		photoAttacher.setOnPhotoTapListener(PhotoTapListener.create(this));
 		if (canSave) {
 			// The long-press menu is attached only when saving is allowed.
 			photoAttacher.setOnLongClickListener(PhotoLongClickListener.create(this));

@@ -38,7 +38,7 @@ public class ImagePreviewFragment2 extends Fragment implements View.OnClickListe
     private ImageParamObject imageParam;
 
     List<String> menuItems = new ArrayList<>();
-    private com.a.a.a dialog;
+    private com.orhanobut.dialogplus.DialogPlus dialog;
 
     private boolean canSave;
 
@@ -57,9 +57,9 @@ public class ImagePreviewFragment2 extends Fragment implements View.OnClickListe
         return fragment;
     }
 
-    private void dismissDialog(View view) {
+    void dismissDialog(View view) {
         try {
-            dialog.c();
+            dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,9 +79,9 @@ public class ImagePreviewFragment2 extends Fragment implements View.OnClickListe
      * Index 0 is the only handled entry; it matches the single "save image" item added in
      * onCreate.
      */
-    final void onMenuItemSelected(com.a.a.a dialog, Object tag, View view, int index) {
+    final void onMenuItemSelected(com.orhanobut.dialogplus.DialogPlus dialog, Object tag, View view, int index) {
         try {
-            this.dialog.c();
+            this.dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class ImagePreviewFragment2 extends Fragment implements View.OnClickListe
 
         dialog = DialogFactory.buildMenuDialog(getActivity(), 0, R.string.text_cancel, adapter,
                 OwnerItemClickDelegate.create(this), OwnerClickDelegate.create(this));
-        dialog.a();
+        dialog.show();
     }
 
     /**
@@ -220,10 +220,10 @@ public class ImagePreviewFragment2 extends Fragment implements View.OnClickListe
         ImageLoader.getInstance().loadImageWithPlaceholder(imageUrl, imageView, R.mipmap
                 .icon_default_loading, R.mipmap.icon_default_loading);
 
-        mAttacher.a(PhotoTapBridge.create(this));
+        mAttacher.setOnPhotoTapListener(PhotoTapBridge.create(this));
 
         if (canSave) {
-            mAttacher.a(OwnerLongClickDelegate.create(this));
+            mAttacher.setOnLongClickListener(OwnerLongClickDelegate.create(this));
         }
 
         return layout;

@@ -14,10 +14,10 @@ import com.eldaren.prints.engineer.R;
  * Dialog body with a list, optional title and cancel row, and optional header and footer. Item
  * clicks are passed on with the clicked item.
  */
-public class ListDialog implements AdapterView.OnItemClickListener, com.a.a.o {
+public class ListDialog implements AdapterView.OnItemClickListener, com.orhanobut.dialogplus.HolderAdapter {
     private int backgroundColorRes;
     private ListView listView;
-    private com.a.a.v itemClickListener;
+    private com.orhanobut.dialogplus.OnHolderListener itemClickListener;
     View.OnKeyListener keyListener;
     private View headerView;
     private View footerView;
@@ -30,12 +30,12 @@ public class ListDialog implements AdapterView.OnItemClickListener, com.a.a.o {
      * Null until the inflating overload has run.
      */
     @Override
-    public View a() {
+    public View getInflatedView() {
         return listView;
     }
 
     @Override
-    public View a(LayoutInflater inflator, ViewGroup container) {
+    public View getView(LayoutInflater inflator, ViewGroup container) {
         View view = inflator.inflate(R.layout.view_dialog_list, container, false);
         listView = (ListView) view.findViewById(R.id.list);
         // 0 means unset and falls back to white.
@@ -71,7 +71,7 @@ public class ListDialog implements AdapterView.OnItemClickListener, com.a.a.o {
     }
 
     @Override
-    public void a(int backgroundColorRes) {
+    public void setBackgroundResource(int backgroundColorRes) {
         this.backgroundColorRes = backgroundColorRes;
     }
 
@@ -80,7 +80,7 @@ public class ListDialog implements AdapterView.OnItemClickListener, com.a.a.o {
     }
 
     @Override
-    public void a(View.OnKeyListener keyListener) {
+    public void setOnKeyListener(View.OnKeyListener keyListener) {
         this.keyListener = keyListener;
     }
 
@@ -88,7 +88,7 @@ public class ListDialog implements AdapterView.OnItemClickListener, com.a.a.o {
      * Needs listView, so it only works after inflation. A null view is ignored.
      */
     @Override
-    public void a(View view) {
+    public void addHeader(View view) {
         if (view != null) {
             listView.addHeaderView(view);
             headerView = view;
@@ -96,12 +96,12 @@ public class ListDialog implements AdapterView.OnItemClickListener, com.a.a.o {
     }
 
     @Override
-    public void a(BaseAdapter adapter) {
+    public void setAdapter(BaseAdapter adapter) {
         listView.setAdapter(adapter);
     }
 
     @Override
-    public void a(com.a.a.v itemClickListener) {
+    public void setOnItemClickListener(com.orhanobut.dialogplus.OnHolderListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -110,11 +110,21 @@ public class ListDialog implements AdapterView.OnItemClickListener, com.a.a.o {
     }
 
     @Override
-    public void b(View view) {
+    public void addFooter(View view) {
         if (view != null) {
             listView.addFooterView(view);
             footerView = view;
         }
+    }
+
+    @Override
+    public View getHeader() {
+        return headerView;
+    }
+
+    @Override
+    public View getFooter() {
+        return footerView;
     }
 
     public void setCancelRes(int cancelRes) {
@@ -129,7 +139,7 @@ public class ListDialog implements AdapterView.OnItemClickListener, com.a.a.o {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (itemClickListener != null) {
-            itemClickListener.a(parent.getItemAtPosition(position),
+            itemClickListener.onItemClick(parent.getItemAtPosition(position),
                     view, position);
         }
     }

@@ -2,24 +2,24 @@ package com.eldaren.prints.engineer.ui.view;
 
 import android.view.View;
 
-import com.a.a.a;
+import com.orhanobut.dialogplus.DialogPlus;
 
 /**
  * Passes the selected item, its dialog, view and position straight to the owner fragment.
  */
-final class OwnerItemClickDelegate implements com.a.a.w {
+final class OwnerItemClickDelegate implements com.orhanobut.dialogplus.OnItemClickListener {
   private final ImagePreviewFragment2 owner;
 
   private OwnerItemClickDelegate(ImagePreviewFragment2 owner) {
     this.owner = owner;
   }
 
-  public static com.a.a.w create(ImagePreviewFragment2 owner) {
+  public static com.orhanobut.dialogplus.OnItemClickListener create(ImagePreviewFragment2 owner) {
     return new OwnerItemClickDelegate(owner);
   }
 
   @Override
-  public void a(a dialog, Object item, View view, int position) {
+  public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
     owner.onMenuItemSelected(dialog, item, view, position);
   }
 }

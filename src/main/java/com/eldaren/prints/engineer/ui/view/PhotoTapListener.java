@@ -2,24 +2,24 @@ package com.eldaren.prints.engineer.ui.view;
 
 import android.view.View;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener;
 
 /**
  * Passes the attacher's tap callback, with its view and coordinates, to the fragment's onPhotoTap.
  */
-final class PhotoTapListener implements j{
+final class PhotoTapListener implements OnPhotoTapListener{
 	private final ImagePreviewFragment fragment;
 
 	private PhotoTapListener(ImagePreviewFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	public static j create(ImagePreviewFragment fragment) {
+	public static OnPhotoTapListener create(ImagePreviewFragment fragment) {
 		return new PhotoTapListener(fragment);
 	}
 	
 	@Override
-	public void a(View view, float x, float y) {
+	public void onPhotoTap(View view, float x, float y) {
 		fragment.onPhotoTap(view, x, y);
 	}
 }

@@ -63,7 +63,7 @@ public class UpDwonNumView extends LinearLayout implements View.OnClickListener 
             this.numEditText.setText(result);
             this.numEditText.setSelection(result.length());
             if (this.listener != null) {
-                listener.onNumChanged(num);
+                listener.onNumberChanged(num);
             }
         }
     }
@@ -92,7 +92,7 @@ public class UpDwonNumView extends LinearLayout implements View.OnClickListener 
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(numEditText.getWindowToken(), 0);
             if (listener != null) {
-                listener.onNumChanged(num);
+                listener.onNumberChanged(num);
             }
         }
         return true;

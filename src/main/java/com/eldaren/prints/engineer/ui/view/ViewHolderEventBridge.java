@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Adapter whose only job is to pass this callback on to the fragment without changing anything.
  */
-final class ViewHolderEventBridge implements com.a.a.w {
+final class ViewHolderEventBridge implements com.orhanobut.dialogplus.OnItemClickListener {
     private final ImagePreviewFragment target;
 
     /**
@@ -15,12 +15,12 @@ final class ViewHolderEventBridge implements com.a.a.w {
         this.target = target;
     }
 
-    public static com.a.a.w create(ImagePreviewFragment target) {
+    public static com.orhanobut.dialogplus.OnItemClickListener create(ImagePreviewFragment target) {
         return new ViewHolderEventBridge(target);
     }
 
     @Override
-    public void a(com.a.a.a dialog, Object tag, View v, int position) {
+    public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object tag, View v, int position) {
         target.onMenuItemClick(dialog, tag, v, position);
     }
 }

@@ -68,7 +68,7 @@ public class OrderWorkListFragment extends BaseWorkFragment implements View.OnCl
     // Sends the item's workbench id to the server and reloads the list on success.
     void openWorkbenchItem(OrderWorkModel model) {
         if (model != null) {
-            ServerRequests.operateWorkbenchItem(this.getActivity(), model.getType(), model.getWorkbench_id(), new OrderWorkListRefreshCallback(this), "");
+            ServerRequests.queryWorkbench(this.getActivity(), model.getType(), model.getWorkbench_id(), new OrderWorkListRefreshCallback(this), "");
         }
     }
 
@@ -106,7 +106,7 @@ public class OrderWorkListFragment extends BaseWorkFragment implements View.OnCl
         this.listView.setOnItemClickListener(this);
         this.listView.setOnTouchListener(OrderWorkListTouchListener.getInstance());
         this.adapter = new OrderWorkAdapter(this.getActivity(), this.workList);
-        this.adapter.setOrderWorkClickCallback(OrderWorkSelectListener.create(this));
+        this.adapter.setListener(OrderWorkSelectListener.create(this));
         this.listView.setAdapter(this.adapter);
         // The first request counts as a refresh, so its response clears workList before items are
         // added.
@@ -161,12 +161,12 @@ public class OrderWorkListFragment extends BaseWorkFragment implements View.OnCl
      * Stamps the refresh time. Pull-to-load is turned off once the last page came back empty.
      */
     public void finishLoading() {
-        this.listView.a();
-        this.listView.b();
+        this.listView.stopRefresh();
+        this.listView.stopLoadMore();
         this.listView.setRefreshTime(DateUtils.formatNowTime());
         if (!this.hasMore) {
             this.listView.setPullLoadEnable(false);
-            this.listView.getFooterView().a(3, "123");
+            this.listView.getFooterView().setState(3, "123");
         }
 
         this.updateEmptyView();
@@ -197,7 +197,7 @@ public class OrderWorkListFragment extends BaseWorkFragment implements View.OnCl
         this.isRefreshing = true;
         this.page = 0;
         this.requestData();
-        this.listView.getFooterView().a(4, "");
+        this.listView.getFooterView().setState(4, "");
     }
 
     /**
@@ -209,7 +209,7 @@ public class OrderWorkListFragment extends BaseWorkFragment implements View.OnCl
             ++this.page;
             this.requestData();
         } else {
-            this.listView.getFooterView().a(3, "123");
+            this.listView.getFooterView().setState(3, "123");
             this.finishLoading();
         }
     }

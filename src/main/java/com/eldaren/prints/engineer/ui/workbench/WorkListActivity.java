@@ -54,7 +54,7 @@ public class WorkListActivity extends BaseActivity implements XListViewListener 
         }
     }
 
-    private void onReloadClick(View view) {
+    final void onReloadClick(View view) {
         requestTaskList();
     }
 

@@ -2,6 +2,7 @@ package com.eldaren.prints.engineer.ui.workbench;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  * after them. Tapping a status opens WorkListActivity.
  */
 public class WorkTypeGridActivity extends BaseActivity
-        implements View.OnClickListener, com.chad.library.adapter.base.h, ApiCallback {
+        implements View.OnClickListener, com.chad.library.adapter.base.BaseQuickAdapter.OnRecyclerViewItemClickListener, ApiCallback {
     private RecyclerView recyclerView;
     private Button createButton;
     private TaskStatusAdapter adapter;
@@ -95,7 +96,7 @@ public class WorkTypeGridActivity extends BaseActivity
             ConfirmDialog dialog0 = ConfirmDialog.create(this, R.layout.dialog_ok_btn_dialog_layout);
             dialog0.setMessage("当前任务类型模块不能归档，您需要先去任务类型管理先删除此任务类型")
                     .setTitle("归档提示")
-                    .setConfirmText(R.string.text_person_ok)
+                    .setPositiveText(R.string.text_person_ok)
                     .setConfirmListener(DismissDialogListener.create(dialog0))
                     .show();
         }
@@ -103,6 +104,8 @@ public class WorkTypeGridActivity extends BaseActivity
 
     private void setupRecyclerView() {
         recyclerView.setHasFixedSize(true);
+        // Without a layout manager the RecyclerView lays out no rows.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     static void dismissDialog(ConfirmDialog dialog, View v) {
@@ -141,7 +144,7 @@ public class WorkTypeGridActivity extends BaseActivity
         }
         adapter = new TaskStatusAdapter(statusList);
         adapter.setMode(listType);
-        adapter.setOnItemClickListener(this);
+        adapter.setOnRecyclerViewItemClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -202,7 +205,7 @@ public class WorkTypeGridActivity extends BaseActivity
      * Authorized means the current user's auth is none of -1, 0, 1 or 3.
      */
     private boolean isFactoryAuthorized() {
-        UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserDao().getCurrentUser();
+        UserModel currentUser = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         return currentUser.getAuth() != -1
                 && currentUser.getAuth() != 1
                 && currentUser.getAuth() != 3
@@ -214,7 +217,7 @@ public class WorkTypeGridActivity extends BaseActivity
      * its status request.
      */
     @Override
-    public void a(View view, int position) {
+    public void onItemClick(View view, int position) {
         TaskStatusModel model = statusList.get(position);
         Intent intent = new Intent(this, WorkListActivity.class);
         intent.putExtra("key_title", model.getTask_status_title());

@@ -107,7 +107,7 @@ public class WorkTypeListActivity extends BaseActivity {
 
     private void loadCompanyTypes() {
         showWaitingDailog(true);
-        ServerRequests.queryCompanyTypes(this, entryType, factoryId, factoryIsTemp, new WorkTypeListTaskTypeRefreshCallback(this), "");
+        ServerRequests.updateWorkTypeEntry(this, entryType, factoryId, factoryIsTemp, new WorkTypeListTaskTypeRefreshCallback(this), "");
     }
 
     @Override
@@ -150,6 +150,8 @@ public class WorkTypeListActivity extends BaseActivity {
         taskTypeAdapter = new WorkTypeAdapter(this, type);
         taskTypeAdapter.setFactoryInfo(entryType, factoryId, factoryIsTemp);
         gridView.setAdapter(taskTypeAdapter);
+        // refreshView sets the source type on this one too for types 1, 2 and 4.
+        archivedTypeAdapter = new WorkTypeAdapter(this, type);
         refreshView();
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);

@@ -32,7 +32,7 @@ class WorkTypeListProceedStatusCallback implements ApiCallback {
          // input.
          String statusListStr = json.optString("proceed_status_list");
          this.activity.statusList = (List)gson.fromJson(statusListStr, new WorkTypeListProceedStatusTypeToken(this).getType());
-         this.activity.taskTypeAdapter.setItems(this.activity.statusList);
+         this.activity.taskTypeAdapter.setTaskTypes(this.activity.statusList);
          // A missing need_client key leaves selectedTaskTypeId at 0 through optInt.
          this.activity.selectedTaskTypeId = json.optInt("need_client");
          this.activity.selectedTaskTypeName = json.optString("task_type_name");

@@ -29,7 +29,7 @@ class WorkTypeListTaskTypeCallback implements ApiCallback {
          String taskTypesString = json.optString("task_type_list");
          // Gson builds an ArrayList for a List type, so the cast holds for a parsed list.
          this.activity.taskTypes = (ArrayList)gson.fromJson(taskTypesString, new WorkTypeListTaskTypeTypeToken(this).getType());
-         this.activity.taskTypeAdapter.setItems(this.activity.taskTypes);
+         this.activity.taskTypeAdapter.setTaskTypes(this.activity.taskTypes);
       }
 
    }

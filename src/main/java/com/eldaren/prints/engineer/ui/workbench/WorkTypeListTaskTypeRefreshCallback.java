@@ -28,10 +28,10 @@ class WorkTypeListTaskTypeRefreshCallback implements ApiCallback {
          Gson gson = new Gson();
          String taskTypesStr = json.optString("task_type_list");
          this.activity.taskTypes = (ArrayList)gson.fromJson(taskTypesStr, new WorkTypeListTaskTypeRefreshTypeToken(this).getType());
-         // Switches the adapter to mode 1 before handing it the items, which the first-load
-         // callback does not do.
-         this.activity.taskTypeAdapter.setMode(1);
-         this.activity.taskTypeAdapter.setItems(this.activity.taskTypes);
+         // Marks the adapter as archived (pigeonhole 1) before handing it the items, which the
+         // first-load callback does not do; opened types then carry the pigeonhole.
+         this.activity.taskTypeAdapter.setPigeonhole(1);
+         this.activity.taskTypeAdapter.setTaskTypes(this.activity.taskTypes);
       }
 
    }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -17,7 +18,7 @@ import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.ui.company_home.SearchCommunityActivity;
 import com.eldaren.prints.engineer.ui.personservice.AddFriendActivity;
 import com.eldaren.prints.engineer.ui.personservice.DevelopCustomerActivity;
-import com.eldaren.prints.engineer.util.DensityUtils;
+import com.eldaren.prints.engineer.util.ScreenUtils;
 
 /**
  * Plus button that toggles a full-screen popup menu. Its icon rotates to 45 degrees while the menu
@@ -40,12 +41,12 @@ public class ChatAddButton extends ImageView {
 
     private void initPopup() {
         View view = View.inflate(getContext(), R.layout.view_chat_fragment_add_ppw, null);
-        view.findViewById(R.id.left).setOnClickListener(ActionsClickListener.create(this));
-        view.findViewById(R.id.center).setOnClickListener(CenterClickListener.create(this));
-        view.findViewById(R.id.right).setOnClickListener(RightClickListener.create(this));
+        view.findViewById(R.id.left).setOnClickListener(AddFriendClickListener.create(this));
+        view.findViewById(R.id.center).setOnClickListener(SearchCommunityClickListener.create(this));
+        view.findViewById(R.id.right).setOnClickListener(DevelopCustomerClickListener.create(this));
         groupView = view.findViewById(R.id.group);
         rootView = view.findViewById(R.id.root);
-        rootView.setOnClickListener(RootClickListener.create(this));
+        rootView.setOnClickListener(DismissClickListener.create(this));
 
         // The context must be an Activity, or this cast throws.
         WindowManager wm = ((Activity) getContext()).getWindowManager();
@@ -56,8 +57,6 @@ public class ChatAddButton extends ImageView {
 
     public ChatAddButton(Context context) {
         this(context, null);
-        bindClick();
-        initPopup();
     }
 
     /**
@@ -70,10 +69,10 @@ public class ChatAddButton extends ImageView {
         initPopup();
         setImageResource(R.drawable.bg_chat_frg_add_selector);
 
-        RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), 30),
+        RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 30),
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         setLayoutParams(l);
-        int dp15 = DensityUtils.dp2px(getContext(), 15);
+        int dp15 = ScreenUtils.dimensionToPixels(TypedValue.COMPLEX_UNIT_DIP, 15);
         setPadding(0, dp15, 0, dp15);
     }
 
@@ -158,7 +157,7 @@ public class ChatAddButton extends ImageView {
     }
 
     private void bindClick() {
-        setOnClickListener(ButtonClickListener.create(this));
+        setOnClickListener(MainClickListener.create(this));
     }
 
     public boolean isOpen() {

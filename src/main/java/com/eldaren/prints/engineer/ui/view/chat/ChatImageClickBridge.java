@@ -29,7 +29,7 @@ final class ChatImageClickBridge implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.dispatchImageTap(listener, position, v);
+        adapter.dispatchItemTap(listener, position, v);
     }
 
 }

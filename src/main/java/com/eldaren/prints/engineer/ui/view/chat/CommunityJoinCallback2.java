@@ -17,10 +17,10 @@ import org.json.JSONObject;
  */
 class CommunityJoinCallback2 implements ApiCallback {
 
-    final ChatExtHandler holder;
+    final ExtActionClickListener holder;
     final ExtModel model;
 
-    CommunityJoinCallback2(ChatExtHandler holder, ExtModel model) {
+    CommunityJoinCallback2(ExtActionClickListener holder, ExtModel model) {
         this.holder = holder;
         this.model = model;
     }
@@ -35,12 +35,12 @@ class CommunityJoinCallback2 implements ApiCallback {
         try {
             // Already a member: open the community; otherwise show its info page
             if (response.getInt("in_community") == 1) {
-                Navigator.openRecvInfoChatContext((Context) holder.chat.activity, 0, 1, 14, model.getCommunity_id(), "");
+                Navigator.openRecvInfoChatContext((Context) holder.host.activity, 0, 1, 14, model.getCommunity_id(), "");
             } else {
-                Intent intent = new Intent(holder.chat.activity, CommunityInfoActivity.class);
+                Intent intent = new Intent(holder.host.activity, CommunityInfoActivity.class);
                 // The community id travels under the "key_community_id" extra.
                 intent.putExtra("key_community_id", model.getCommunity_id());
-                holder.chat.activity.startActivity(intent);
+                holder.host.activity.startActivity(intent);
             }
         } catch (JSONException e) {
             e.printStackTrace();

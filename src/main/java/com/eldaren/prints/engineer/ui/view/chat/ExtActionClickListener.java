@@ -96,14 +96,14 @@ class ExtActionClickListener implements View.OnClickListener {
                 case 6:
                     // Recording only starts once the camera permission result arrives in
                     // onRecordPermissionResult.
-                    RxPermissions.a(host.activity).b(new String[]{Manifest.permission.CAMERA})
+                    RxPermissions.getInstance(host.activity).request(new String[]{Manifest.permission.CAMERA})
                             .subscribe(BooleanActionAdapter.create(this));
                     break;
                 case 7:
                     host.activity.startActivity(new Intent(host.activity, AddColleaguesActivity.class));
                     break;
                 case 10:
-                    PhoneUtils.dialPhone(host.activity, ext.getName(), ext.getPhone
+                    PhoneUtils.callPhone(host.activity, ext.getName(), ext.getPhone
                             ());
                     break;
                 case 3:
@@ -176,8 +176,8 @@ class ExtActionClickListener implements View.OnClickListener {
                     in = new Intent(host.activity, ServiceAssistantActivity.class);
                     break;
                 case 40:
-                    // Routing happens in ApproveRouteCallback once the app config returns.
-                    ServerRequests.requestAppConfig(host.activity, new ApproveRouteCallback(this),
+                    // Routing happens in ApproveRouteCallback once the user info returns.
+                    ServerRequests.requestUserInfo(host.activity, new ApproveRouteCallback(this),
                             "request_get_userinfo");
                     break;
                 case 41:
@@ -200,7 +200,7 @@ class ExtActionClickListener implements View.OnClickListener {
                     // The ext is passed along so the callback can use it after the community
                     // lookup returns.
                     ServerRequests.queryCommunityInfo(host.activity, ext.getCommunity_id(), new
-                            CommunityJoinCallback(this, ext), "");
+                            CommunityJoinCallback2(this, ext), "");
                     break;
                 default:
                     break;

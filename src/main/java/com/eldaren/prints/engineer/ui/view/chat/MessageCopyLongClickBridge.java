@@ -24,6 +24,6 @@ final class MessageCopyLongClickBridge implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        return RecvMessageView.onCopyLongClick(listener, model, v);
+        return RecvMessageView.longPressHandlerSeven(listener, model, v);
     }
 }

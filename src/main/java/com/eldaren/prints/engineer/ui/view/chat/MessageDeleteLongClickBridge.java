@@ -24,6 +24,6 @@ final class MessageDeleteLongClickBridge implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        return RecvMessageView.onDeleteLongClick(listener, model, v);
+        return RecvMessageView.longPressHandlerEight(listener, model, v);
     }
 }

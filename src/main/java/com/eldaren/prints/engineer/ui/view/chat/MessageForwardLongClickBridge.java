@@ -24,6 +24,6 @@ final class MessageForwardLongClickBridge implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        return RecvMessageView.onForwardLongClick(listener, model, v);
+        return RecvMessageView.longPressHandlerNine(listener, model, v);
     }
 }

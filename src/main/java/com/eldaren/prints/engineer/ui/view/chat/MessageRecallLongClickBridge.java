@@ -24,6 +24,6 @@ final class MessageRecallLongClickBridge implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        return RecvMessageView.onRecallLongClick(listener, model, v);
+        return RecvMessageView.longPressHandlerTen(listener, model, v);
     }
 }

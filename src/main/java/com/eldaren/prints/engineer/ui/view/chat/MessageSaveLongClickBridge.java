@@ -24,6 +24,6 @@ final class MessageSaveLongClickBridge implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        return RecvMessageView.onSaveLongClick(listener, model, v);
+        return RecvMessageView.longPressHandlerEleven(listener, model, v);
     }
 }

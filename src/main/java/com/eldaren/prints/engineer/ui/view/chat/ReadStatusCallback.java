@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Shows a toast with the outcome of a read-status request.
  */
 class ReadStatusCallback implements ApiCallback {
-    final ReadReceiptHost owner;
+    final SendMessageView owner;
 
-    ReadStatusCallback(ReadReceiptHost owner) {
+    ReadStatusCallback(SendMessageView owner) {
         this.owner = owner;
     }
 

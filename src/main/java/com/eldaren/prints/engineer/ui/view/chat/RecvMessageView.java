@@ -197,7 +197,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
 
         // 高亮自己
         spannable = highlightAtMention(spannable, rawText, selfDisplayName);
-        int startPoint = spannable.getSpanStart(rawText);
+        int startPoint = spannable.getSpanStart(atSpan);
         if (startPoint == -1) {
             spannable = highlightAtMention(spannable, rawText, selfName);
         }
@@ -306,7 +306,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
 
         // One span object is created per view and reused for every mention highlight.
         atSpan = new BackgroundColorSpan(activity.getResources().getColor(R.color.color_chat_msg_at_bg));
-        UserModel user = PrintsDatabaseHelper.getInstance().getSessionManager().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (user != null) {
             selfName = user.getName();
             // The display name is composed as name + "(" + levelname + ")" + calias, so name "A",
@@ -344,7 +344,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
         // Both stamps go through the same 13-digit normalization, so the gap check compares like
         // with like. The current stamp also feeds new Date, which takes milliseconds.
         long timeStamp = TimeFormatter.keepSignificantDigits(msg.getTimestamp(), 13);
-        long lastTimeStam = TimeFormatter.keepSignificantDigits(ListUtils.getItemAt(dataItems, position - 1), 13);
+        long lastTimeStam = TimeFormatter.keepSignificantDigits(ListUtils.getTimestampAt(dataItems, position - 1), 13);
 
         // The time header shows only when the gap to the previous item exceeds the DateUtils
         // threshold. The text is set in both cases, so only the visibility changes.
@@ -695,7 +695,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
                         msgTextLayout.setLayoutParams(lp);
 
                         if (listener != null) {
-                            contentContainer.setOnLongClickListener(MessageOptionLongClick6.create(listener, msg));
+                            contentContainer.setOnLongClickListener(MessageLongClickListenerF.create(listener, msg));
                             textMsg.setOnLongClickListener(MessageLongClickListenerD.create(listener, msg));
                         }
                     } else if (msgType == 11) {
@@ -710,8 +710,8 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
                                 R.mipmap.icon_default_user_avatar, R.mipmap.icon_default_user_avatar, true);
                         engineerLevel.setText(ext.getLevelname());
                         engineerName.setText(ext.getName());
-                        engineerMsgBtn.setOnClickListener(ExtClickListenerF.create(this, ext));
-                        engineerPhoneBtn.setOnClickListener(ExtClickListenerE.create(this, ext));
+                        engineerMsgBtn.setOnClickListener(UserProfileClickListener.create(this, ext));
+                        engineerPhoneBtn.setOnClickListener(CallContactPhoneClickListener.create(this, ext));
 
                     } else if (msgType == 14) {
                         hasReadOrderMsg.setVisibility(View.VISIBLE);
@@ -726,8 +726,8 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
                         engineerLevel.setText(ext.getLevelname());
                         engineerName.setText(ext.getName());
                         engineerName.setCompoundDrawables(null, null, null, null);
-                        engineerMsgBtn.setOnClickListener(ExtClickListenerD.create(this, ext));
-                        engineerPhoneBtn.setOnClickListener(ExtClickListenerC.create(this, ext));
+                        engineerMsgBtn.setOnClickListener(EngineerChatClickListener.create(this, ext));
+                        engineerPhoneBtn.setOnClickListener(CallEngineerPhoneClickListener.create(this, ext));
 
                         payBtn.setText(ext.getBtn());
                         Drawable drawable = getResources().getDrawable(R.mipmap.icon_msg_pay_notice_btn);
@@ -806,8 +806,8 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
                         engineerLevel.setText(ext.getLevelname());
                         engineerName.setText(ext.getName());
                         engineerName.setCompoundDrawables(null, null, null, null);
-                        engineerMsgBtn.setOnClickListener(ExtClickListenerB.create(this, ext));
-                        engineerPhoneBtn.setOnClickListener(ExtClickListenerA.create(this, ext));
+                        engineerMsgBtn.setOnClickListener(EngineerDetailClickListener.create(this, ext));
+                        engineerPhoneBtn.setOnClickListener(DialContactPhoneClickListener.create(this, ext));
                     } else if (msgType == 19) {
                         contentContainer.setBackgroundResource(R.drawable.bg_msg_recv_blue);
                         buildOrderMsg.setVisibility(View.VISIBLE);
@@ -892,7 +892,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
                 cardTopLayout.addView(view);
                 applyDesc.setText(msg.getMsg());
                 checkApplyBtn.setText(ext.getBtn());
-                checkApplyBtn.setOnClickListener(ChatBClickListener.create(this));
+                checkApplyBtn.setOnClickListener(ApplyListClickListener.create(this));
 
             } else if (msgType == 23) {
                 actionBtn.setVisibility(View.GONE);
@@ -1058,7 +1058,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
      */
     private OnClickListener clickListener = new ExtActionClickListener(this);
 
-    private void notifyMessageAction(View view) {
+    void notifyMessageAction(View view) {
         if (actionListener != null) {
             actionListener.onMessageSelected(message);
         }
@@ -1092,7 +1092,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
     public boolean onLongClick(View v) {
         if (actionListener != null) {
             int msgFrom = message.getFrom();
-            UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getUserById(msgFrom);
+            UserModel user = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(msgFrom);
             actionListener.onUserSelected(user);
         }
         return true;
@@ -1126,8 +1126,8 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    private void dialContactPhone(final ExtModel ext, View parent) {
-        PhoneUtils.dial(activity, ext.getName(), ext.getPhone());
+    void dialContactPhone(final ExtModel ext, View parent) {
+        PhoneUtils.callPhone(activity, ext.getName(), ext.getPhone());
     }
 
     /**
@@ -1138,7 +1138,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
     private void refreshSenderInfo() {
         int uid = message.getFrom();
         // 本地是否有该用户的数据
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getUserById(uid);
+        UserModel user = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(uid);
 
         if (user != null) {
             bindSenderInfo(uid, user.getName(), user.getAv());
@@ -1159,7 +1159,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
         UserModel sender = null;
         boolean hasSenderDetail = true;
         if (TextUtils.isEmpty(senderName2)) {
-            sender = PrintsDatabaseHelper.getInstance().getUserDao().getUserById(senderId);
+            sender = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(senderId);
             if (sender != null) {
                 senderName2 = sender.getName();
                 avatarUrl = sender.getAv();
@@ -1250,7 +1250,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
     }
 
     final void callContactPhone(ExtModel ext, View v) {
-        PhoneUtils.dial(activity, ext.getName(), ext.getPhone());
+        PhoneUtils.callPhone(activity, ext.getName(), ext.getPhone());
     }
 
     final void openEngineerChat(ExtModel ext, View v) {
@@ -1258,7 +1258,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
     }
 
     final void callEngineerPhone(ExtModel ext, View v) {
-        PhoneUtils.dial(activity, ext.getName(), ext.getPhone());
+        PhoneUtils.callPhone(activity, ext.getName(), ext.getPhone());
     }
 
     final void openEngineerDetail(ExtModel ext, View v) {
@@ -1275,7 +1275,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
      * The play path and the cache key travel as separate extras, so the player can cache under a
      * key that differs from the full URL.
      */
-    private void openVideoPlayer(String play, String cache, View view) {
+    void openVideoPlayer(String play, String cache, View view) {
         Intent intent = new Intent(activity, VideoPlayerActivity.class);
         intent.putExtra("extra_play_path", play);
         intent.putExtra("extra_cache_key", cache);

@@ -124,7 +124,7 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
         } else {
             // Without a replace sender, the row shows the locally stored current user. av stays
             // null when no current user is stored, and loadAvatar then gets null.
-            UserModel replaceSender = PrintsDatabaseHelper.getInstance().getAccountDao().getCurrentUser();
+            UserModel replaceSender = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
             if (null != replaceSender) {
                 String displayName = replaceSender.getName();
                 av = replaceSender.getAv();
@@ -220,11 +220,11 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                     // Returning true consumes the long press, so no click fires after the
                     // long-click menu opens.
                     msgContentContainer.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                     msgTextView.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                 }
@@ -298,11 +298,11 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 if (remoteImage) {
                     if (null != longClickListener) {
                         msgContentContainer.setOnLongClickListener(view -> {
-                            longClickListener.onMessageLongClick(message);
+                            longClickListener.onMessage(message);
                             return true;
                         });
                         msgImageView.setOnLongClickListener(view -> {
-                            longClickListener.onMessageLongClick(message);
+                            longClickListener.onMessage(message);
                             return true;
                         });
                     }
@@ -395,7 +395,7 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 voiceLayout.setLayoutParams(voiceLayoutParams);
                 if (null != longClickListener) {
                     voiceLayout.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                 }
@@ -437,11 +437,11 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 if (bindVideoUrl) {
                     if (null != longClickListener) {
                         msgContentContainer.setOnLongClickListener(view -> {
-                            longClickListener.onMessageLongClick(message);
+                            longClickListener.onMessage(message);
                             return true;
                         });
                         msgImageView.setOnLongClickListener(view -> {
-                            longClickListener.onMessageLongClick(message);
+                            longClickListener.onMessage(message);
                             return true;
                         });
                     }
@@ -453,7 +453,7 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 // image's own long click was cleared.
                 if (null != longClickListener) {
                     msgImgContainer.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                 }
@@ -512,11 +512,11 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 msgContentContainer.setOnClickListener(contentClickListener);
                 if (null != longClickListener) {
                     msgContentContainer.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                     msgTextView.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                 }
@@ -571,11 +571,11 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 msgContentContainer.setOnClickListener(contentClickListener);
                 if (null != longClickListener) {
                     msgContentContainer.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                     msgTextView.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                 }
@@ -599,7 +599,7 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 msgContentContainer.setOnClickListener(contentClickListener);
                 if (null != longClickListener) {
                     msgContentContainer.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                 }
@@ -654,11 +654,11 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 msgContentContainer.setOnClickListener(contentClickListener);
                 if (null != longClickListener) {
                     msgContentContainer.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                     msgTextView.setOnLongClickListener(view -> {
-                        longClickListener.onMessageLongClick(message);
+                        longClickListener.onMessage(message);
                         return true;
                     });
                 }
@@ -696,7 +696,7 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
      */
     private void bindSenderInfo() {
         int uid = this.message.getFrom();
-        UserModel sender = PrintsDatabaseHelper.getInstance().getUserDao().findUser(uid);
+        UserModel sender = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(uid);
         if (null == sender) {
             return;
         }
@@ -715,7 +715,7 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
         String displayName = username;
         String icon = avatar;
         if (TextUtils.isEmpty(displayName)) {
-            userModel = PrintsDatabaseHelper.getInstance().getUserDao().findUser(uid);
+            userModel = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(uid);
             if (null != userModel) {
                 displayName = userModel.getName();
                 icon = userModel.getAv();
@@ -726,7 +726,7 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
         } else {
             if (uid == 1) {
                 sendUserNameText.setText(R.string.text_system_warring_name);
-            } else if (uid == 0) {
+            } else {
                 sendUserNameText.setText(displayName);
             }
         }
@@ -749,7 +749,7 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
      */
     final void onBubbleClick(ItemListener presenter, boolean play, int position, View v) {
         if (presenter != null && !play) {
-            presenter.onItemClick(this, position);
+            presenter.onClick2(this, position);
         }
     }
 
@@ -758,7 +758,7 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
      */
     private void resendMessage(MessageModel msg) {
         if (null != msg) {
-            ServerRequests.sendChatMessage(activity, msg, msg.getTo(), new ReadStatusCallback(this), "");
+            ServerRequests.submitMessage(activity, msg, msg.getTo(), new ReadStatusCallback(this), "");
         }
     }
 
@@ -770,11 +770,11 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
     }
 
     final void onSendStateClick(ItemListener presenter, int position, View v) {
-        presenter.onItemClick(this, position);
+        presenter.onClick2(this, position);
     }
 
     /**
-     * The resend button reports its position through onSelected rather than onItemClick.
+     * The resend button reports its position through onSelected rather than onClick2.
      */
     static void onResendClick(ItemListener presenter, int position, View v) {
         if (presenter != null) {

@@ -99,7 +99,7 @@ public class ThemeMessageView extends FrameLayout implements View.OnClickListene
      */
     private void bindSender() {
         final int uid = message.getFrom();
-        UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getUserById(uid);
+        UserModel user = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(uid);
 
         if (user != null) {
             bindUser(uid, user.getName(), user.getAv());
@@ -120,7 +120,7 @@ public class ThemeMessageView extends FrameLayout implements View.OnClickListene
         boolean canChat = true;
 
         if (TextUtils.isEmpty(name)) {
-            UserModel user = PrintsDatabaseHelper.getInstance().getUserDao().getUserById(uid);
+            UserModel user = PrintsDatabaseHelper.getInstance().getContactDao().queryContact(uid);
 
             if (user != null) {
                 name = user.getName();
@@ -571,7 +571,7 @@ public class ThemeMessageView extends FrameLayout implements View.OnClickListene
         // This depends on activity being assigned before setupViews is called.
         atSpan = new BackgroundColorSpan(activity.getResources().getColor(R.color.color_chat_msg_at_bg));
         // Read once per view. With no current user, myName and myNameDesc stay null.
-        UserModel user = PrintsDatabaseHelper.getInstance().getAccountDao().getCurrentUser();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         if (user != null) {
             myName = user.getName();
             myNameDesc = myName + "(" + user.getLevelname() + ")" + user.getCalias();

@@ -53,7 +53,7 @@ public class InfiniteLoopViewPager extends ViewPager {
 
             // Replaces the pager's scroller field with a DurationScroller. If reflection fails,
             // the trace is printed and the default scroller stays.
-            Field scroller = ViewPager.class.getDeclaredField("m");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
 
             scroller.setAccessible(true);
 

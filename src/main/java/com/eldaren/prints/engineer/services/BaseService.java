@@ -1,0 +1,27 @@
+package com.eldaren.prints.engineer.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.eldaren.prints.engineer.util.AppPrefs;
+
+/**
+ * 应用启动时运行一次：已登录时启动PushService建立长连接，然后自行结束
+ */
+public class BaseService extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (AppPrefs.isLoggedIn()) {
+            PushService.start(this);
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
