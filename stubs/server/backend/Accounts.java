@@ -49,6 +49,8 @@ final class Accounts {
     private final Set<String> replaced = new HashSet<>();
     private final Map<String, String> codes = new HashMap<>();
     final Map<Integer, JsonObject> companies = new HashMap<>();
+    /** Each user's friends (uids), both ways. */
+    final Map<Integer, Set<Integer>> friends = new HashMap<>();
     private final Map<Integer, JsonArray> notices = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUid = 10001;
@@ -62,6 +64,8 @@ final class Accounts {
         backend.on(262152, true, this::userInfo);
         backend.on(262154, true, this::updateInfo);
         backend.on(65546, true, this::pullNews);
+        backend.on(327706, true, this::groupMembers);
+        backend.on(262160, true, this::contactInfo);
         seed();
     }
 
@@ -77,7 +81,8 @@ final class Accounts {
         User admin = add(Backend.ADMIN_PHONE, md5(Backend.ADMIN_PASSWORD));
         admin.info.addProperty("name", "Stand-in Admin");
         admin.info.addProperty("companyid", id);
-        admin.info.addProperty("auth", 0);
+        // auth: -1 none, 0 applying, 1/3 refused (UserInfoActivity); 2 is an approved member, whom the boards let create.
+        admin.info.addProperty("auth", 2);
         admin.info.addProperty("authed", 1);
         admin.info.addProperty("is_admin", 1);
         for (String qual : ADMIN_QUALS) {
@@ -86,7 +91,7 @@ final class Accounts {
         company.addProperty("admin", admin.uid);
     }
 
-    private User add(String phone, String passwd) {
+    User add(String phone, String passwd) {
         User user = new User(nextUid++, phone, passwd);
         byPhone.put(phone, user);
         byUid.put(user.uid, user);
@@ -197,15 +202,7 @@ final class Accounts {
 
     /** 262152: {info} as UserModel reads it, with the company's names when the user has one. */
     private void userInfo(Backend.Call call) {
-        JsonObject info = call.user.info.deepCopy();
-        info.addProperty("hasinfo", hasInfo(call.user));
-        JsonObject company = companies.get(info.has("companyid") ? info.get("companyid").getAsInt() : 0);
-        if (company != null) {
-            info.add("companyname", company.get("name"));
-            info.add("cname", company.get("name"));
-            info.add("calias", company.get("alias"));
-        }
-        call.reply.add("info", info);
+        call.reply.add("info", infoOf(call.user));
     }
 
     /** 262154 {info:{name}|{avatar}|{skill}}: each key sent changes that one field. */
@@ -215,10 +212,62 @@ final class Accounts {
             call.user.info.add("name", sent.get("name"));
         }
         if (sent.has("avatar")) {
-            call.user.info.add("av", sent.get("avatar"));
+            // the app sends the uploaded file's key and reads av back as the picture's address
+            call.user.info.addProperty("av", Files.address(Files.PIC, sent.get("avatar").getAsString()));
         }
         if (sent.has("skill")) {
             call.user.info.add("skill", sent.get("skill"));
+        }
+    }
+
+    /** The users whose companyid is this company, oldest first. */
+    java.util.List<User> members(int companyId) {
+        java.util.List<User> list = new java.util.ArrayList<>();
+        for (User user : byUid.values()) {
+            if (companyId > 0 && user.info.has("companyid") && user.info.get("companyid").getAsInt() == companyId) {
+                list.add(user);
+            }
+        }
+        list.sort((a, b) -> a.uid - b.uid);
+        return list;
+    }
+
+    /** A user's info with the names of the company, as 262152 and 262160 give it. */
+    JsonObject infoOf(User user) {
+        JsonObject info = user.info.deepCopy();
+        info.addProperty("hasinfo", hasInfo(user));
+        JsonObject company = companies.get(info.has("companyid") ? info.get("companyid").getAsInt() : 0);
+        if (company != null) {
+            info.add("companyname", company.get("name"));
+            info.add("cname", company.get("name"));
+            info.add("calias", company.get("alias"));
+        }
+        return info;
+    }
+
+    /** 327706 {gid, gtype 0}: {mlist} the members of the caller's own company gid. ret -1 for another company or group type. */
+    private void groupMembers(Backend.Call call) {
+        int own = call.user.info.has("companyid") ? call.user.info.get("companyid").getAsInt() : 0;
+        if (call.num("gtype") != 0 || call.num("gid") != own || own <= 0) {
+            call.fail(-1, "not a member of this group");
+            return;
+        }
+        JsonArray mlist = new JsonArray();
+        for (User user : members(own)) {
+            mlist.add(infoOf(user));
+        }
+        call.reply.add("mlist", mlist);
+    }
+
+    /** 262160 {uid}: {info} of that user, with is_friend 1 when the caller has the user as a friend. ret -2 unknown uid. */
+    private void contactInfo(Backend.Call call) {
+        User user = byUid.get(call.num("uid"));
+        if (user == null) {
+            call.fail(-2, "the user does not exist");
+        } else {
+            JsonObject info = infoOf(user);
+            info.addProperty("is_friend", friends.getOrDefault(call.user.uid, new HashSet<>()).contains(user.uid) ? 1 : 0);
+            call.reply.add("info", info);
         }
     }
 
@@ -233,7 +282,7 @@ final class Accounts {
     }
 
     /** The app sends passwords as their MD5 (32 lower-case hex); the seeded admin's is made the same way. */
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {

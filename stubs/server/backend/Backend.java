@@ -79,12 +79,29 @@ public final class Backend {
     final Map<Integer, Ws.Cmd> wsCmds = new HashMap<>();
     final Accounts accounts;
     final Files files;
+    Mall mall;
+    final Contacts contacts;
+    Approval approval;
+    final Workbench workbench;
+    final Chat chat;
+    final People people;
+    final CompanyHome companyHome;
     private JsonObject latest;
 
     private Backend(ServerSocket server) {
         this.server = server;
         accounts = new Accounts(this);
         files = new Files(this);
+        approval = new Approval(this);
+        workbench = new Workbench(this);
+        chat = new Chat(this);
+        contacts = new Contacts(this);
+        mall = new Mall(this);
+        new Faults(this);
+        companyHome = new CompanyHome(this);
+        people = new People(this);
+        new Background(this);
+        new Bookings(this);
     }
 
     /**
@@ -114,16 +131,30 @@ public final class Backend {
         }
     }
 
+    /** Binds the port; the port of a stop just before may be held a moment by closing connections, so it retries for up to 3 s. */
     private static ServerSocket listen(int port) throws IOException {
-        ServerSocket server = new ServerSocket();
-        server.setReuseAddress(true);
-        try {
-            server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
-        } catch (IOException e) {
-            server.close();
-            throw e;
+        for (int tries = 0; ; tries++) {
+            ServerSocket server = new ServerSocket();
+            server.setReuseAddress(true);
+            try {
+                server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+                return server;
+            } catch (BindException e) {
+                server.close();
+                if (port == 0 || tries >= 30) {
+                    throw e;
+                }
+            } catch (IOException e) {
+                server.close();
+                throw e;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new BindException("interrupted");
+            }
         }
-        return server;
     }
 
     /** Stops the stand-in and drops what it kept. The setting stays, for the next start. */
@@ -156,6 +187,13 @@ public final class Backend {
         }
     }
 
+    /** The phones that were sent the app's download invitation by SMS, oldest first (the SMS gateway's side). */
+    public static synchronized java.util.List<String> smsInvited() {
+        synchronized (live()) {
+            return new java.util.ArrayList<>(running.contacts.smsInvited);
+        }
+    }
+
     /**
      * The version that the update check offers from now on: a client whose version is lower is
      * told to update (update_type 1 = forced), with the given text and download address.
@@ -178,9 +216,9 @@ public final class Backend {
         return running;
     }
 
-    /** Registers the handler of a cmd; a session cmd runs only for a current sid (Call.user set). */
-    void on(int cmd, boolean session, Cmd handler) {
-        (session ? sessionCmds : cmds).put(cmd, handler);
+    /** Registers the handler of a cmd; a session cmd runs only for a current sid (Call.user set). Returns the handler it replaced, if any. */
+    Cmd on(int cmd, boolean session, Cmd handler) {
+        return (session ? sessionCmds : cmds).put(cmd, handler);
     }
 
     // ---- HTTP ----
@@ -211,7 +249,13 @@ public final class Backend {
         while (!server.isClosed()) {
             try {
                 Socket socket = server.accept();
-                threads.execute(() -> serve(socket));
+                try {
+                    threads.execute(() -> serve(socket));
+                } catch (java.util.concurrent.RejectedExecutionException e) {
+                    // stop() came between accept and serve: close it, or its port stays taken for the next start
+                    socket.close();
+                    return;
+                }
             } catch (IOException e) {
                 return;
             }

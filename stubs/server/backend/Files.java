@@ -118,6 +118,17 @@ final class Files {
         return withReqId(Backend.Reply.json(200, answer));
     }
 
+    /** Where a stored file is served: the bucket's address (PIC_URL, ..) as the setting makes it, plus the key. */
+    static String address(String bucket, String key) {
+        return "http://127.0.0.1:" + Backend.port() + "/" + bucket + "/" + key;
+    }
+
+    /** A file that the stand-in's own side puts in a bucket (not through an upload); returns its address. */
+    String put(String bucket, String key, byte[] file) {
+        buckets.get(bucket).put(key, file);
+        return address(bucket, key);
+    }
+
     /** GET bucket-host/key: the stored bytes. */
     Backend.Reply download(String host, String key) {
         Map<String, byte[]> stored = buckets.get(host);

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's com.baidu.location.BDLocation (served by no registry
-// reached here): one fix from the device. The device gives no Baidu city code, so that stays null.
+// reached here): one fix from the device. Baidu's city code comes with the fix when the device's
+// feed gives it (the fix's extra "citycode"); otherwise it stays null.
 package com.baidu.location;
 
 import android.location.Location;
@@ -13,7 +14,7 @@ public class BDLocation {
     BDLocation(Location fix) {
         this.latitude = fix.getLatitude();
         this.longitude = fix.getLongitude();
-        this.cityCode = null;
+        this.cityCode = fix.getExtras() == null ? null : fix.getExtras().getString("citycode");
     }
 
     public double getLatitude() {
@@ -25,7 +26,7 @@ public class BDLocation {
     }
 
     /**
-     * Baidu's code of the fix's city; null, since nothing on the device knows it.
+     * Baidu's code of the fix's city, or null when the device's feed did not give it.
      */
     public String getCityCode() {
         return cityCode;

@@ -202,8 +202,8 @@ public class MessageDao extends BaseDao {
     }
 
     /**
-     * Messages of the conversation in time order. beforeSeq 0 returns all of them, otherwise only
-     * those with a smaller seq. The list is never null.
+     * Messages of the conversation, newest first (the chat screens reverse the list). beforeSeq 0
+     * returns all of them, otherwise only those with a smaller seq. The list is never null.
      */
     public List<MessageModel> queryMessages(int talkId, int talkType, int gType, int gId, long beforeSeq) {
         String where = conversationWhere(talkType);
@@ -216,7 +216,7 @@ public class MessageDao extends BaseDao {
             args = withSeq;
         }
         List<MessageModel> messages = new ArrayList<MessageModel>();
-        Cursor cursor = database.query("t_message", null, where, args, null, null, "time_stamp ASC");
+        Cursor cursor = database.query("t_message", null, where, args, null, null, "time_stamp DESC");
         if (cursor != null) {
             Gson gson = new Gson();
             while (cursor.moveToNext()) {
@@ -282,6 +282,23 @@ public class MessageDao extends BaseDao {
         String uid = String.valueOf(AppPrefs.getUid());
         return database.update("t_message", values, "current_uid = ? AND from_id = ? AND msg_key = ?",
                 new String[]{uid, uid, String.valueOf(msgkey)});
+    }
+
+    /**
+     * The send state of the logged-in user's message with this msgkey, -1 when it is not stored.
+     */
+    public int querySendState(long msgkey) {
+        int state = -1;
+        String uid = String.valueOf(AppPrefs.getUid());
+        Cursor cursor = database.query("t_message", new String[]{"send_state"}, "current_uid = ? AND from_id = ? AND msg_key = ?",
+                new String[]{uid, uid, String.valueOf(msgkey)}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToNext()) {
+                state = cursor.getInt(0);
+            }
+            cursor.close();
+        }
+        return state;
     }
 
     /**

@@ -154,6 +154,19 @@ public class PushService extends Service {
                     break;
                 case 65541:
                     onSendAck(frame);
+                    // the chat screens refresh the unread counts from the acked seq (status 4099)
+                    MessageDispatcher.getInstance().getDispatcher().obtainMessage(4099, payload).sendToTarget();
+                    break;
+                case 65543:
+                    // a pull's answer goes to the chat screen (status 4097) that asked for it or shows
+                    // its conversation; the screen stores a manual pull, the pulls after login are stored here
+                    boolean manual = "pull_msg_manually".equals(head.optString("pid"));
+                    if (manual || AppState.guideShown && AppState.pageIndex == frame.optInt("u_g_id")) {
+                        MessageDispatcher.getInstance().getDispatcher().obtainMessage(4097, payload).sendToTarget();
+                    }
+                    if (!manual) {
+                        onMessages(frame.get("msg"));
+                    }
                     break;
                 default:
                     if (frame.has("msg")) {

@@ -69,7 +69,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Replaces the pager field named "m" with a zero-duration DurationScroller, so page changes
+	 * Replaces the pager field named "mScroller" with a zero-duration DurationScroller, so page changes
 	 * jump without animation. If the field is not found or cannot be set, the error is printed and
 	 * the pager keeps its own scrolling.
 	 */
@@ -78,7 +78,7 @@ public class BaseActivity extends FragmentActivity {
 			return;
 		}
 		try {
-			Field mScroller = ViewPager.class.getDeclaredField("m");
+			Field mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			DurationScroller scroller = new DurationScroller(vp.getContext());
 			scroller.setDuration(0);

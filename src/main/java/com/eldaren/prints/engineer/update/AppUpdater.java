@@ -32,7 +32,7 @@ public abstract class AppUpdater {
 
     private Dialog dialog;
 
-    private BundleCallback messageListener = new UpdateMessageHandler(this);
+    BundleCallback messageListener = new UpdateMessageHandler(this);
     private Runnable downloadTask = new DownloadRunnable(this);
 
     public AppUpdater(Context context) {

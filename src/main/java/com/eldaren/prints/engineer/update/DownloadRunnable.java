@@ -49,8 +49,10 @@ class DownloadRunnable implements Runnable {
                     path = AppUpdater.apkPath;
                 }
 
-                if (TextUtils.isEmpty(path))
+                if (TextUtils.isEmpty(path)) {
                     owner.handler.sendEmptyMessage(3);
+                    return;
+                }
                 File apkFile = new File(path);
                 FileOutputStream fos = new FileOutputStream(apkFile);
                 int count = 0;

@@ -27,6 +27,10 @@ class UpdateHandler extends Handler {
                     owner.dismissDownloadDialog();
                     owner.installApk();
                     break;
+                case 3:
+                    owner.dismissDownloadDialog();
+                    owner.messageListener.handleMessage(msg);
+                    break;
                 case 5:
                     boolean bindMustUpdate = true;
                     if (msg.arg1 == 1) {

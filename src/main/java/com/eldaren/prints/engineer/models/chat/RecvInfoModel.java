@@ -27,7 +27,7 @@ public class RecvInfoModel implements Serializable {
     private int isUnDisturb; //免打扰
     private int fromType;
     private int groupNum;
-    private int is_member;
+    private int is_member = 1; //是否为群成员：群信息应答中给出，未给出时（如企业群）按成员
     private long timestamp; //秒
     private int facId;
     private String facName;

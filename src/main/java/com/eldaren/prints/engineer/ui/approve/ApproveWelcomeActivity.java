@@ -56,6 +56,9 @@ public class ApproveWelcomeActivity extends BaseActivity implements View.OnClick
                 intentE.putExtra("other_activity", 1);
                 startActivity(intentE);
                 break;
+            case R.id.id_btn_person:
+                startActivity(new Intent(ApproveWelcomeActivity.this, ApprovePersonalActivity.class));
+                break;
             case R.id.back_iv:
                 logoutAndGoLogin();
                 break;

@@ -220,7 +220,7 @@ public class CashFlowDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onError() {
-
+        closeDialog();
     }
 
     @Override

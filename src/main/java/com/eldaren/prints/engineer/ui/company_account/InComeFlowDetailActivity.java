@@ -228,7 +228,7 @@ public class InComeFlowDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onError() {
-
+        closeDialog();
     }
 
     @Override

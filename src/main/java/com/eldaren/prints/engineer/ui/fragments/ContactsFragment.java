@@ -63,7 +63,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                        R.layout.activity_contacts_list1, container, false);
 
         View view = contactsView;
-        context = getActivity();
+        context = getContext();
         view.findViewById(R.id.my_colleague_layout).setOnClickListener(this);
         view.findViewById(R.id.my_friends_layout).setOnClickListener(this);
         view.findViewById(R.id.important_group_layout).setOnClickListener(this);
@@ -89,11 +89,9 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         // Scroll events reach onScrollChanged below through ScrollForwarder.
         scrollView.setScrollViewListener(ScrollForwarder.create(this));
         view.findViewById(R.id.reload_data_btn).setOnClickListener(this);
-        // Order matters: loadData runs before updateAddGroupButton sets companyId. On the first
-        // load companyId is still 0, so the company member request is skipped until loadData runs
-        // again.
-        loadData();
+        // updateAddGroupButton sets companyId, which loadData needs for the company member request.
         updateAddGroupButton();
+        loadData();
         return contactsView;
     }
 
@@ -180,7 +178,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
                 startActivity(new Intent(context, GroupMainActivity.class));
                 break;
             case R.id.my_colleague_layout:
-                Intent intent = new Intent(getActivity(), OrganizationActivity.class);
+                Intent intent = new Intent(getContext(), OrganizationActivity.class);
                 intent.putExtra("extra_is_first", true);
                 startActivity(intent);
                 break;

@@ -103,7 +103,7 @@ public class WorkbenchFragment extends Fragment implements AdapterView.OnItemCli
         int type = model.getType();
         /*需要审核的才判断*/
         if(type==10){
-            startActivity(new Intent(getActivity(), ServiceAssistantActivity.class));
+            startActivity(new Intent(getContext(), ServiceAssistantActivity.class));
             return;
         }
         if (!approved) {

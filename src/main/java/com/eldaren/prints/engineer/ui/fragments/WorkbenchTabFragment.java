@@ -71,7 +71,7 @@ public class WorkbenchTabFragment extends BaseFragment implements View.OnClickLi
             fragments[i] = OrderWorkListFragment.newInstance(i);
         }
 
-        WorkbenchPagerAdapter adapter = new WorkbenchPagerAdapter(this, getFragmentManager());
+        WorkbenchPagerAdapter adapter = new WorkbenchPagerAdapter(this, getChildFragmentManager());
         vp.setAdapter(adapter);
         // Keeps the header highlight in step with the page the pager shows.
         vp.setOnPageChangeListener(new TabPageChangeListener(this));

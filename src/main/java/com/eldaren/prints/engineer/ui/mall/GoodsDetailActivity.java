@@ -72,6 +72,7 @@ public class GoodsDetailActivity extends MallBaseActivity implements View.OnClic
     PurchaseNoteHelper purchaseNoteHelper;
 
     private boolean available;
+    private int recommendCompanyId;
     private Animation cartAnim;
 
     private TextView devNameTv;
@@ -137,6 +138,7 @@ public class GoodsDetailActivity extends MallBaseActivity implements View.OnClic
         confirmDialog.setTitle(R.string.text_mall_part_recommend).setMessage(
                 getString(R.string.text_mall_part_recommend_msg, name)).setConfirmListener(
                 view -> recommendParts(view)).show();
+        recommendCompanyId = id;
     }
 
     /**************************************
@@ -163,7 +165,9 @@ public class GoodsDetailActivity extends MallBaseActivity implements View.OnClic
         }
         showDialog(R.string.text_dialog_waiting, false);
         List<GoodsModel> goodses = new ArrayList<>();
+        goods.setNum(buyNumView.getNum());
         goodses.add(goods);
+        ServerRequests.submitPartList(this, recommendCompanyId, 2, goodses, "", 0, 0, 0, 0, this, RECOMMEND_ACTION);
     }
 
     /**
@@ -221,7 +225,7 @@ public class GoodsDetailActivity extends MallBaseActivity implements View.OnClic
         // display gives an 810 px banner.
         params.height = DeviceInfo.getDisplayMetrics(this).widthPixels * 3 / 4;
         viewPager.setLayoutParams(params);
-        viewPager.setOnPageChangeListener(new GoodsDetailPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new GoodsDetailPageChangeListener(this));
 
         if (available) {
             findViewById(R.id.goods_layout_5).setVisibility(View.GONE);

@@ -113,6 +113,9 @@ public class PurchaseNoteActivity extends MallBaseActivity implements View.OnCli
         }
 
         initWidget();
+        if (from != 1) {
+            requestCart(true);
+        }
 
         // This registers even when finish() was called above, so the unconditional unregister in
         // onDestroy always has a matching registration.
@@ -209,7 +212,7 @@ public class PurchaseNoteActivity extends MallBaseActivity implements View.OnCli
      *
      * @param msgId 提示msg的资源id
      */
-    private void deleteSelected(int msgId) {
+    void deleteSelected(int msgId) {
         // Chat notes are keyed by part id because onDeleteConfirmed removes them locally by part
         // id. Cart notes send getId() values to the server delete.
         if (selectedGoods != null && selectedGoods.size() > 0) {

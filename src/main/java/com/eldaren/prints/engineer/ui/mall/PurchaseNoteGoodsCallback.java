@@ -1,7 +1,6 @@
 package com.eldaren.prints.engineer.ui.mall;
 
 import com.eldaren.prints.engineer.R;
-import com.eldaren.prints.engineer.util.ToastUtils;
 import com.eldaren.prints.engineer.mall.adapter.GoodsChangeListener;
 import com.eldaren.prints.engineer.models.mall.GoodsModel;
 
@@ -44,9 +43,9 @@ class PurchaseNoteGoodsCallback implements GoodsChangeListener {
     @Override
     public void onGoodsRemoved(List<GoodsModel> selectedGoods) {
 
-        // Replaces the activity's selection with the given list, then shows the deletion toast.
+        // Replaces the activity's selection with the given list, then asks to delete it.
         this.activity.selectedGoods = selectedGoods;
 
-        ToastUtils.showToastRes(R.string.text_mall_goods_curr_delete);
+        this.activity.deleteSelected(R.string.text_mall_goods_curr_delete);
     }
 }

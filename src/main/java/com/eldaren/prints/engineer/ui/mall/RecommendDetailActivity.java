@@ -202,7 +202,7 @@ public class RecommendDetailActivity extends BaseActivity implements View.OnClic
      *
      * @param msgId 提示msg的资源id
      */
-    private void deleteSelected(int msgId) {
+    void deleteSelected(int msgId) {
         if (selectedGoods != null && selectedGoods.size() > 0) {
             int[] array = new int[selectedGoods.size()];
             for (int i = 0; i < selectedGoods.size(); i++) {

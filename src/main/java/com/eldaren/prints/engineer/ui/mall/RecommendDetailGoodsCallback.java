@@ -1,7 +1,6 @@
 package com.eldaren.prints.engineer.ui.mall;
 
 import com.eldaren.prints.engineer.R;
-import com.eldaren.prints.engineer.util.ToastUtils;
 import com.eldaren.prints.engineer.mall.adapter.GoodsChangeListener;
 import com.eldaren.prints.engineer.models.mall.GoodsModel;
 
@@ -31,6 +30,6 @@ class RecommendDetailGoodsCallback implements GoodsChangeListener {
     public void onGoodsRemoved(List<GoodsModel> selectedGoods) {
 
         this.activity.selectedGoods = selectedGoods;
-        ToastUtils.showToastRes(R.string.text_mall_goods_curr_delete);
+        this.activity.deleteSelected(R.string.text_mall_goods_curr_delete);
     }
 }

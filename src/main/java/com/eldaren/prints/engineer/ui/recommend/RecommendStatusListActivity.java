@@ -2,6 +2,7 @@ package com.eldaren.prints.engineer.ui.recommend;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -54,6 +55,7 @@ public class RecommendStatusListActivity extends BaseActivity implements View.On
 
     private void setupRecycler() {
         recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     private void bindListeners() {

@@ -215,7 +215,8 @@ public class ImagePreviewFragment2 extends Fragment implements View.OnClickListe
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         imageView.setLayoutParams(params);
 
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        // The attacher keeps the view on MATRIX and fits the picture itself.
+        mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         ImageLoader.getInstance().loadImageWithPlaceholder(imageUrl, imageView, R.mipmap
                 .icon_default_loading, R.mipmap.icon_default_loading);

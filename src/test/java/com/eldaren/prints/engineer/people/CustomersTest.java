@@ -1,0 +1,87 @@
+package com.eldaren.prints.engineer.people;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.eldaren.prints.engineer.AppTestCase;
+import com.eldaren.prints.engineer.R;
+import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.common.ServerRequests;
+import com.eldaren.prints.engineer.models.UserModel;
+import com.eldaren.prints.engineer.ui.create_work.CustomerInfoActivity;
+import com.eldaren.prints.engineer.ui.steward.CustomerCompanyDetailActivity;
+import com.eldaren.prints.engineer.ui.steward.CustomerListActivity;
+import com.eldaren.prints.engineer.ui.steward.SearchFromListActivity;
+import com.eldaren.prints.engineer.ui.steward.SetStewardActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+
+/** PS23-PS26 for stewards: the customer list, its search, a customer's detail and its stewards. */
+public class CustomersTest extends AppTestCase {
+
+    /** A temporary customer of the admin's company, as the add-customer screen makes it; returns its id. */
+    private static int customer(UserModel admin, String name) {
+        return Requests.send(cb -> ServerRequests.createTempFactory(org.robolectric.RuntimeEnvironment.getApplication(), name,
+                admin.getCompanyid(), new ArrayList<>(), cb, "t")).optInt("factory_id");
+    }
+
+    private static CustomerCompanyDetailActivity detail(int facId) {
+        CustomerCompanyDetailActivity detail = launch(CustomerCompanyDetailActivity.class,
+                new Intent().putExtra("extra_fac_id", facId).putExtra("factory_is_temp", 1)).get();
+        waitFor("the customer", () -> text(detail, R.id.company_name_tv).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void listSearchAndOpenCustomer() {
+        UserModel admin = Sessions.loginAdmin();
+        customer(admin, "North Printing");
+        customer(admin, "South Copy Shop");
+        CustomerListActivity list = launch(CustomerListActivity.class).get();
+        ListView customers = list.findViewById(R.id.customer_list);
+        waitFor("the customers", () -> customers.getAdapter().getCount() == 3);
+        Shadows.shadowOf(customers).performItemClick(1);
+        assertEquals(CustomerInfoActivity.class.getName(), waitForStart(list).getComponent().getClassName());
+
+        // PS25: the search row.
+        Shadows.shadowOf(customers).performItemClick(0);
+        SearchFromListActivity search = launch(SearchFromListActivity.class, waitForStart(list)).get();
+        type(search, R.id.search_edit, "north");
+        ListView found = search.findViewById(R.id.search_list1);
+        assertEquals(1, found.getAdapter().getCount());
+        Shadows.shadowOf(found).performItemClick(0);
+        assertEquals(CustomerInfoActivity.class.getName(), waitForStart(search).getComponent().getClassName());
+    }
+
+    @Test
+    public void addSteward() {
+        UserModel admin = Sessions.loginAdmin();
+        int facId = customer(admin, "North Printing");
+        CustomerCompanyDetailActivity detail = detail(facId);
+        assertEquals("North Printing", text(detail, R.id.company_name_tv));
+        GridView grid = detail.findViewById(R.id.steward_gv);
+        assertEquals(1, grid.getAdapter().getCount());
+        // The only cell: add.
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.avatar_iv).performClick();
+        Intent add = waitForStart(detail);
+        assertEquals(1, add.getIntExtra("extra_set_type", -1));
+        BrandTest.pickFirstAndConfirm(launch(SetStewardActivity.class, add).get());
+
+        GridView again = detail(facId).findViewById(R.id.steward_gv);
+        assertEquals(3, again.getAdapter().getCount());
+    }
+
+    @Test
+    public void unknownCustomerIsRefused() {
+        Sessions.loginAdmin();
+        CustomerCompanyDetailActivity detail = launch(CustomerCompanyDetailActivity.class,
+                new Intent().putExtra("extra_fac_id", 99).putExtra("factory_is_temp", 1)).get();
+        waitFor("the refusal", () -> detail.getString(R.string.text_set_steward_no_company).equals(lastToast()));
+    }
+}

@@ -1,0 +1,230 @@
+package backend;
+
+/*
+ * Part of the backend stand-in (see Backend): chat over the websocket (Ws). Frames are
+ * {"head":{cmd,uid,sid,pid,..},..}; each answer echoes the head's cmd and pid, with ret 0 or an error.
+ *   65537 login      by head uid + sid (a current session of Accounts); binds the socket to the user
+ *   101   ping       answered on the same cmd
+ *   65541 send       {msg:{msgkey,type,from,to,msgtype,msg,timestamp,gtype,w,h,ext}}: stored in its
+ *                    conversation with the next seq, acked to the sender {msgkey, seq} and pushed as
+ *                    {msg} (cmd PUSH) to every other member that is online. A resend of a stored
+ *                    msgkey is acked with its seq and not stored again.
+ *   65543 pull       {type, u_g_id, gtype, seq_from, seq_to}: {type, u_g_id, gtype, msg:[..]}, the
+ *                    messages with seq_from < seq (and seq < seq_to when seq_to is set), the newest PAGE.
+ *   66092 withdraw   (HTTP) {type, gtype, g_u_id, seq}: the user's own message of that seq in the group
+ *                    conversation (gtype, gid = g_u_id) is withdrawn, within WITHDRAW_MS of its sending:
+ *                    pulls leave it out; ret -1 when it is not the user's or is gone, -2 when too old.
+ * Conversations: type 0 is one-to-one (from and to), type 1 a group (gtype, gid = to); gtype 0 is
+ * the company chat (gid = company id, members: the company's users), other groups have as members
+ * the users who wrote to them and the group's members that People keeps. A user has read a
+ * conversation up to the highest seq that the user sent or pulled in it (People's read lists).
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Chat {
+
+    /** The cmd of a message pushed to a receiver (the app takes any frame with msg as incoming). */
+    static final int PUSH = 65542;
+    /** At most this many messages a pull. */
+    private static final int PAGE = 20;
+    /** A message can be withdrawn this long after it was stored. */
+    private static final long WITHDRAW_MS = 2 * 60 * 1000;
+
+    /** One conversation: its messages in seq order and the users who wrote to it. */
+    private static final class Conversation {
+        final List<JsonObject> messages = new ArrayList<>();
+        final Set<Integer> writers = new LinkedHashSet<>();
+        final Map<Integer, Long> read = new HashMap<>();
+    }
+
+    private final Accounts accounts;
+    private final Backend backend;
+    private final Map<String, Conversation> conversations = new HashMap<>();
+    private final Map<Integer, Ws> online = new HashMap<>();
+    private final Map<Ws, Integer> users = new HashMap<>();
+
+    Chat(Backend backend) {
+        accounts = backend.accounts;
+        this.backend = backend;
+        backend.wsCmds.put(65537, this::login);
+        backend.wsCmds.put(101, this::ping);
+        backend.wsCmds.put(65541, this::send);
+        backend.wsCmds.put(65543, this::pull);
+        backend.on(66092, true, this::withdraw);
+    }
+
+    private static JsonObject answer(JsonObject message, int ret) {
+        JsonObject head = message.getAsJsonObject("head");
+        JsonObject replyHead = new JsonObject();
+        replyHead.add("cmd", head.get("cmd"));
+        if (head.has("pid")) {
+            replyHead.add("pid", head.get("pid"));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("head", replyHead);
+        reply.addProperty("ret", ret);
+        if (ret != 0) {
+            reply.addProperty("errmsg", "not logged in");
+        }
+        return reply;
+    }
+
+    private void login(Ws ws, JsonObject message) {
+        Backend.Call call = new Backend.Call(message);
+        int ret = accounts.checkSession(call);
+        if (ret == 0) {
+            Integer before = users.put(ws, call.user.uid);
+            if (before != null && online.get(before) == ws) {
+                online.remove(before);
+            }
+            online.put(call.user.uid, ws);
+        }
+        ws.send(answer(message, ret).toString());
+    }
+
+    private void ping(Ws ws, JsonObject message) {
+        ws.send(answer(message, 0).toString());
+    }
+
+    private void send(Ws ws, JsonObject message) {
+        Integer uid = users.get(ws);
+        JsonElement sent = message.get("msg");
+        if (uid == null || sent == null || !sent.isJsonObject()) {
+            ws.send(answer(message, uid == null ? -10001 : 1).toString());
+            return;
+        }
+        JsonObject msg = sent.getAsJsonObject().deepCopy();
+        msg.addProperty("from", uid);
+        int type = num(msg, "type");
+        int to = num(msg, "to");
+        Conversation conversation = conversation(type, uid, to, num(msg, "gtype"));
+        JsonObject stored = null;
+        for (JsonObject m : conversation.messages) {
+            if (num(m, "from") == uid && m.get("msgkey").getAsLong() == msg.get("msgkey").getAsLong()) {
+                stored = m;
+            }
+        }
+        JsonObject ack = answer(message, 0);
+        if (stored != null) {
+            ack.addProperty("msgkey", stored.get("msgkey").getAsLong());
+            ack.addProperty("seq", stored.get("seq").getAsLong());
+            ws.send(ack.toString());
+            return;
+        }
+        msg.addProperty("seq", conversation.messages.size() + 1);
+        msg.addProperty("stored", System.currentTimeMillis());
+        conversation.messages.add(msg);
+        conversation.writers.add(uid);
+        conversation.read.merge(uid, msg.get("seq").getAsLong(), Math::max);
+        ack.addProperty("msgkey", msg.get("msgkey").getAsLong());
+        ack.addProperty("seq", msg.get("seq").getAsLong());
+        ws.send(ack.toString());
+
+        Set<Integer> members = new LinkedHashSet<>();
+        if (type == 1) {
+            if (num(msg, "gtype") == 0) {
+                for (Accounts.User user : accounts.members(to)) {
+                    members.add(user.uid);
+                }
+            } else {
+                members.addAll(conversation.writers);
+                Set<Integer> group = backend.people.members(num(msg, "gtype"), to);
+                if (group != null) {
+                    members.addAll(group);
+                }
+            }
+        } else {
+            members.add(to);
+        }
+        members.remove(uid);
+        JsonObject head = new JsonObject();
+        head.addProperty("cmd", PUSH);
+        JsonObject push = new JsonObject();
+        push.add("head", head);
+        push.addProperty("ret", 0);
+        push.add("msg", msg);
+        for (int member : members) {
+            Ws target = online.get(member);
+            if (target != null && !target.send(push.toString())) {
+                online.remove(member);
+                users.remove(target);
+            }
+        }
+    }
+
+    private void pull(Ws ws, JsonObject message) {
+        Integer uid = users.get(ws);
+        if (uid == null) {
+            ws.send(answer(message, -10001).toString());
+            return;
+        }
+        int type = num(message, "type");
+        int talk = num(message, "u_g_id");
+        long from = message.has("seq_from") ? message.get("seq_from").getAsLong() : 0;
+        long to = message.has("seq_to") ? message.get("seq_to").getAsLong() : 0;
+        JsonArray list = new JsonArray();
+        List<JsonObject> messages = conversation(type, uid, talk, num(message, "gtype")).messages;
+        for (JsonObject m : messages) {
+            long seq = m.get("seq").getAsLong();
+            if (seq > from && (to <= 0 || seq < to) && !m.has("withdrawn")) {
+                list.add(m);
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, list.size() - PAGE); i < list.size(); i++) {
+            page.add(list.get(i));
+        }
+        if (page.size() > 0) {
+            conversation(type, uid, talk, num(message, "gtype")).read.merge(uid,
+                    page.get(page.size() - 1).getAsJsonObject().get("seq").getAsLong(), Math::max);
+        }
+        JsonObject reply = answer(message, 0);
+        reply.addProperty("type", type);
+        reply.addProperty("u_g_id", talk);
+        reply.addProperty("gtype", num(message, "gtype"));
+        reply.add("msg", page);
+        ws.send(reply.toString());
+    }
+
+    private synchronized void withdraw(Backend.Call call) {
+        Conversation conversation = conversation(call.num("type"), call.user.uid, call.num("g_u_id"), call.num("gtype"));
+        long seq = call.body.has("seq") ? call.body.get("seq").getAsLong() : 0;
+        for (JsonObject m : conversation.messages) {
+            if (m.get("seq").getAsLong() == seq && num(m, "from") == call.user.uid && !m.has("withdrawn")) {
+                if (System.currentTimeMillis() - m.get("stored").getAsLong() > WITHDRAW_MS) {
+                    call.fail(-2, "too late to withdraw");
+                } else {
+                    m.addProperty("withdrawn", true);
+                }
+                return;
+            }
+        }
+        call.fail(-1, "no such message of yours");
+    }
+
+    /** The highest seq that the user sent or pulled in the group conversation (gtype, gid); 0 if none. */
+    long readSeq(int gtype, int gid, int uid) {
+        return conversation(1, uid, gid, gtype).read.getOrDefault(uid, 0L);
+    }
+
+    /** A one-to-one conversation is keyed by both uids, a group one by gtype and gid. */
+    private Conversation conversation(int type, int uid, int to, int gtype) {
+        String key = type == 1 ? "1:" + gtype + ":" + to : "0:" + Math.min(uid, to) + ":" + Math.max(uid, to);
+        return conversations.computeIfAbsent(key, k -> new Conversation());
+    }
+
+    private static int num(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+}
