@@ -14,6 +14,10 @@ package backend;
  *   66092 withdraw   (HTTP) {type, gtype, g_u_id, seq}: the user's own message of that seq in the group
  *                    conversation (gtype, gid = g_u_id) is withdrawn, within WITHDRAW_MS of its sending:
  *                    pulls leave it out; ret -1 when it is not the user's or is gone, -2 when too old.
+ *   327826 group     (HTTP) {gtype, gid}: {gtype, gid, gname}; of gtype 14 a community (from
+ *                    CompanyHome: its name, members, present theme, theme_admin for the caller), of
+ *                    gtype 10, 12, 13 a chat, brand or area group (from People: its name, members'
+ *                    avatars and number, is_member for the caller); ret -2 else.
  * Conversations: type 0 is one-to-one (from and to), type 1 a group (gtype, gid = to); gtype 0 is
  * the company chat (gid = company id, members: the company's users), other groups have as members
  * the users who wrote to them and the group's members that People keeps. A user has read a
@@ -61,6 +65,7 @@ final class Chat {
         backend.wsCmds.put(65541, this::send);
         backend.wsCmds.put(65543, this::pull);
         backend.on(66092, true, this::withdraw);
+        backend.on(327826, true, this::groupDetail);
     }
 
     private static JsonObject answer(JsonObject message, int ret) {
@@ -210,6 +215,22 @@ final class Chat {
             }
         }
         call.fail(-1, "no such message of yours");
+    }
+
+    private void groupDetail(Backend.Call call) {
+        int gtype = call.num("gtype");
+        JsonObject gname = gtype == 14 ? backend.companyHome.chatGname(call.num("gid"), call.user.uid)
+                : backend.people.chatGname(gtype, call.num("gid"));
+        if (gname == null) {
+            call.fail(-2, "no such group");
+            return;
+        }
+        if (gtype != 14) {
+            call.reply.addProperty("is_member", backend.people.members(gtype, call.num("gid")).contains(call.user.uid) ? 1 : 0);
+        }
+        call.reply.addProperty("gtype", gtype);
+        call.reply.addProperty("gid", call.num("gid"));
+        call.reply.add("gname", gname);
     }
 
     /** The highest seq that the user sent or pulled in the group conversation (gtype, gid); 0 if none. */

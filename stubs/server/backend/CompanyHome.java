@@ -462,6 +462,26 @@ final class CompanyHome {
         return d;
     }
 
+    /** A community as a chat's group detail (Chat's 327826, gname of gtype 14) reads it, for that user; null when there is none. */
+    JsonObject chatGname(int id, int uid) {
+        Community c = communities.get(id);
+        if (c == null) {
+            return null;
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("community_name", c.name);
+        g.addProperty("total_num", c.members.size());
+        g.addProperty("theme_admin", c.admins.contains(uid) ? 1 : 0);
+        for (JsonObject t : themesOf(c.id)) {
+            if (t.get("is_present").getAsInt() == 1) {
+                JsonObject present = theme(t);
+                g.add("present_theme_info", present);
+                g.add("speaker_name_str", present.get("speaker_name_str"));
+            }
+        }
+        return g;
+    }
+
     /** Takes a member who is not one of its admins out of the community; false when the user is not such a member. */
     boolean leave(int id, int uid) {
         Community c = communities.get(id);
@@ -738,7 +758,10 @@ final class CompanyHome {
                 return;
             }
         }
-        JsonObject msg = call.obj("msg").deepCopy();
+        // the app sends the message as its JSON text (ServerRequests.sendThemeMessage)
+        JsonElement sent = call.body.get("msg");
+        JsonObject msg = sent != null && sent.isJsonPrimitive()
+                ? new com.google.gson.JsonParser().parse(sent.getAsString()).getAsJsonObject() : call.obj("msg").deepCopy();
         msg.addProperty("msgkey", msgkey);
         JsonObject essence = new JsonObject();
         essence.addProperty("id", nextEssence++);

@@ -433,6 +433,27 @@ final class People {
         return names.toString();
     }
 
+    /**
+     * A chat, brand or area group (gtype 10, 12, 13) as a chat's group detail (Chat's 327826, gname)
+     * reads it: its shown name, its members' avatars and their number; null when there is none.
+     */
+    JsonObject chatGname(int gtype, int gid) {
+        Group group = groups.get(key(gtype, gid));
+        if (group == null) {
+            return null;
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("group_name", nameOf(gtype, gid));
+        JsonArray av = new JsonArray();
+        for (int uid : group.members) {
+            JsonObject info = accounts.byUid.get(uid).info;
+            av.add(info.has("av") ? info.get("av").getAsString() : "");
+        }
+        g.add("av_list", av);
+        g.addProperty("group_num", group.members.size());
+        return g;
+    }
+
     /** 348196: {list} the caller's important groups that the caller is still in: gid, gtype, name, av (members' avatars). */
     private void importantGroups(Backend.Call call) {
         JsonArray list = new JsonArray();

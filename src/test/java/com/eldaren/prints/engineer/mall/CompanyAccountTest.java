@@ -113,14 +113,27 @@ public class CompanyAccountTest extends AppTestCase {
      */
     static void pickValidity(InputHandselAmountActivity screen, int row) {
         waitFor("the validities", () -> !((java.util.List<?>) field(screen, "validityList")).isEmpty());
-        try {
-            java.lang.reflect.Method pick = InputHandselAmountActivity.class.getDeclaredMethod("onValidityPicked",
-                    com.orhanobut.dialogplus.DialogPlus.class, Object.class, View.class, int.class);
-            pick.setAccessible(true);
-            pick.invoke(screen, null, null, null, row);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        tap(screen, R.id.choose_validity_btn);
+        android.widget.ListView sheet = sheetList(screen.getWindow().getDecorView());
+        org.junit.Assert.assertNotNull("the validity sheet", sheet);
+        Shadows.shadowOf(sheet).performItemClick(row + sheet.getHeaderViewsCount());
+    }
+
+    /** The list of the DialogPlus sheet that the screen shows over its content. */
+    private static android.widget.ListView sheetList(View view) {
+        if (view instanceof android.widget.ListView && view.isShown()) {
+            return (android.widget.ListView) view;
         }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                android.widget.ListView found = sheetList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A field of a screen that shows nowhere (a selection kept for the next tap). */
