@@ -15,6 +15,8 @@ import com.eldaren.prints.engineer.database.MessageDao;
 import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.database.RecvInfoDao;
 import com.eldaren.prints.engineer.message.MessageDispatcher;
+import com.eldaren.prints.engineer.models.AtMsgModel;
+import com.eldaren.prints.engineer.models.UserModel;
 import com.eldaren.prints.engineer.models.chat.MessageModel;
 import com.eldaren.prints.engineer.models.chat.RecvInfoModel;
 import com.eldaren.prints.engineer.ui.BaseActivity;
@@ -236,6 +238,24 @@ public class PushService extends Service {
         }
     }
 
+    /**
+     * A group message that mentions the current user ("@" + name + AppState.separator, as the chat
+     * screens insert a mention) is kept in t_at_msg, which the chat screen counts and jumps to.
+     */
+    private void saveAtMe(MessageModel message) {
+        UserModel self = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
+        String text = message.getMsg();
+        if (self == null || self.getName() == null || text == null
+                || !text.contains("@" + self.getName() + AppState.separator)) {
+            return;
+        }
+        AtMsgModel atMsg = new AtMsgModel();
+        atMsg.setSeq(message.getSeq());
+        atMsg.setgType(message.getGtype());
+        atMsg.setgId(message.getGuid());
+        PrintsDatabaseHelper.getInstance().getAtMsgDao().saveMessage(atMsg);
+    }
+
     private MessageModel storeMessage(MessageModel message) {
         if (message == null) {
             return null;
@@ -257,6 +277,9 @@ public class PushService extends Service {
 
         MessageDao messageDao = PrintsDatabaseHelper.getInstance().getMessageDao();
         messageDao.saveMessage(message);
+        if (incoming && message.getType() == 1) {
+            saveAtMe(message);
+        }
 
         RecvInfoDao recvInfoDao = PrintsDatabaseHelper.getInstance().getRecvInfoDao();
         int peer = message.getType() == 1 ? 0 : message.getTo();

@@ -1,0 +1,51 @@
+package com.eldaren.prints.engineer.chat;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.eldaren.prints.engineer.AppTestCase;
+import com.eldaren.prints.engineer.R;
+import com.eldaren.prints.engineer.common2.AppState;
+import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
+import com.eldaren.prints.engineer.ui.ContactsActivity;
+import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static com.eldaren.prints.engineer.chat.ChatTravelTest.connect;
+import static com.eldaren.prints.engineer.chat.ChatTravelTest.peerAndAdmin;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** C7: a company-chat message that mentions me is kept, badged on the chat, and jumped to. */
+public class AtMeTest extends AppTestCase {
+
+    @Before
+    public void freshChat() throws Exception {
+        new ChatTravelTest().noChatInFront();
+    }
+
+    @Test
+    public void mentionIsBadgedAndJumpedTo() throws Exception {
+        Peer peer = peerAndAdmin();
+        int company = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().getCompanyid();
+        connect();
+        peer.sendText(1, company, 0, "a note for all");
+        peer.sendText(1, company, 0, "@Stand-in Admin" + AppState.separator + " please call the customer");
+        waitFor("the mention kept", () -> PrintsDatabaseHelper.getInstance().getAtMsgDao().queryMessages(0, company).size() == 1);
+
+        ContactsActivity contacts = launch(ContactsActivity.class,
+                new Intent().putExtra("extra_contact_type", ContactsActivity.CONTACT_TYPE_COMPANY)).get();
+        tap(contacts, R.id.next_step_layout);
+        nextStarted(contacts);
+        ChatMsgViewActivity chat = launch(ChatMsgViewActivity.class,
+                Shadows.shadowOf(contacts).getNextStartedActivityForResult().intent).get();
+        waitFor("the @ badge", () -> chat.findViewById(R.id.at_you_tv).getVisibility() == View.VISIBLE);
+        tap(chat, R.id.at_you_tv);
+        waitFor("the jump", () -> chat.findViewById(R.id.at_you_tv).getVisibility() == View.GONE);
+        assertTrue(PrintsDatabaseHelper.getInstance().getAtMsgDao().queryMessages(0, company).isEmpty());
+        assertEquals(0, PrintsDatabaseHelper.getInstance().getAtMsgDao().queryMessages(0, company + 1).size());
+    }
+}
