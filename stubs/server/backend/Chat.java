@@ -18,10 +18,11 @@ package backend;
  *                    CompanyHome: its name, members, present theme, theme_admin for the caller), of
  *                    gtype 10, 12, 13 a chat, brand or area group (from People: its name, members'
  *                    avatars and number, is_member for the caller); ret -2 else.
+ *   66068 read       (HTTP) see reportRead; 66064 unread counts (HTTP) see unreadCounts.
  * Conversations: type 0 is one-to-one (from and to), type 1 a group (gtype, gid = to); gtype 0 is
  * the company chat (gid = company id, members: the company's users), other groups have as members
  * the users who wrote to them and the group's members that People keeps. A user has read a
- * conversation up to the highest seq that the user sent or pulled in it (People's read lists).
+ * conversation up to the highest seq that the user sent, pulled or reported read in it (People's read lists).
  */
 
 import com.google.gson.JsonArray;
@@ -65,6 +66,8 @@ final class Chat {
         backend.wsCmds.put(65541, this::send);
         backend.wsCmds.put(65543, this::pull);
         backend.on(66092, true, this::withdraw);
+        backend.on(66068, true, this::reportRead);
+        backend.on(66064, true, this::unreadCounts);
         backend.on(327826, true, this::groupDetail);
     }
 
@@ -135,22 +138,7 @@ final class Chat {
         ack.addProperty("seq", msg.get("seq").getAsLong());
         ws.send(ack.toString());
 
-        Set<Integer> members = new LinkedHashSet<>();
-        if (type == 1) {
-            if (num(msg, "gtype") == 0) {
-                for (Accounts.User user : accounts.members(to)) {
-                    members.add(user.uid);
-                }
-            } else {
-                members.addAll(conversation.writers);
-                Set<Integer> group = backend.people.members(num(msg, "gtype"), to);
-                if (group != null) {
-                    members.addAll(group);
-                }
-            }
-        } else {
-            members.add(to);
-        }
+        Set<Integer> members = members(type, to, num(msg, "gtype"), conversation);
         members.remove(uid);
         JsonObject head = new JsonObject();
         head.addProperty("cmd", PUSH);
@@ -233,9 +221,81 @@ final class Chat {
         call.reply.add("gname", gname);
     }
 
-    /** The highest seq that the user sent or pulled in the group conversation (gtype, gid); 0 if none. */
-    long readSeq(int gtype, int gid, int uid) {
-        return conversation(1, uid, gid, gtype).read.getOrDefault(uid, 0L);
+    /** 66068 {type, peer_uid, gtype, gid, seq_from, seq_to}: the user has read the conversation up to the higher seq. */
+    private synchronized void reportRead(Backend.Call call) {
+        int type = call.num("type");
+        long seq = Math.max(call.body.get("seq_from").getAsLong(), call.body.get("seq_to").getAsLong());
+        conversation(type, call.user.uid, call.num(type == 1 ? "gid" : "peer_uid"), call.num("gtype")).read
+                .merge(call.user.uid, seq, Math::max);
+    }
+
+    /**
+     * 66064 {type, from, gtype, gid, seq_from, seq_to}: {type, from, gtype, gid, list:[{seq, number}]},
+     * for each of the user's own messages from seq_from (to seq_to when it is set) how many of the
+     * other members have not read it.
+     */
+    private synchronized void unreadCounts(Backend.Call call) {
+        int type = call.num("type");
+        int talk = call.num(type == 1 ? "gid" : "from");
+        Conversation conversation = conversation(type, call.user.uid, talk, call.num("gtype"));
+        long from = call.body.get("seq_from").getAsLong();
+        long to = call.body.get("seq_to").getAsLong();
+        long low = to > 0 ? Math.min(from, to) : from;
+        long high = to > 0 ? Math.max(from, to) : Long.MAX_VALUE;
+        Set<Integer> members = members(type, talk, call.num("gtype"), conversation);
+        members.remove(call.user.uid);
+        JsonArray list = new JsonArray();
+        for (JsonObject m : conversation.messages) {
+            long seq = m.get("seq").getAsLong();
+            if (num(m, "from") == call.user.uid && seq >= low && seq <= high && !m.has("withdrawn")) {
+                int number = 0;
+                for (int member : members) {
+                    if (conversation.read.getOrDefault(member, 0L) < seq) {
+                        number++;
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("seq", seq);
+                row.addProperty("number", number);
+                list.add(row);
+            }
+        }
+        for (String name : new String[]{"type", "from", "gtype", "gid"}) {
+            call.reply.addProperty(name, call.num(name));
+        }
+        call.reply.add("list", list);
+    }
+
+    /**
+     * Who gets a message of the conversation: the peer (type 0); the company's users (gtype 0); else
+     * the users who wrote to the group and the group's members that People keeps.
+     */
+    private Set<Integer> members(int type, int to, int gtype, Conversation conversation) {
+        Set<Integer> members = new LinkedHashSet<>();
+        if (type == 1) {
+            if (gtype == 0) {
+                for (Accounts.User user : accounts.members(to)) {
+                    members.add(user.uid);
+                }
+            } else {
+                members.addAll(conversation.writers);
+                Set<Integer> group = backend.people.members(gtype, to);
+                if (group != null) {
+                    members.addAll(group);
+                }
+            }
+        } else {
+            members.add(to);
+        }
+        return members;
+    }
+
+    /**
+     * The highest seq that the user sent, pulled or reported read in the conversation: a group one
+     * (type 1: gtype, talk = gid) or the one with the user talk (type 0); 0 if none.
+     */
+    long readSeq(int type, int gtype, int talk, int uid) {
+        return conversation(type, uid, talk, gtype).read.getOrDefault(uid, 0L);
     }
 
     /** A one-to-one conversation is keyed by both uids, a group one by gtype and gid. */

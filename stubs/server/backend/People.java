@@ -493,7 +493,7 @@ final class People {
         List<Integer> unread = new ArrayList<>();
         for (int uid : members) {
             if (uid != call.user.uid) {
-                (chat.readSeq(call.num("gtype"), call.num("gid"), uid) >= call.body.get("seq").getAsLong() ? read : unread).add(uid);
+                (chat.readSeq(1, call.num("gtype"), call.num("gid"), uid) >= call.body.get("seq").getAsLong() ? read : unread).add(uid);
             }
         }
         call.reply.add("read", infos(read));
@@ -502,20 +502,24 @@ final class People {
 
     /**
      * 66084 {msgtype, peer_uid, msg_string, type, seq[, gtype, gid]}: reminds a member who has not
-     * read the group message: a notice with the message's text for the peer's next pull. ret -1
-     * the peer is not a member or has read it, -2 reminded of this message already.
+     * read the group message (type 1), or the peer of a one-to-one chat (type 0) who has not read
+     * the message: a notice with the message's text for the peer's next pull. ret -1 the peer is
+     * not a member or has read it, -2 reminded of this message already.
      */
     private void remind(Backend.Call call) {
-        Set<Integer> members = myGroup(call);
+        int type = call.num("type");
+        int peer = call.num("peer_uid");
+        Set<Integer> members = type == 1 ? myGroup(call) : Set.of(peer);
         if (members == null) {
             return;
         }
-        int peer = call.num("peer_uid");
+        int talk = type == 1 ? call.num("gid") : call.user.uid;
+        String conversation = type == 1 ? call.num("gtype") + ":" + talk : "user " + talk;
         if (!members.contains(peer) || peer == call.user.uid) {
             call.fail(-1, "not a member of this group");
-        } else if (chat.readSeq(call.num("gtype"), call.num("gid"), peer) >= call.body.get("seq").getAsLong()) {
+        } else if (chat.readSeq(type, call.num("gtype"), talk, peer) >= call.body.get("seq").getAsLong()) {
             call.fail(-1, "read already");
-        } else if (!reminded.add(call.num("gtype") + ":" + call.num("gid") + ":" + call.body.get("seq").getAsLong() + ":" + peer)) {
+        } else if (!reminded.add(conversation + ":" + call.body.get("seq").getAsLong() + ":" + peer)) {
             call.fail(-2, "reminded already");
         } else {
             String text = call.str("msg_string");

@@ -29,6 +29,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
@@ -192,6 +193,23 @@ public class ChatMediaTest extends AppTestCase {
         assertTrue(recorder.isFinishing());
         assertEquals(view.getmVecordFile().getPath(),
                 Shadows.shadowOf(recorder).getResultIntent().getStringExtra("return_extra_video_path"));
+    }
+
+    /** C19: a recorder that fails while recording closes the screen through the camera-error dialog. */
+    @Test
+    public void recorderErrorClosesWithTheDialog() throws Exception {
+        RecordVideoActivity recorder = launch(RecordVideoActivity.class).get();
+        recorder.findViewById(R.id.record_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Field field = MovieRecorderView.class.getDeclaredField("mediaRecorder");
+        field.setAccessible(true);
+        MediaRecorder mediaRecorder = (MediaRecorder) field.get(recorder.findViewById(R.id.my_record_video_view));
+        Shadows.shadowOf(mediaRecorder).getErrorListener().onError(mediaRecorder, MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(recorder.getString(R.string.text_camera_can_not_use_title),
+                ((TextView) dialog.findViewById(R.id.dialog_title_tv)).getText().toString());
+        dialog.findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(recorder.isFinishing());
     }
 
     /** C23: the rating dialog hands its message and whole stars back to the screen (no way in but the manifest). */

@@ -1,10 +1,17 @@
 package com.eldaren.prints.engineer.chat;
 
+import com.eldaren.prints.engineer.common.AppUrls;
+
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -38,6 +45,24 @@ final class Peer extends WebSocketClient {
         send(frame(65541, "send_msg").put("msg", new JSONObject().put("msgkey", now + frames.size()).put("type", type).put("from", uid)
                 .put("to", to).put("gtype", gtype).put("msgtype", 0).put("msg", text).put("timestamp", now)).toString());
         waitFor("the send's ack", () -> got(65541) != null);
+    }
+
+    /** Posts a request of that cmd as the peer, over HTTP as the app's ApiRequest does; the reply. */
+    JSONObject post(int cmd, JSONObject body) {
+        try {
+            body.put("head", frame(cmd, "peer").get("head"));
+            HttpURLConnection http = (HttpURLConnection) new URL(AppUrls.HTTP_URL).openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The last frame of that cmd, or null. */

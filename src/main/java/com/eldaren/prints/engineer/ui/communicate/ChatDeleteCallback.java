@@ -31,7 +31,7 @@ class ChatDeleteCallback implements ApiCallback {
             for (Object item : items) {
                 // Each item must be a Long record id; any other type throws ClassCastException.
                 long sid = (Long) item;
-                PrintsDatabaseHelper.getInstance().getMessageDao().delete(sid);
+                PrintsDatabaseHelper.getInstance().getAtMsgDao().deleteMessage(sid, activity.recvInfo.getgType(), activity.recvInfo.getGid());
             }
         }
     }

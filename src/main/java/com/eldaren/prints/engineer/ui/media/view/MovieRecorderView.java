@@ -234,14 +234,19 @@ public class MovieRecorderView extends LinearLayout implements MediaRecorder.OnE
         return vecordFile;
     }
 
+    /**
+     * The recorder failed while recording: it is released and the open listener is told.
+     */
     @Override
     public void onError(MediaRecorder mr, int what, int extra) {
-        try {
-            if (mr != null) {
-                mr.reset();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        recording = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        releaseRecorder();
+        if (openListener != null) {
+            openListener.onError(new IOException("recording failed: " + what + ", " + extra));
         }
     }
 }
