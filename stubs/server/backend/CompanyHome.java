@@ -2,9 +2,10 @@ package backend;
 
 /*
  * Part of the backend stand-in (see Backend): a company's public side. Its home page (the
- * introduction), its products, its docking group (the engineers that other companies reach) and
- * the companies docked with it, communities with their members, admins, join applications and
- * themes, and the essence messages that admins collect from a community's chat into a theme.
+ * introduction), its products, its docking group (the engineers that other companies reach, set
+ * by its admin) and the companies docked with it, communities with their members (added by a
+ * member, removed by an admin), admins, join applications and themes, and the essence messages
+ * that admins collect from a community's chat into a theme.
  * At start it seeds one customer company (id above 100000, the ids that can be docked with) with
  * one engineer in its docking group (CUSTOMER_PHONE / Backend.ADMIN_PASSWORD).
  */
@@ -70,6 +71,7 @@ final class CompanyHome {
         backend.on(66156, true, this::updateIntroduction);
         backend.on(66162, true, this::dock);
         backend.on(348306, true, this::teamDetail);
+        backend.on(66174, true, this::updateTeam);
         backend.on(348292, true, this::productList);
         backend.on(348294, true, this::productDetail);
         backend.on(66160, true, this::addProduct);
@@ -81,6 +83,8 @@ final class CompanyHome {
         backend.on(348304, true, this::recommendedCommunities);
         backend.on(348302, true, this::searchCommunities);
         backend.on(66176, true, this::join);
+        backend.on(66186, true, this::addMembers);
+        backend.on(66188, true, this::removeMembers);
         backend.on(66194, true, this::setPrivate);
         backend.on(348316, true, this::applications);
         backend.on(66196, true, this::review);
@@ -253,6 +257,26 @@ final class CompanyHome {
         info.addProperty("added", dockings.containsKey(companyOf(call.user) + ":" + team) ? 1 : 0);
         info.add("engineer_list", people(teams.getOrDefault(team, new LinkedHashSet<>())));
         call.reply.add("group_info", info);
+    }
+
+    /** A company's docking group, for People's 348180 (its picker). */
+    Set<Integer> team(int companyId) {
+        return teams.getOrDefault(companyId, new LinkedHashSet<>());
+    }
+
+    /** 66174 {type 1 add | 0 remove, team_id, mem_list}: the company's docking group, by its admin. ret -1 a uid not of the company. */
+    private void updateTeam(Backend.Call call) {
+        int team = call.num("team_id");
+        Set<Integer> uids = uids(call.body.get("mem_list"));
+        if (!isPower(call.user, team)) {
+            call.fail(-10007, "not the company's admin");
+        } else if (uids.stream().anyMatch(uid -> !accounts.byUid.containsKey(uid) || companyOf(accounts.byUid.get(uid)) != team)) {
+            call.fail(-1, "not a user of the company");
+        } else if (call.num("type") == 1) {
+            teams.computeIfAbsent(team, k -> new LinkedHashSet<>()).addAll(uids);
+        } else {
+            team(team).removeAll(uids);
+        }
     }
 
     // ---- products ----
@@ -542,6 +566,36 @@ final class CompanyHome {
             a.add("company_alias", company.get("alias"));
         }
         applications.put(a.get("id").getAsInt(), a);
+    }
+
+    /** 66186 {community_id, uid_list}: a member of the community adds users to it. ret -1 an unknown uid. */
+    private void addMembers(Backend.Call call) {
+        Community c = community(call, "community_id");
+        Set<Integer> uids = uids(call.body.get("uid_list"));
+        if (c == null) {
+            return;
+        }
+        if (!c.members.contains(call.user.uid)) {
+            call.fail(-10007, "not in the community");
+        } else if (!accounts.byUid.keySet().containsAll(uids)) {
+            call.fail(-1, "the user does not exist");
+        } else {
+            c.members.addAll(uids);
+        }
+    }
+
+    /** 66188 {community_id, uid_list}: an admin takes members out of the community, never an admin. */
+    private void removeMembers(Backend.Call call) {
+        Community c = adminCommunity(call, "community_id");
+        Set<Integer> uids = uids(call.body.get("uid_list"));
+        if (c == null) {
+            return;
+        }
+        if (uids.stream().anyMatch(c.admins::contains)) {
+            call.fail(-1, "an admin is not removed");
+        } else {
+            c.members.removeAll(uids);
+        }
     }
 
     /** 66194 {id, private}: an admin sets the community public (0) or private (1). */

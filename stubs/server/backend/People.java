@@ -2,13 +2,14 @@ package backend;
 
 /*
  * Part of the backend stand-in (see Backend): groups and the people around them. Chat groups
- * (gtype 10, made by 66056, with their names, members and who marked them important; the
+ * (gtype 10, made by 66056, cut by 66058, with their names, members and who marked them important; the
  * company chat, gtype 0, has the company's users from Accounts as members), friends (kept in
  * Accounts), the search by phone, a company's common service brands (each with its brand chat,
  * gtype 12, whose members are the brand's members) and its service areas (name, description,
  * scope, engineers and responsible persons), and the stewards (engineers of the company) of each
- * customer that a company serves (its temporary customers, kept by Workbench). Who has read a
- * group message comes from Chat.
+ * customer that a company serves (its temporary customers, kept by Workbench), and the people to
+ * pick for a company's docking group (kept by CompanyHome). Who has read a group message comes
+ * from Chat.
  * At start it seeds, by code, two brands and one service area of the seeded company, with the
  * admin as the area's engineer. A user's svr_scope (Accounts' info) follows the areas the user
  * serves in.
@@ -120,6 +121,7 @@ final class People {
         backend.on(66060, true, this::rename);
         backend.on(348198, true, this::groupMembers);
         backend.on(66056, true, this::createGroup);
+        backend.on(66058, true, this::removeMembers);
         backend.on(348196, true, this::importantGroups);
         backend.on(66066, true, this::readList);
         backend.on(66084, true, this::remind);
@@ -400,6 +402,19 @@ final class People {
         call.reply.addProperty("gtype", group.gtype);
         call.reply.addProperty("gid", group.gid);
         call.reply.addProperty("is_create", 1);
+    }
+
+    /** 66058 {mlist, gid, gtype}: a member takes the listed users out of the chat group. ret -2/-3 as 348174, -4 the company chat. */
+    private void removeMembers(Backend.Call call) {
+        Set<Integer> members = myGroup(call);
+        if (members == null) {
+            return;
+        }
+        if (!groups.containsKey(key(call.num("gtype"), call.num("gid")))) {
+            call.fail(-4, "the company chat is not changed here");
+            return;
+        }
+        members.removeAll(uids(call, "mlist"));
     }
 
     /** The name shown for a group: its own, else its brand's or area's, else its members' names. */
@@ -863,9 +878,18 @@ final class People {
 
     /**
      * 348180 {type, servicer_location_id}: {engineer_list, maxnum} the area's engineers to remove
-     * (type 0) or the company's users to add (type 1, those in the area choosed).
+     * (type 0) or the company's users to add (type 1, those in the area choosed). With company_id
+     * instead: {engineer_list} the same for the caller's company's docking group (CompanyHome).
      */
     private void areaEngineers(Backend.Call call) {
+        if (call.body.has("company_id")) {
+            if (call.num("company_id") != companyOf(call.user)) {
+                call.fail(-1, "not a user of this company");
+            } else {
+                call.reply.add("engineer_list", candidates(call.num("type"), companyOf(call.user), companyHome.team(companyOf(call.user))));
+            }
+            return;
+        }
         Area area = myArea(call, "servicer_location_id");
         if (area != null) {
             call.reply.add("engineer_list", candidates(call.num("type"), area.company, area.engineers));

@@ -3,18 +3,22 @@ package com.eldaren.prints.engineer.company;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.models.UserModel;
 import com.eldaren.prints.engineer.models.chat.RecvInfoModel;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 import com.eldaren.prints.engineer.ui.company_home.BusinessGroupActivity;
 import com.eldaren.prints.engineer.ui.company_home.CompanyHomeActivity;
 import com.eldaren.prints.engineer.ui.company_home.CompanyHomeSetActivity;
 import com.eldaren.prints.engineer.ui.company_home.ProductIntroductionListActivity;
+import com.eldaren.prints.engineer.ui.steward.SetStewardActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -103,7 +107,33 @@ public class CompanyHomeTest extends CompanyCase {
 
     @Test
     public void viewsDockingGroupAndSendsItAMessage() {
+        colleague("13900000125");
+        int colleague = Sessions.login("13900000125", "secret1").getUid();
         Sessions.loginAdmin();
+        // PS26 (type 3): the admin adds a colleague to his own company's docking group, whose grid then shows him.
+        CompanyHomeActivity mine = home(0);
+        ((GridView) mine.findViewById(R.id.gv_work_list)).performItemClick(null, 2, 2);
+        ActivityController<BusinessGroupActivity> own = launch(BusinessGroupActivity.class, nextStarted(mine));
+        GridView ownGrid = own.get().findViewById(R.id.member_gv);
+        waitFor("the add tile", () -> ownGrid.getAdapter().getCount() == 1);
+        own.get().onAddMember();
+        Intent pickIntent = waitForStart(own.get());
+        SetStewardActivity pick = launch(SetStewardActivity.class, pickIntent).get();
+        ListView people = pick.findViewById(R.id.engineer_list);
+        waitFor("the colleagues", () -> people.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if (((UserModel) people.getAdapter().getItem(i)).getUid() == colleague) {
+                people.performItemClick(null, i, i);
+            }
+        }
+        tap(pick, R.id.next_step_layout);
+        confirm();
+        waitFor("added", pick::isFinishing);
+        returnTo(own.get(), pickIntent, pick);
+        own.pause().resume();
+        waitFor("the colleague in the grid", () -> ownGrid.getAdapter().getCount() == 3
+                && ((UserModel) ownGrid.getAdapter().getItem(0)).getUid() == colleague);
+
         CompanyHomeActivity home = home(CUSTOMER);
         ((GridView) home.findViewById(R.id.gv_work_list)).performItemClick(null, 2, 2);
         BusinessGroupActivity group = launch(BusinessGroupActivity.class, nextStarted(home)).get();

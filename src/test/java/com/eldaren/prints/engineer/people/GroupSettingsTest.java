@@ -18,6 +18,8 @@ import com.eldaren.prints.engineer.ui.personservice.AllPersonForGroupActivity;
 import com.eldaren.prints.engineer.ui.personservice.ChangeGroupChatNameActivity;
 import com.eldaren.prints.engineer.ui.personservice.GroupChatSettingsActivity;
 import com.eldaren.prints.engineer.ui.personservice.GroupMainActivity;
+import com.eldaren.prints.engineer.ui.select_contract.AddChatContractActivity;
+import com.eldaren.prints.engineer.ui.select_contract.DeleteChatContractActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** PS1-PS5, PS13: a group's settings, its members, its name, leaving it, and the important groups. */
+/** PS1-PS5, PS13, W38, W39: a group's settings, its members (added, removed), its name, leaving it, and the important groups. */
 public class GroupSettingsTest extends AppTestCase {
 
     /** The settings screen as the chat screen opens it (Navigator.startGroupChatSettings). */
@@ -123,6 +125,18 @@ public class GroupSettingsTest extends AppTestCase {
         GroupChatSettingsActivity again = settings(0, gid, 10);
         waitFor("the new name", () -> "Night shift".equals(text(again, R.id.group_chat_title_tv)));
 
+        // W39: the group's members to remove (not the company's people); one removed, the settings count one.
+        again.onDeleteMember();
+        DeleteChatContractActivity remove = launch(DeleteChatContractActivity.class, waitForStart(again)).get();
+        ListView removable = remove.findViewById(R.id.my_colleague_list);
+        waitFor("the other member", () -> removable.getAdapter() != null && removable.getAdapter().getCount() == 1);
+        removable.performItemClick(null, 0, 0);
+        tap(remove, R.id.next_step_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor("the removal", remove::isFinishing);
+        GroupChatSettingsActivity left = settings(0, gid, 10);
+        waitFor("one member", () -> left.getString(R.string.text_check_all_members, 1).equals(text(left, R.id.all_member_tv)));
+
         // PS3: leaving, behind a confirm.
         tap(again, R.id.quit_group_chat_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
@@ -134,11 +148,46 @@ public class GroupSettingsTest extends AppTestCase {
 
     @Test
     public void memberLeavesCommunity() throws Exception {
-        Requests.colleague("13900000016");
+        int kept = Requests.colleague("13900000016");
+        int removed = Requests.colleague("13900000017");
+        Requests.colleague("13900000018");
+        int admin = Sessions.loginAdmin().getUid();
         int community = Requests.send(cb -> ServerRequests.addCommunity(RuntimeEnvironment.getApplication(), "Copier club", "",
-                new JSONArray().put(Sessions.loginAdmin().getUid()), 0, cb, "t")).optInt("gid");
+                new JSONArray().put(admin), 0, cb, "t")).optInt("gid");
+
+        // W38: the admin adds two colleagues from the community's settings (66186).
+        GroupChatSettingsActivity before = settings(7, community, 14);
+        waitFor("the admin alone", () -> before.getString(R.string.text_check_all_members, 1).equals(text(before, R.id.all_member_in_brand_tv)));
+        before.onAddMember();
+        AddChatContractActivity add = launch(AddChatContractActivity.class, waitForStart(before)).get();
+        ListView colleagues = add.findViewById(R.id.my_colleague_list);
+        waitFor("the colleagues", () -> colleagues.getAdapter() != null && colleagues.getAdapter().getCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            int uid = ((UserModel) colleagues.getAdapter().getItem(i)).getUid();
+            if (uid == kept || uid == removed) {
+                colleagues.performItemClick(null, i, i);
+            }
+        }
+        tap(add, R.id.next_step_layout);
+        waitFor("the colleagues added", add::isFinishing);
+        GroupChatSettingsActivity added = settings(7, community, 14);
+        waitFor("three members", () -> added.getString(R.string.text_check_all_members, 3).equals(text(added, R.id.all_member_in_brand_tv)));
+
+        // W39: only the community's members to remove (not the third colleague); one removed (66188); never an admin.
+        added.onDeleteMember();
+        DeleteChatContractActivity remove = launch(DeleteChatContractActivity.class, waitForStart(added)).get();
+        ListView members = remove.findViewById(R.id.my_colleague_list);
+        waitFor("the two members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            if (((UserModel) members.getAdapter().getItem(i)).getUid() == removed) {
+                members.performItemClick(null, i, i);
+            }
+        }
+        tap(remove, R.id.next_step_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor("the removal", remove::isFinishing);
+        assertEquals(-1, Requests.send(cb -> ServerRequests.submitCommunityMembers(remove, community, new int[]{admin}, cb, "t")).optInt("ret"));
         Sessions.login("13900000016", "secret1");
-        Requests.send(cb -> ServerRequests.submitCommunityMark(RuntimeEnvironment.getApplication(), community, "", cb, "t"));
 
         // PS1 for a community (fromType 7): admins, members; PS3: an ordinary member leaves.
         GroupChatSettingsActivity screen = settings(7, community, 14);

@@ -324,7 +324,7 @@ public class DeleteChatContractActivity extends BaseActivity implements View.OnC
     private void loadMemberList() {
         // Closed by onSuccess or onError.
         showDialog(R.string.text_dialog_waiting, false);
-        ServerRequests.queryGroupMembersByCompany(DeleteChatContractActivity.this, 1, gType, gid, companyId, this,
+        ServerRequests.queryGroupStatus(DeleteChatContractActivity.this, gType, gid, 0, this,
             "get_chat_group_member_list");
     }
 
@@ -397,11 +397,11 @@ public class DeleteChatContractActivity extends BaseActivity implements View.OnC
         LogUtils.logInfo("DeleteChatContractActivity", "json result-->" + jsonResult);
         if (errorCode == 0) {
             if ("get_chat_group_member_list".equals(tag)) {
-                // If mlist is missing, nothing changes and no message is shown.
-                if (jsonResult.has("mlist")) {
+                // If mem_list is missing, nothing changes and no message is shown.
+                if (jsonResult.has("mem_list")) {
                     try {
                         List<UserModel> members = new Gson().fromJson(jsonResult
-                                .get("mlist").toString(),
+                                .get("mem_list").toString(),
                             new DeleteChatContactListToken(this).getType());
                         setContacts(members);
 
