@@ -264,14 +264,12 @@ final class CompanyHome {
         return teams.getOrDefault(companyId, new LinkedHashSet<>());
     }
 
-    /** 66174 {type 1 add | 0 remove, team_id, mem_list}: the company's docking group, by its admin. ret -1 a uid not of the company. */
+    /** 66174 {type 1 add | 0 remove, team_id, mem_list}: the company's docking group, by its admin. */
     private void updateTeam(Backend.Call call) {
         int team = call.num("team_id");
         Set<Integer> uids = uids(call.body.get("mem_list"));
         if (!isPower(call.user, team)) {
             call.fail(-10007, "not the company's admin");
-        } else if (uids.stream().anyMatch(uid -> !accounts.byUid.containsKey(uid) || companyOf(accounts.byUid.get(uid)) != team)) {
-            call.fail(-1, "not a user of the company");
         } else if (call.num("type") == 1) {
             teams.computeIfAbsent(team, k -> new LinkedHashSet<>()).addAll(uids);
         } else {
@@ -568,19 +566,13 @@ final class CompanyHome {
         applications.put(a.get("id").getAsInt(), a);
     }
 
-    /** 66186 {community_id, uid_list}: a member of the community adds users to it. ret -1 an unknown uid. */
+    /** 66186 {community_id, uid_list}: a member of the community adds users to it. */
     private void addMembers(Backend.Call call) {
         Community c = community(call, "community_id");
-        Set<Integer> uids = uids(call.body.get("uid_list"));
-        if (c == null) {
-            return;
-        }
-        if (!c.members.contains(call.user.uid)) {
+        if (c != null && !c.members.contains(call.user.uid)) {
             call.fail(-10007, "not in the community");
-        } else if (!accounts.byUid.keySet().containsAll(uids)) {
-            call.fail(-1, "the user does not exist");
-        } else {
-            c.members.addAll(uids);
+        } else if (c != null) {
+            c.members.addAll(uids(call.body.get("uid_list")));
         }
     }
 
@@ -588,12 +580,9 @@ final class CompanyHome {
     private void removeMembers(Backend.Call call) {
         Community c = adminCommunity(call, "community_id");
         Set<Integer> uids = uids(call.body.get("uid_list"));
-        if (c == null) {
-            return;
-        }
-        if (uids.stream().anyMatch(c.admins::contains)) {
+        if (c != null && uids.stream().anyMatch(c.admins::contains)) {
             call.fail(-1, "an admin is not removed");
-        } else {
+        } else if (c != null) {
             c.members.removeAll(uids);
         }
     }
