@@ -102,7 +102,7 @@ public class ChatActionsTest extends AppTestCase {
     }
 
     /** The row of the message with that text (msg). */
-    static View rowOf(ChatMsgViewActivity chat, String text) {
+    static View rowOf(Activity chat, String text) {
         ListView list = chat.findViewById(R.id.chat_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);

@@ -38,6 +38,7 @@ import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.services.SendMsgService;
 import com.eldaren.prints.engineer.ui.assistance.DialogActivity;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
+import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewHalfActivity;
 import com.eldaren.prints.engineer.ui.view.audio.AudioRecorderButton;
 import com.eldaren.prints.engineer.util.AppPrefs;
 
@@ -134,7 +135,8 @@ public class ChatMediaTest extends AppTestCase {
 
     /**
      * C5 and C18: the card that asks for a video opens the recorder (camera allowed); the recorded clip is
-     * uploaded and reaches the peer as msgtype 6; the player downloads it into the video cache and plays it.
+     * uploaded and reaches the peer as msgtype 6, from the full chat and from the half chat; the player downloads it
+     * into the video cache and plays it.
      */
     @Test
     public void recordedVideoIsSentAndPlaysFromTheCache() throws Exception {
@@ -160,6 +162,21 @@ public class ChatMediaTest extends AppTestCase {
         runStarted(SendMsgService.class);
         waitFor("the push to the peer", () -> peer.got(65542) != null && peer.got(65542).optJSONObject("msg").optInt("msgtype") == 6);
         String key = peer.got(65542).getJSONObject("msg").getString("msg");
+
+        // the same card in the half chat: its recorder's clip is sent too
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openRecvInfoChatHalf(host, peer.uid, 0, 0, 0, "Engineer");
+        ChatMsgViewHalfActivity half = launch(ChatMsgViewHalfActivity.class, nextStarted(host)).get();
+        waitFor("the card in the half chat", () -> shown(half).size() == 2);
+        ChatActionsTest.rowOf(half, "Please film the noise").findViewById(R.id.msg_content_container).performClick();
+        ShadowActivity.IntentForResult halfRecord = Shadows.shadowOf(half).getNextStartedActivityForResult();
+        assertEquals(RecordVideoActivity.class.getName(), halfRecord.intent.getComponent().getClassName());
+        Shadows.shadowOf(half).receiveResult(halfRecord.intent, Activity.RESULT_OK,
+                new Intent().putExtra("return_extra_video_path", video.getPath()));
+        waitFor("the half chat's send", () -> Shadows.shadowOf(app).peekNextStartedService() != null);
+        runStarted(SendMsgService.class);
+        waitFor("the half chat's video at the peer", () -> peer.got(65542).optJSONObject("msg").optInt("msgtype") == 6
+                && !key.equals(peer.got(65542).optJSONObject("msg").optString("msg")));
 
         VideoPlayerActivity player = launch(VideoPlayerActivity.class, new Intent()
                 .putExtra("extra_play_path", AppUrls.VIDEO_URL + key).putExtra("extra_cache_key", key)).get();

@@ -405,7 +405,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                     }
                     break;
                 }
-                case 3: {
+                case 2: {
                     if (null != data) {
                         String videoPath = data.getStringExtra("return_extra_video_path");
                         sendMessage(null, videoPath, 6, 0);
@@ -1598,7 +1598,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
     }
 
     private static final int REQUEST_CODE_ADD_AT_MEMBER = 0x001;
-    private static final int REQUEST_CODE_FORWARD_MESSAGE = 0x002;
+    private static final int REQUEST_CODE_FORWARD_MESSAGE = 0x003;
 
     private MessageModel forwardMessage;
 
