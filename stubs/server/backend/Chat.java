@@ -11,9 +11,11 @@ package backend;
  *                    msgkey is acked with its seq and not stored again.
  *   65543 pull       {type, u_g_id, gtype, seq_from, seq_to}: {type, u_g_id, gtype, msg:[..]}, the
  *                    messages with seq_from < seq (and seq < seq_to when seq_to is set), the newest PAGE.
- *   66092 withdraw   (HTTP) {type, gtype, g_u_id, seq}: the user's own message of that seq in the group
- *                    conversation (gtype, gid = g_u_id) is withdrawn, within WITHDRAW_MS of its sending:
- *                    pulls leave it out; ret -1 when it is not the user's or is gone, -2 when too old.
+ *   66092 withdraw   (HTTP) {type, gtype, g_u_id, seq}: the user's own message of that seq in the
+ *                    conversation (type 0: with the user g_u_id; 1: gtype, gid = g_u_id) is withdrawn, within
+ *                    WITHDRAW_MS of its sending: pulls leave it out, and the sender and the members online get
+ *                    it pushed as a msgtype 17 line (same msgkey and seq) that replaces it; ret -1 when it is
+ *                    not the user's or is gone, -2 when too old.
  *   327826 group     (HTTP) {gtype, gid}: {gtype, gid, gname}; of gtype 14 a community (from
  *                    CompanyHome: its name, members, present theme, theme_admin for the caller), of
  *                    gtype 10, 12, 13 a chat, brand or area group (from People: its name, members'
@@ -198,6 +200,23 @@ final class Chat {
                     call.fail(-2, "too late to withdraw");
                 } else {
                     m.addProperty("withdrawn", true);
+                    // in its place a middle line (msgtype 17, same msgkey and seq) to the sender and the members online
+                    JsonObject notice = m.deepCopy();
+                    notice.addProperty("msgtype", 17);
+                    notice.addProperty("msg", (call.user.info.has("name") ? call.user.info.get("name").getAsString()
+                            : call.user.phone) + " withdrew a message");
+                    JsonObject push = new JsonObject();
+                    push.add("head", new JsonObject());
+                    push.getAsJsonObject("head").addProperty("cmd", PUSH);
+                    push.addProperty("ret", 0);
+                    push.add("msg", notice);
+                    Set<Integer> members = members(call.num("type"), call.num("g_u_id"), call.num("gtype"), conversation);
+                    members.add(call.user.uid);
+                    for (int member : members) {
+                        if (online.containsKey(member)) {
+                            online.get(member).send(push.toString());
+                        }
+                    }
                 }
                 return;
             }

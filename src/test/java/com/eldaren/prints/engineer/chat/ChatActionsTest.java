@@ -71,9 +71,9 @@ public class ChatActionsTest extends AppTestCase {
     }
 
     /** The long-press menu of the message in that row, as its list (entries in order). */
-    static ListView menu(ChatMsgViewActivity chat, int message) throws Exception {
+    static ListView menu(Activity chat, int message) throws Exception {
         row(chat, message).findViewById(R.id.msg_text_msg_tv).performLongClick();
-        Field field = ChatMsgViewActivity.class.getDeclaredField("optionDialog");
+        Field field = chat.getClass().getDeclaredField("optionDialog");
         field.setAccessible(true);
         return (ListView) ((DialogPlus) field.get(chat)).getHolderView();
     }
@@ -289,7 +289,11 @@ public class ChatActionsTest extends AppTestCase {
         assertEquals(AppPrefs.getUid(), msg.getInt("from"));
     }
 
-    /** C8: an own message in the company chat is withdrawn (66092): pulls leave it out; withdrawing it again is refused. */
+    /**
+     * C8: an own message is withdrawn (66092), in the company chat, in a private chat, in the half chat: a middle
+     * line takes its place in the chat, the store and at the peer, and pulls leave it out; the peer's withdraw
+     * reaches the app's chat and store the same way.
+     */
     @Test
     public void ownMessageIsWithdrawnOnce() throws Exception {
         Peer peer = peerAndAdmin();
@@ -300,25 +304,54 @@ public class ChatActionsTest extends AppTestCase {
         nextStarted(contacts);
         ChatMsgViewActivity chat = launch(ChatMsgViewActivity.class,
                 Shadows.shadowOf(contacts).getNextStartedActivityForResult().intent).get();
-        type(chat, R.id.msg_send_content, "Wrong thread, sorry");
+        withdraw(chat, peer, "Wrong thread, sorry");
+        JSONObject pushed = peer.got(65542).getJSONObject("msg");
+        peer.send(peer.frame(65543, "pull").put("type", 1).put("gtype", 0).put("u_g_id", pushed.getInt("to")).toString());
+        waitFor("the peer's pull", () -> peer.got(65543) != null);
+        assertEquals(0, peer.got(65543).getJSONArray("msg").length());
+
+        ChatMsgViewActivity privateChat = openChat(peer.uid);
+        withdraw(privateChat, peer, "Wrong price");
+        peer.sendText(0, AppPrefs.getUid(), 0, "Which price?");
+        waitFor("the peer's message", () -> shown(privateChat).size() == 2);
+        MessageModel question = shown(privateChat).get(1);
+        assertEquals(0, peer.post(66092, new JSONObject().put("type", 0).put("gtype", 0).put("g_u_id", AppPrefs.getUid())
+                .put("seq", question.getSeq())).getInt("ret"));
+        withdrawn(privateChat, peer, question);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openRecvInfoChatHalf(host, peer.uid, 0, 0, 0, "Engineer");
+        withdraw(launch(ChatMsgViewHalfActivity.class, nextStarted(host)).get(), peer, "Wrong again");
+    }
+
+    /** Sends that text in the chat and withdraws it through the long-press menu (copy, forward, withdraw). */
+    private static void withdraw(Activity chat, Peer peer, String text) throws Exception {
+        type(chat, R.id.msg_send_content, text);
         tap(chat, R.id.send_btn);
         runStarted(SendMsgService.class);
-        waitFor("the message shown as sent", () -> shown(chat).size() == 1 && shown(chat).get(0).getSendState() == 1);
-        JSONObject pushed = peer.got(65542).getJSONObject("msg");
+        waitFor("the message shown as sent", () -> !shown(chat).isEmpty() && text.equals(last(chat).getMsg())
+                && last(chat).getSendState() == 1);
+        MessageModel message = last(chat);
+        ListView menu = menu(chat, shown(chat).size() - 1);
+        assertEquals(3, menu.getAdapter().getCount() - menu.getHeaderViewsCount());
+        menu.performItemClick(null, menu.getHeaderViewsCount() + 2, 0);
+        waitFor("the withdraw's reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        withdrawn(chat, peer, message);
+    }
 
-        for (int time = 0; time < 2; time++) {
-            ListView menu = menu(chat, 0);
-            // copy, forward, withdraw
-            assertEquals(3, menu.getAdapter().getCount() - menu.getHeaderViewsCount());
-            menu.performItemClick(null, menu.getHeaderViewsCount() + 2, 0);
-            waitFor("the withdraw's reply", () -> !ShadowDialog.getLatestDialog().isShowing());
-            if (time == 0) {
-                peer.send(peer.frame(65543, "pull").put("type", 1).put("gtype", 0).put("u_g_id", pushed.getInt("to")).toString());
-                waitFor("the peer's pull", () -> peer.got(65543) != null);
-                assertEquals(0, peer.got(65543).getJSONArray("msg").length());
-            } else {
-                assertEquals(chat.getString(R.string.text_msg_can_not_withdraw), lastToast());
-            }
+    private static MessageModel last(Activity chat) {
+        return shown(chat).get(shown(chat).size() - 1);
+    }
+
+    /** In the chat, the store and at the peer, a middle line (msgtype 17) has the message's place (msgkey and seq). */
+    private static void withdrawn(Activity chat, Peer peer, MessageModel message) {
+        waitFor("the line in the chat", () -> shown(chat).stream().anyMatch(m -> m.getMsgkey() == message.getMsgkey()
+                && m.getSeq() == message.getSeq() && m.getMsgtype() == 17 && !message.getMsg().equals(m.getMsg())));
+        waitFor("the line at the peer", () -> peer.frames.stream().anyMatch(f -> f.has("msg") && f.optJSONObject("msg") != null
+                && f.optJSONObject("msg").optLong("msgkey") == message.getMsgkey() && f.optJSONObject("msg").optInt("msgtype") == 17));
+        for (MessageModel m : PrintsDatabaseHelper.getInstance().getMessageDao().queryMessages(
+                message.getType() == 1 ? 0 : peer.uid, message.getType(), message.getGtype(), message.getGuid(), 0)) {
+            assertTrue(m.getSeq() != message.getSeq() || m.getMsgtype() == 17 && !message.getMsg().equals(m.getMsg()));
         }
     }
 }
