@@ -213,8 +213,9 @@ final class Chat {
                     Set<Integer> members = members(call.num("type"), call.num("g_u_id"), call.num("gtype"), conversation);
                     members.add(call.user.uid);
                     for (int member : members) {
-                        if (online.containsKey(member)) {
-                            online.get(member).send(push.toString());
+                        Ws target = online.get(member);
+                        if (target != null) {
+                            target.send(push.toString());
                         }
                     }
                 }
