@@ -12,8 +12,8 @@ package backend;
  *   65543 pull       {type, u_g_id, gtype, seq_from, seq_to}: {type, u_g_id, gtype, msg:[..]}, the
  *                    messages with seq_from < seq (and seq < seq_to when seq_to is set), the newest PAGE.
  *   66092 withdraw   (HTTP) {type, gtype, g_u_id, seq}: the user's own message of that seq in the
- *                    conversation (type 0: with the user g_u_id; 1: gtype, gid = g_u_id) is withdrawn, within
- *                    WITHDRAW_MS of its sending: pulls leave it out, and the sender and the members online get
+ *                    conversation (type 0: g_u_id is the sender, the peer is that of his newest message of
+ *                    the seq; 1: gtype, gid = g_u_id) is withdrawn, within WITHDRAW_MS of its sending: pulls leave it out, and the sender and the members online get
  *                    it pushed as a msgtype 17 line (same msgkey and seq) that replaces it; ret -1 when it is
  *                    not the user's or is gone, -2 when too old.
  *   327826 group     (HTTP) {gtype, gid}: {gtype, gid, gname}; of gtype 14 a community (from
@@ -192,8 +192,9 @@ final class Chat {
     }
 
     private synchronized void withdraw(Backend.Call call) {
-        Conversation conversation = conversation(call.num("type"), call.user.uid, call.num("g_u_id"), call.num("gtype"));
         long seq = call.body.has("seq") ? call.body.get("seq").getAsLong() : 0;
+        int to = call.num("type") == 0 ? peerOf(call.user.uid, seq) : call.num("g_u_id");
+        Conversation conversation = conversation(call.num("type"), call.user.uid, to, call.num("gtype"));
         for (JsonObject m : conversation.messages) {
             if (m.get("seq").getAsLong() == seq && num(m, "from") == call.user.uid && !m.has("withdrawn")) {
                 if (System.currentTimeMillis() - m.get("stored").getAsLong() > WITHDRAW_MS) {
@@ -210,7 +211,7 @@ final class Chat {
                     push.getAsJsonObject("head").addProperty("cmd", PUSH);
                     push.addProperty("ret", 0);
                     push.add("msg", notice);
-                    Set<Integer> members = members(call.num("type"), call.num("g_u_id"), call.num("gtype"), conversation);
+                    Set<Integer> members = members(call.num("type"), to, call.num("gtype"), conversation);
                     members.add(call.user.uid);
                     for (int member : members) {
                         Ws target = online.get(member);
@@ -223,6 +224,24 @@ final class Chat {
             }
         }
         call.fail(-1, "no such message of yours");
+    }
+
+    /** A private withdraw is addressed to the sender: the peer of his newest message of that seq (0 if none). */
+    private int peerOf(int uid, long seq) {
+        int peer = 0;
+        long newest = -1;
+        for (Map.Entry<String, Conversation> e : conversations.entrySet()) {
+            String[] key = e.getKey().split(":");
+            if (key[0].equals("0") && (key[1].equals("" + uid) || key[2].equals("" + uid))) {
+                for (JsonObject m : e.getValue().messages) {
+                    if (m.get("seq").getAsLong() == seq && num(m, "from") == uid && m.get("stored").getAsLong() > newest) {
+                        newest = m.get("stored").getAsLong();
+                        peer = Integer.parseInt(key[1].equals("" + uid) ? key[2] : key[1]);
+                    }
+                }
+            }
+        }
+        return peer;
     }
 
     private void groupDetail(Backend.Call call) {

@@ -315,7 +315,7 @@ public class ChatActionsTest extends AppTestCase {
         peer.sendText(0, AppPrefs.getUid(), 0, "Which price?");
         waitFor("the peer's message", () -> shown(privateChat).size() == 2);
         MessageModel question = shown(privateChat).get(1);
-        assertEquals(0, peer.post(66092, new JSONObject().put("type", 0).put("gtype", 0).put("g_u_id", AppPrefs.getUid())
+        assertEquals(0, peer.post(66092, new JSONObject().put("type", 0).put("gtype", 0).put("g_u_id", peer.uid)
                 .put("seq", question.getSeq())).getInt("ret"));
         withdrawn(privateChat, peer, question);
 

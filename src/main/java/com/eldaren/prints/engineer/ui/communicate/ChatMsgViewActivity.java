@@ -1194,9 +1194,9 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                 break;
             case 3: {
                 showDialog(R.string.text_dialog_waiting, false);
-                // A withdraw is addressed to the peer in a private chat and to the group id in a
+                // A withdraw is addressed to the sender in a private chat and to the group id in a
                 // group chat. The reply comes back as REQUEST_WITHDRAW_MSG in onSuccess.
-                int to = message.getTo();
+                int to = message.getFrom();
                 if (chatType == 1) {
                     to = message.getGuid();
                 }

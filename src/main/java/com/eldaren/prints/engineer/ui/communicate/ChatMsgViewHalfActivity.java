@@ -649,7 +649,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
             case 3:
                 // The waiting dialog is closed by onSuccess or onError.
                 showDialog(R.string.text_dialog_waiting, false);
-                int to = m.getTo();
+                int to = m.getFrom();
                 if (chatType == 1) {
                     to = m.getGuid();
                 }
