@@ -118,6 +118,23 @@ final class Accounts {
         notices.computeIfAbsent(uid, k -> new JsonArray()).add(notice);
     }
 
+    /** Queues a card from the system (uid 1) for a user: one message of style 2 with that text and ext. */
+    void notice(int uid, String text, JsonObject ext) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("content", text);
+        msg.addProperty("style", 2);
+        msg.add("ext", ext);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("uid", 1);
+        notice.addProperty("type", 0);
+        notice.addProperty("content", text);
+        notice.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        JsonArray list = new JsonArray();
+        list.add(msg);
+        notice.add("list", list);
+        notice(uid, notice);
+    }
+
     // ---- cmds ----
 
     /** 262144 {account, type "reg"|"resetpasswd"}: makes and keeps a code for the phone. ret 7 unknown, 8 taken. */

@@ -11,7 +11,8 @@ package backend;
  * is made after Faults) with the seeded company: a new one of a paying customer, a new one of a
  * contract customer, and one whose order the admin built and to which he appointed himself and
  * then refused. Booking ids are from 301 up, apart from the maintenance tasks of Faults, whose
- * 917514 (the detail) answers any other id.
+ * 917514 (the detail) answers any other id. Each booking queues a system notice (a chat card, ext
+ * code 20) for the company's admin, and the seeded refusal one (ext code 23) for its dispatcher.
  * It also keeps the machines of the customer companies, grouped by kind, that a service order
  * picks (327684 with group 1): at start, by code, three machines of the customer company that
  * CompanyHome seeds (100001). 327684 without group is another part's (the company's partners),
@@ -91,6 +92,11 @@ final class Bookings {
         reason.addProperty("reject_reason", "No engineer is free that day");
         reason.addProperty("reject_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
         refused.refusals.put(admin.uid, reason);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("code", 23);
+        ext.addProperty("res_task_id", refused.id);
+        ext.addProperty("uid", admin.uid);
+        accounts.notice(refused.dispatcher.uid, "A booking was refused: " + str(reason, "reject_reason"), ext);
 
         for (int customerCompany : accounts.companies.keySet()) {
             if (customerCompany > 100000) {
@@ -126,6 +132,10 @@ final class Bookings {
         b.facAddr = "1 Stand-in Road";
         b.facRemark = remark;
         bookings.put(b.id, b);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("code", 20);
+        ext.addProperty("res_task_id", b.id);
+        accounts.notice(num(accounts.companies.get(company), "admin"), "A booking to handle: " + svrType + ", " + b.facName, ext);
         return b;
     }
 

@@ -7,7 +7,8 @@ package backend;
  * engineer), pause, arrival time, refusals and hand-overs, its progress trace, the analyses
  * written on it and the paper (completion) report. A maintenance task keeps its status (0 waiting,
  * 1 refused, 2 ensured, 3 working, 4 finished) and its report pictures. Each dispatch queues a
- * system notice (a chat card, ext code 2) for the engineer; the seeds queue none.
+ * system notice (a chat card, ext code 2) for the engineer; the seeded waiting fault one (ext
+ * code 27) for the admin to assign it.
  * At start it seeds, by code: a customer who reports (customer uids are from 1000000 up), three
  * faults of that customer for the seeded company (one the admin dispatched to himself, one
  * waiting for an engineer, one the admin finished and has not reported) and two maintenance
@@ -128,10 +129,11 @@ final class Faults {
         accounts.byUid.put(customer.uid, customer);
         customer.info.addProperty("name", "Stand-in Customer");
         Fault dispatched = report(customer, company, "Paper jams in tray 2", 1, 0);
-        dispatch(dispatched, admin, admin.uid, "Please go today", false);
-        report(customer, company, "Prints come out streaked", 2, 2);
+        dispatch(dispatched, admin, admin.uid, "Please go today");
+        Fault waiting = report(customer, company, "Prints come out streaked", 2, 2);
+        notice(admin.uid, "A work order to assign: " + waiting.desc, 27, waiting.id);
         Fault finished = report(customer, company, "Fuser makes a noise", 2, 0);
-        dispatch(finished, admin, admin.uid, "", false);
+        dispatch(finished, admin, admin.uid, "");
         for (int step = 3; step <= 7; step = step == 4 ? 6 : step + 1) {
             move(finished, admin, step);
         }
@@ -162,8 +164,8 @@ final class Faults {
         return f;
     }
 
-    /** Gives the fault to an engineer; notify: with a card for him in his system notices (not for the seeds). */
-    private void dispatch(Fault f, Accounts.User by, int to, String comment, boolean notify) {
+    /** Gives the fault to an engineer, with a card for him in his system notices. */
+    private void dispatch(Fault f, Accounts.User by, int to, String comment) {
         f.engineer = to;
         f.dispatcher = by.uid;
         f.dispcomm = comment;
@@ -172,9 +174,7 @@ final class Faults {
         f.suspend = 0;
         f.arriveTime = null;
         trace(f, by, "Dispatched", "To " + name(accounts.byUid.get(to)), null);
-        if (notify) {
-            notice(to, "A work order for you: " + f.desc, 2, f.id);
-        }
+        notice(to, "A work order for you: " + f.desc, 2, f.id);
     }
 
     private void move(Fault f, Accounts.User by, int step) {
@@ -223,19 +223,7 @@ final class Faults {
         JsonObject ext = new JsonObject();
         ext.addProperty("code", code);
         ext.addProperty("trbid", trbid);
-        JsonObject msg = new JsonObject();
-        msg.addProperty("content", text);
-        msg.addProperty("style", 2);
-        msg.add("ext", ext);
-        JsonObject notice = new JsonObject();
-        notice.addProperty("uid", 1);
-        notice.addProperty("type", 0);
-        notice.addProperty("content", text);
-        notice.addProperty("timestamp", System.currentTimeMillis() / 1000);
-        JsonArray list = new JsonArray();
-        list.add(msg);
-        notice.add("list", list);
-        accounts.notice(uid, notice);
+        accounts.notice(uid, text, ext);
     }
 
     /** The fault named by trbid, or null after failing the call with ret -2. */
@@ -464,7 +452,7 @@ final class Faults {
             f.taskstatus = 1;
             f.status = 12;
         } else {
-            dispatch(f, call.user, to, reason, true);
+            dispatch(f, call.user, to, reason);
         }
     }
 
@@ -479,7 +467,7 @@ final class Faults {
                 || target == null || !colleague(target, f.companyid) || !colleague(call.user, f.companyid)) {
             call.fail(-1, "the order can not be assigned");
         } else {
-            dispatch(f, call.user, target.uid, "", true);
+            dispatch(f, call.user, target.uid, "");
         }
     }
 

@@ -86,8 +86,9 @@ public class MessageDao extends BaseDao {
 
     /**
      * Inserts the message or overwrites the stored copy. A message with a server seq is matched by
-     * its conversation and seq, one not yet acknowledged (seq 0) by its sender and msgkey. Returns
-     * -1 for null, otherwise the rows updated or the new row id.
+     * its conversation and seq, one not yet acknowledged (seq 0) by its sender and msgkey; one with
+     * neither (a system notice) is always a new row. Returns -1 for null, otherwise the rows
+     * updated or the new row id.
      */
     public long saveMessage(MessageModel message) {
         if (message == null) {
@@ -127,6 +128,8 @@ public class MessageDao extends BaseDao {
             args = new String[key.length + 1];
             System.arraycopy(key, 0, args, 0, key.length);
             args[key.length] = String.valueOf(message.getSeq());
+        } else if (message.getMsgkey() == 0) {
+            return database.insert("t_message", null, values);
         } else {
             where = "current_uid = ? AND from_id = ? AND msg_key = ?";
             args = new String[]{String.valueOf(AppPrefs.getUid()), String.valueOf(message.getFrom()),
@@ -216,7 +219,7 @@ public class MessageDao extends BaseDao {
             args = withSeq;
         }
         List<MessageModel> messages = new ArrayList<MessageModel>();
-        Cursor cursor = database.query("t_message", null, where, args, null, null, "time_stamp DESC");
+        Cursor cursor = database.query("t_message", null, where, args, null, null, "time_stamp DESC, seq DESC, _id DESC");
         if (cursor != null) {
             Gson gson = new Gson();
             while (cursor.moveToNext()) {

@@ -143,7 +143,7 @@ public class ChatActionsTest extends AppTestCase {
         assertEquals(AppUrls.VIDEO_URL + "jam.mp4", video.getStringExtra("extra_play_path"));
     }
 
-    /** C16: tapping a card opens what its ext code names: a fault's trace, adding colleagues, the dialer; no phone, a hint. */
+    /** C16: tapping a card opens what its ext code names: a fault's trace, adding colleagues, the dialer; no phone, a hint; C1: in seq order. */
     @Test
     public void cardTapsOpenWhatTheirCodeNames() throws Exception {
         Peer peer = peerAndAdmin();
@@ -154,6 +154,9 @@ public class ChatActionsTest extends AppTestCase {
         sendCard(peer, 7, "Call the office", new JSONObject().put("code", 10));
         ChatMsgViewActivity chat = openChat(peer.uid);
         waitFor("the cards", () -> shown(chat).size() == 4);
+        // C1: the cards of one second show in the order they were sent (seq)
+        assertEquals("Fault 5 was traced", shown(chat).get(0).getMsg());
+        assertEquals("Call the office", shown(chat).get(3).getMsg());
         tapCard(chat, "Fault 5 was traced");
         Intent trace = nextStarted(chat);
         assertEquals(TroubleTraceActivity.class.getName(), trace.getComponent().getClassName());

@@ -15,16 +15,21 @@ import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.models.chat.MessageModel;
 import com.eldaren.prints.engineer.models.chat.RecvInfoModel;
 import com.eldaren.prints.engineer.ui.MainActivity;
+import com.eldaren.prints.engineer.ui.booking.RefuseBookingActivity;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 import com.eldaren.prints.engineer.ui.organization.OrganizationActivity;
 import com.eldaren.prints.engineer.ui.guide_register_login.LoginActivity;
 import com.eldaren.prints.engineer.util.AppPrefs;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -34,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** U1-U5, K6, K8: the main tabs of a logged-in admin. */
+/** U1-U5, K6, K8: the main tabs of a logged-in admin; the system's cards of the seeded orders (U25, U28, W35, W37). */
 public class MainTabsTest extends AppTestCase {
 
     static void frame() {
@@ -77,7 +82,7 @@ public class MainTabsTest extends AppTestCase {
     }
 
     @Test
-    public void joinRequestNoticeReachesTheAdminsConversationList() throws InterruptedException {
+    public void joinRequestNoticeReachesTheAdminsConversationList() throws Exception {
         Sessions.registerAndLogin("13933334444", "secret1");
         int[] ret = {1};
         ServerRequests.submitCompanyApproval(getApplication(), ApprovalTest.COMPANY, "Wang", null,
@@ -97,16 +102,42 @@ public class MainTabsTest extends AppTestCase {
         Thread.sleep(500);
         MainActivity main = launch(MainActivity.class).get();
         ListView list = main.findViewById(R.id.msg_list);
-        waitFor("the notice in the conversation list", () -> {
+        waitFor("the notices in the conversation list", () -> {
             frame();
-            return list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount();
+            return list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2;
         });
-        waitFor("the unread badge", () -> "1".equals(text(main, R.id.unread_msg_point_tv)));
+        // the join request and the system's seven cards of the seeded orders and bookings
+        waitFor("the unread badge", () -> "8".equals(text(main, R.id.unread_msg_point_tv)));
         int row = list.getHeaderViewsCount();
+        row += ((RecvInfoModel) list.getAdapter().getItem(row)).getFromId() == 1 ? 0 : 1;
         list.performItemClick(null, row, 0);
-        assertEquals(ChatMsgViewActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent toCards = nextStarted(main);
+        assertEquals(ChatMsgViewActivity.class.getName(), toCards.getComponent().getClassName());
+
+        // U25, U28, W35, W37: each card stays and opens its screen
+        ChatMsgViewActivity cards = launch(ChatMsgViewActivity.class, toCards).get();
+        ListView chat = cards.findViewById(R.id.chat_list);
+        waitFor("the cards", () -> chat.getAdapter().getCount() - chat.getHeaderViewsCount() - chat.getFooterViewsCount() == 7);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+            if (chat.getAdapter().getItem(i) instanceof MessageModel) {
+                chat.getAdapter().getView(i, null, chat).findViewById(R.id.msg_content_container).performClick();
+                Intent started = nextStarted(cards);
+                Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(Activity.class), started).setup().get();
+                int shown = screen instanceof RefuseBookingActivity ? R.id.reason_tv : R.id.company_name_tv;
+                waitFor("the screen's order", () -> !text(screen, shown).isEmpty());
+                opened.add(screen.getClass().getSimpleName() + " " + started.getIntExtra("extra_trouble_id",
+                        started.getIntExtra("extra_task_id", started.getIntExtra("res_task_id", 0))) + " "
+                        + started.getIntExtra("extra_from", started.getIntExtra("uid", 0)));
+            }
+        }
+        assertEquals(Arrays.asList("WorkDetailActivity 1 2", "WorkDetailActivity 2 27", "WorkDetailActivity 3 2",
+                "AvialableOrderDetailActivity 301 0", "AvialableOrderDetailActivity 302 0", "AvialableOrderDetailActivity 303 0",
+                "RefuseBookingActivity 303 " + AppPrefs.getUid()), opened);
+
         list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
-        assertTrue(PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryAllRecvInfo().isEmpty());
+        assertEquals(1, PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryAllRecvInfo().size());
     }
 }

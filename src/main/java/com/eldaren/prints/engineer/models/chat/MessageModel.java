@@ -22,7 +22,7 @@ public class MessageModel implements Serializable {
         public int compare(MessageModel lhs, MessageModel rhs) {
             long l = lhs.getTimestamp();
             long r = rhs.getTimestamp();
-            return l < r ? -1 : (l == r ? 0 : 1);
+            return l != r ? Long.compare(l, r) : Long.compare(lhs.getSeq(), rhs.getSeq());
         }
     };
 
