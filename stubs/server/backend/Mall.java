@@ -36,7 +36,7 @@ final class Mall {
     private final Map<Integer, double[]> cash = new HashMap<>();
     private final Map<Integer, List<JsonObject>> cashFlows = new HashMap<>();
     /** Customer company id -> the servicer company id. */
-    private final Map<Integer, Integer> servedBy = new HashMap<>();
+    final Map<Integer, Integer> servedBy = new HashMap<>();
     /** Uid -> income balance and flows. */
     private final Map<Integer, double[]> income = new HashMap<>();
     private final Map<Integer, List<JsonObject>> incomeFlows = new HashMap<>();
@@ -47,7 +47,7 @@ final class Mall {
     private final List<JsonObject> parts = new ArrayList<>();
     /** Uid -> the cart's rows. */
     private final Map<Integer, List<JsonObject>> carts = new HashMap<>();
-    private final List<JsonObject> recommends = new ArrayList<>();
+    final List<JsonObject> recommends = new ArrayList<>();
     private final List<JsonObject> departments = new ArrayList<>();
     private final JsonArray topics = new JsonArray();
     private final Map<Integer, Integer> assistantGroups = new HashMap<>();

@@ -4,7 +4,9 @@ package backend;
  * Part of the backend stand-in (see Backend): a company's work. Service orders (svr business),
  * work tasks (task business) and their progress threads, the company's task types and their
  * progress nodes, the temporary customers that a company adds, and the workbench lists and
- * status boards made from them.
+ * status boards made from them: besides orders and tasks, a user's parts recommendations that wait
+ * for the customer (type 5, Mall) and his company's first steps while undone (9 colleagues, 11 its
+ * home's introduction, 12 customers); 66192 hides one of these for him.
  * At start it seeds the service types that an order can take and the company's built-in task
  * type 1 with its nodes; everything else is what the app sent.
  */
@@ -16,9 +18,12 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Workbench {
 
@@ -31,6 +36,7 @@ final class Workbench {
             "To settle", "Settled", "Cancelled"};
     private static final int PAGE = 10;
 
+    private final Backend backend;
     private final Accounts accounts;
     private final JsonArray svrTypes = new JsonArray();
     private final JsonArray cancelReasons = new JsonArray();
@@ -39,6 +45,8 @@ final class Workbench {
     private final Map<Integer, JsonObject> tasks = new LinkedHashMap<>();
     /** Temporary customers (factory_is_temp 1) that a company added. */
     private final Map<Integer, JsonObject> factories = new LinkedHashMap<>();
+    /** Uid -> the workbench entries he hid ("type:workbench_id"). */
+    private final Map<Integer, Set<String>> hidden = new HashMap<>();
     private int nextTaskType = 1;
     private int nextOrder = 1;
     private int nextTask = 1;
@@ -47,6 +55,7 @@ final class Workbench {
     private int nextContact = 1;
 
     Workbench(Backend backend) {
+        this.backend = backend;
         accounts = backend.accounts;
         backend.on(348208, true, this::serviceTypes);
         backend.on(66104, true, this::createOrder);
@@ -65,6 +74,7 @@ final class Workbench {
         backend.on(66110, true, this::settleOrder);
         backend.on(348220, true, this::workbenchPage);
         backend.on(348222, true, this::workbenchCounts);
+        backend.on(66192, true, this::hideEntry);
         backend.on(348242, true, this::taskTypeList);
         backend.on(348244, true, this::taskTypeNodes);
         backend.on(66142, true, this::createTaskType);
@@ -1272,7 +1282,58 @@ final class Workbench {
                 rows.add(0, row);
             }
         }
+        int company = company(user);
+        if (tab == 1) {
+            for (JsonObject recommend : backend.mall.recommends) {
+                if (str(recommend, "uid").equals(String.valueOf(user.uid)) && num(recommend, "status") == 1) {
+                    JsonObject row = entry(5, num(recommend, "recommend_id"), null, null, "Waiting for the customer");
+                    row.addProperty("part_recommend_id", num(recommend, "recommend_id"));
+                    row.addProperty("create_time", str(recommend, "time"));
+                    row.add("part_list", recommend.get("part_list"));
+                    row.addProperty("num_hint", recommend.getAsJsonArray("part_list").size() + " part(s) for "
+                            + str(recommend, "company_name"));
+                    rows.add(row);
+                }
+            }
+        } else if (company != 0) {
+            if (accounts.members(company).size() == 1) {
+                rows.add(entry(9, company, "Add your colleagues", "Nobody but you is in the company yet", "Invite"));
+            }
+            if (num(user.info, "is_admin") == 1 && !accounts.companies.get(company).has("introduce")) {
+                rows.add(entry(11, company, "Set up your company home", "Its introduction is empty", "Edit"));
+            }
+            if (factories.values().stream().noneMatch(f -> num(f, "servicer") == company)
+                    && !backend.mall.servedBy.containsValue(company)) {
+                rows.add(entry(12, company, "Add your customers", "The company serves no customer yet", "Add"));
+            }
+        }
+        Set<String> hid = hidden.getOrDefault(user.uid, new HashSet<>());
+        rows.removeIf(row -> hid.contains(num(row, "type") + ":" + num(row, "workbench_id")));
         return rows;
+    }
+
+    private static JsonObject entry(int type, int workbenchId, String title, String introduce, String button) {
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.addProperty("workbench_id", workbenchId);
+        row.addProperty("title", title);
+        row.addProperty("introduce", introduce);
+        row.addProperty("btn_desc", button);
+        return row;
+    }
+
+    /** 66192 {type, workbench_id}: hides that entry of the user's workbench for him. ret -1 not one of his. */
+    private void hideEntry(Backend.Call call) {
+        String key = call.num("type") + ":" + call.num("workbench_id");
+        for (int tab = 0; tab < 2; tab++) {
+            for (JsonObject row : workbench(call.user, tab)) {
+                if (row.has("workbench_id") && key.equals(num(row, "type") + ":" + num(row, "workbench_id"))) {
+                    hidden.computeIfAbsent(call.user.uid, k -> new HashSet<>()).add(key);
+                    return;
+                }
+            }
+        }
+        call.fail(-1, "no such entry");
     }
 
     /** 348220 {task_status, page}: {workbench_list, page}, PAGE rows a page. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class RecommendTest extends AppTestCase {
 
     /** A recommendation of one part to customer 101, made from a chat's purchase note. */
-    static void recommendFromChat() {
+    public static void recommendFromChat() {
         PurchaseNoteActivity note = PartsTest.chatNote();
         tap(note, R.id.add_goods_container_layout);
         pickPart(note, 1);

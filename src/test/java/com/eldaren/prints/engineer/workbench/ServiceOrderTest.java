@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.mall.RecommendTest;
 import com.eldaren.prints.engineer.ui.MainActivity;
 import com.eldaren.prints.engineer.ui.create_order.OrderCreateActivity;
 import com.eldaren.prints.engineer.ui.create_order.ChoosePersonActivity;
@@ -120,6 +121,7 @@ public class ServiceOrderTest extends AppTestCase {
     public void orderOnWorkbenchAndDetail() {
         Sessions.loginAdmin();
         createOrder("Tray 2 jams");
+        RecommendTest.recommendFromChat();
         MainActivity main = launch(MainActivity.class).get();
         ListView underway = workbenchList(main, 1);
         // the tab's badge (activity_main has one of that id too: the nearest is the workbench's)
@@ -128,7 +130,21 @@ public class ServiceOrderTest extends AppTestCase {
             root = (View) root.getParent();
         }
         android.widget.TextView badge = root.findViewById(R.id.unread_msg_point_tv2);
-        waitFor("the underway count", () -> "1".equals(badge.getText().toString()));
+        waitFor("the underway count", () -> "2".equals(badge.getText().toString()));
+        // the recommendation that waits for the customer, drawn with its part and a hide button
+        View recommendation = underway.getAdapter().getView(2, null, underway);
+        assertEquals(View.VISIBLE, recommendation.findViewById(R.id.btn_hide_vg).getVisibility());
+        assertEquals(1, ((ViewGroup) recommendation.findViewById(R.id.ll_body_recommend)).getChildCount() - 1);
+        underway.performItemClick(null, 2, 0);
+        assertEquals(1, waitForStart(main).getIntExtra("extra_recommend_id", 0));
+        // the pending tab: the company's first steps left (colleagues, its home), the first hidden for good
+        ListView pending = workbenchList(main, 0);
+        assertEquals(4, pending.getAdapter().getCount());
+        assertEquals("Add your colleagues", ((android.widget.TextView) pending.getAdapter().getView(1, null, pending).findViewById(R.id.type)).getText().toString());
+        pending.getAdapter().getView(1, null, pending).findViewById(R.id.btn_hide_vg).performClick();
+        waitFor("the entry hidden", () -> pending.getAdapter().getCount() == 3);
+        ListView again = workbenchList(launch(MainActivity.class).get(), 0);
+        assertEquals("Set up your company home", ((android.widget.TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.type)).getText().toString());
         underway.performItemClick(null, 1, 0);
         Intent started = waitForStart(main);
         OrderInfoActivity info = launch(OrderInfoActivity.class, started).get();
