@@ -1235,7 +1235,8 @@ final class Workbench {
 
     /**
      * The user's open items, newest first: tab 0 (pending) what waits on him (orders and tasks
-     * that name him), tab 1 (underway) what he sent out to others.
+     * that name him, then his company's undone first steps), tab 1 (underway) what he sent out to
+     * others (then his recommendations waiting for the customer); less the entries he hid.
      */
     private List<JsonObject> workbench(Accounts.User user, int tab) {
         List<JsonObject> rows = new ArrayList<>();
