@@ -760,6 +760,7 @@ final class Faults {
     private JsonObject trouble(Fault f) {
         JsonObject t = new JsonObject();
         t.addProperty("id", f.id);
+        t.addProperty("uid", f.reporter.uid);
         t.addProperty("name", name(f.reporter));
         t.addProperty("av", str(f.reporter.info, "av"));
         t.addProperty("phone", f.reporter.phone);

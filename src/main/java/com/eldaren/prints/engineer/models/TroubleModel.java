@@ -48,6 +48,7 @@ public class TroubleModel implements Serializable {
     public static final int TROUBLE_IMP_TYPE_UNIMPORTANT = 2; //普通故障
 
     private int id;
+    private int uid;                    //用户id
     private String name;                //用户名
     private String av;                  //头像
     private String phone;               //手机号
@@ -288,6 +289,10 @@ public class TroubleModel implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public int getUid() {
+        return uid;
     }
 
     public String getPhone() {

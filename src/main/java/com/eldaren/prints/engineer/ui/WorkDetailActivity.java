@@ -1073,7 +1073,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     void onReportUserCallClick(TroubleModel model, View view) {
-        showReportCallConfirm(model.getName(), model.getId(), model.getPhone());
+        showReportCallConfirm(model.getName(), model.getUid(), model.getPhone());
     }
 
     private String pauseReason;

@@ -63,11 +63,16 @@ public class WorkDetailTest extends FaultCase {
         assertEquals("Stand-in Customer", text(detail, R.id.trouble_report_user_name_tv));
         assertEquals("Paper jams in tray 2", text(detail, R.id.trouble_desc_tv));
         assertEquals("Please go today", text(detail, R.id.send_work_reason_tv));
+        ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         tap(detail, R.id.report_user_call_icon_iv);
         ok();
         Intent dial = waitForStart(detail);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000021", dial.getDataString());
+        // the call to the reporter is reported as a trace row's is
+        assertEquals("Called", lastTitle(trace(open(DISPATCHED, 2))));
     }
 
     @Test
