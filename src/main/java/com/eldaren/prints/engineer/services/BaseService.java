@@ -4,10 +4,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.util.AppPrefs;
 
 /**
- * 应用启动时运行一次：已登录时启动PushService建立长连接，然后自行结束
+ * 应用启动时运行一次：已登录时启动PushService建立长连接，补报离线时保存的通话，然后自行结束
  */
 public class BaseService extends Service {
 
@@ -15,6 +16,7 @@ public class BaseService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (AppPrefs.isLoggedIn()) {
             PushService.start(this);
+            ServerRequests.reportUnReportTrouble(this, "report_unreport");
         }
         stopSelf(startId);
         return START_NOT_STICKY;

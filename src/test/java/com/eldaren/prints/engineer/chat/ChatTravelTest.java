@@ -91,7 +91,7 @@ public class ChatTravelTest extends AppTestCase {
     }
 
     /** Runs the service of that class that the app started (the host runs services; Robolectric only records them). */
-    static void runStarted(Class<? extends Service> service) {
+    public static void runStarted(Class<? extends Service> service) {
         Intent intent;
         do {
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

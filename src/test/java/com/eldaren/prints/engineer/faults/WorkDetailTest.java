@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
-import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
+import com.eldaren.prints.engineer.services.BaseService;
 import com.eldaren.prints.engineer.ui.SubmitPaperReportActivity;
 import com.eldaren.prints.engineer.ui.TroubleTraceActivity;
 import com.eldaren.prints.engineer.ui.WorkDetailActivity;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import static com.eldaren.prints.engineer.chat.ChatTravelTest.runStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -95,14 +97,21 @@ public class WorkDetailTest extends FaultCase {
         TroubleTraceActivity trace = trace(open(DISPATCHED, 2));
         ConnectivityManager cm = (ConnectivityManager) trace.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-        traceRow(trace, 0).findViewById(R.id.trace_call_icon_iv).performClick();
-        ok();
-        assertEquals(Intent.ACTION_DIAL, nextStarted(trace).getAction());
+        for (int i = 0; i < 2; i++) {
+            // each kept call has its own time
+            SystemClock.sleep(1000);
+            traceRow(trace, 0).findViewById(R.id.trace_call_icon_iv).performClick();
+            ok();
+            assertEquals(Intent.ACTION_DIAL, nextStarted(trace).getAction());
+        }
         assertNotNull(PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().queryFirstReport());
 
-        ServerRequests.reportUnReportTrouble(trace, "report_unreport");
-        waitFor("the kept call reported", () -> PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().queryFirstReport() == null);
-        assertEquals("Called", lastTitle(trace(open(DISPATCHED, 2))));
+        // the app's start with the user logged in sends them, one after another
+        runStarted(BaseService.class);
+        waitFor("the kept calls reported", () -> PrintsDatabaseHelper.getInstance().getUnReportTroubleDao().queryFirstReport() == null);
+        TroubleTraceActivity after = trace(open(DISPATCHED, 2));
+        assertEquals(4, rows(list(after.findViewById(R.id.trouble_trace_listview))));
+        assertEquals("Called", lastTitle(after));
     }
 
     @Test
