@@ -8,6 +8,7 @@ import android.os.SystemClock;
 
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.services.BaseService;
 import com.eldaren.prints.engineer.util.AppPrefs;
 import com.eldaren.prints.engineer.util.LocationManager;
 
@@ -17,11 +18,12 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import backend.Background;
 
+import static com.eldaren.prints.engineer.chat.ChatTravelTest.runStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** K10: LocationManager reports the first fix with a city (65642), then stops asking the device. */
+/** K10: LocationManager, started at the app's start, reports the first fix with a city (65642), then stops asking the device. */
 public class LocationTest extends AppTestCase {
 
     private static ShadowLocationManager device() {
@@ -59,7 +61,8 @@ public class LocationTest extends AppTestCase {
         Sessions.loginAdmin();
         int uid = AppPrefs.getUid();
         ShadowLocationManager device = device();
-        LocationManager.getInstance().start();
+        // the app's start with the user logged in asks for the location
+        runStarted(BaseService.class);
         fix(device, "131", 39.9, 116.4);
         waitFor("the report", () -> Background.location(uid) != null);
         assertEquals(131, Background.location(uid).get("code").getAsInt());
