@@ -244,6 +244,18 @@ final class CompanyHome {
         call.reply.addProperty("gid", gid);
     }
 
+    /** The companies that company docked with (Workbench lists them among its customers). */
+    List<Integer> dockedWith(int company) {
+        List<Integer> list = new ArrayList<>();
+        for (String key : dockings.keySet()) {
+            String[] pair = key.split(":");
+            if (Integer.parseInt(pair[0]) == company) {
+                list.add(Integer.parseInt(pair[1]));
+            }
+        }
+        return list;
+    }
+
     /** 348306 {team_id}: {group_info} as BusinessGroupModel reads it. */
     private void teamDetail(Backend.Call call) {
         int team = call.num("team_id");

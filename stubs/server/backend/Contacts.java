@@ -2,7 +2,8 @@ package backend;
 
 /*
  * Part of the backend stand-in (see Backend): the contacts, profile and invite cmds. A user's friend
- * list and unassigned colleagues (from Accounts), the profile fields beside the name, and the
+ * list and unassigned colleagues (from Accounts), the steward groups of the company's customers
+ * (Workbench's customers, People's stewards), the profile fields beside the name, and the
  * invites into a company: sent by a member for a phone, listed for both sides, accepted (the
  * invitee joins the company) or refused, and hidden from one's own list. A company's admin reviews
  * the requests to join it (Approval's applications, the apply id being the applicant's uid).
@@ -106,7 +107,11 @@ final class Contacts {
         return user.info.has("companyid") ? user.info.get("companyid").getAsInt() : 0;
     }
 
-    /** 66048 {type}: type 1 {contact_list:{friend}} the caller's friends; type 0 {contact_list:{group}} (no groups kept here). */
+    /**
+     * 66048 {type}: type 1 {contact_list:{friend}} the caller's friends; type 0 {contact_list:{group}}
+     * a steward group for each customer of the caller's company: fac_id, factory_is_temp, name (the
+     * customer's), cname (the caller's company's), av (its stewards' avatars).
+     */
     private void contactList(Backend.Call call) {
         JsonObject list = new JsonObject();
         JsonArray items = new JsonArray();
@@ -116,6 +121,21 @@ final class Contacts {
             }
             list.add("friend", items);
         } else {
+            JsonObject company = accounts.companies.get(companyOf(call.user));
+            for (JsonObject customer : backend.workbench.customers(call.user)) {
+                JsonObject group = new JsonObject();
+                group.add("fac_id", customer.get("fac_id"));
+                group.add("factory_is_temp", customer.get("factory_is_temp"));
+                group.add("name", customer.get("fac_name"));
+                group.add("cname", company == null ? null : company.get("name"));
+                JsonArray av = new JsonArray();
+                for (int uid : backend.people.stewards(customer.get("factory_is_temp").getAsInt(), customer.get("fac_id").getAsInt())) {
+                    JsonObject info = accounts.byUid.get(uid).info;
+                    av.add(info.has("av") ? info.get("av").getAsString() : "");
+                }
+                group.add("av", av);
+                items.add(group);
+            }
             list.add("group", items);
         }
         call.reply.add("contact_list", list);

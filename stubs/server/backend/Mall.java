@@ -330,6 +330,17 @@ final class Mall {
         call.reply.add("list", list);
     }
 
+    /** The customer companies that servicer serves (Workbench lists them among its customers). */
+    List<Integer> customersOf(int servicer) {
+        List<Integer> list = new ArrayList<>();
+        servedBy.forEach((customer, s) -> {
+            if (s == servicer) {
+                list.add(customer);
+            }
+        });
+        return list;
+    }
+
     /** 327792 {companyid}: {user_info} of the company's manager. ret -2 no company or no manager. */
     private void topManager(Backend.Call call) {
         JsonObject company = accounts.companies.get(call.num("companyid"));

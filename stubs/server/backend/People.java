@@ -941,6 +941,11 @@ final class People {
         return stewards.computeIfAbsent(isTemp + ":" + facId, k -> new LinkedHashSet<>());
     }
 
+    /** The stewards of a customer (Workbench's and Contacts' lists read them). */
+    Set<Integer> stewards(int isTemp, int facId) {
+        return stewards.getOrDefault(isTemp + ":" + facId, new LinkedHashSet<>());
+    }
+
     /**
      * 327932 {factory_is_temp, fac_id}: the customer as CustomerCompanyModel reads it: fac_id,
      * fac_name, factory_is_temp, steward_list, maxnum, exist_steward, steward 1 when the caller is one.

@@ -3,8 +3,10 @@ package backend;
 /*
  * Part of the backend stand-in (see Backend): a company's work. Service orders (svr business),
  * work tasks (task business) and their progress threads, the company's task types and their
- * progress nodes, the temporary customers that a company adds, and the workbench lists and
- * status boards made from them.
+ * progress nodes, the temporary customers that a company adds (their ids clear of company ids),
+ * a company's customers (those, and the registered companies it serves: Mall's and those it
+ * docked with in CompanyHome) with their members (327706 for a customer's gid), and the
+ * workbench lists and status boards made from them.
  * At start it seeds the service types that an order can take and the company's built-in task
  * type 1 with its nodes; everything else is what the app sent.
  */
@@ -30,8 +32,13 @@ final class Workbench {
     private static final String[] ORDER_STATUS = {"", "New", "Quoted", "To assign", "Working", "To report",
             "To settle", "Settled", "Cancelled"};
     private static final int PAGE = 10;
+    /** The first temporary customer's id, clear of the company ids (Accounts', Mall's, CompanyHome's). */
+    private static final int FIRST_FACTORY = 500001;
 
+    private final Backend backend;
     private final Accounts accounts;
+    /** 327706 for the caller's own company (Accounts). */
+    private final Backend.Cmd ownMembers;
     private final JsonArray svrTypes = new JsonArray();
     private final JsonArray cancelReasons = new JsonArray();
     private final Map<Integer, JsonObject> taskTypes = new LinkedHashMap<>();
@@ -42,11 +49,12 @@ final class Workbench {
     private int nextTaskType = 1;
     private int nextOrder = 1;
     private int nextTask = 1;
-    private int nextFactory = 1;
+    private int nextFactory = FIRST_FACTORY;
     private int nextStatus = 1;
     private int nextContact = 1;
 
     Workbench(Backend backend) {
+        this.backend = backend;
         accounts = backend.accounts;
         backend.on(348208, true, this::serviceTypes);
         backend.on(66104, true, this::createOrder);
@@ -89,6 +97,7 @@ final class Workbench {
         backend.on(327928, true, this::customerList);
         backend.on(348256, true, this::customerContacts);
         backend.on(66138, true, this::changeContact);
+        ownMembers = backend.on(327706, true, this::customerMembers);
         seed();
     }
 
@@ -374,20 +383,74 @@ final class Workbench {
         call.fail(-1, "no such contact");
     }
 
-    /** 327928: {fac_list} of the company's customers. */
-    private void customerList(Backend.Call call) {
-        JsonArray list = new JsonArray();
+    /** The registered companies that the company serves: Mall's customers and those it docked with. */
+    private java.util.Set<Integer> served(int company) {
+        java.util.Set<Integer> ids = new java.util.LinkedHashSet<>(backend.mall.customersOf(company));
+        ids.addAll(backend.companyHome.dockedWith(company));
+        return ids;
+    }
+
+    private JsonObject customerRow(int facId, int isTemp, String name, Accounts.User user) {
+        java.util.Set<Integer> stewards = backend.people.stewards(isTemp, facId);
+        JsonObject row = new JsonObject();
+        row.addProperty("fac_id", facId);
+        row.addProperty("fac_name", name);
+        row.addProperty("factory_is_temp", isTemp);
+        row.addProperty("steward", stewards.contains(user.uid) ? 1 : 0);
+        row.addProperty("exist_steward", stewards.isEmpty() ? 0 : 1);
+        return row;
+    }
+
+    /**
+     * The customers of the user's company by name: the registered companies it serves
+     * (factory_is_temp 0) and its temporary ones; steward 1 where the user is one of the
+     * customer's stewards (People), exist_steward 1 where it has any. Contacts lists them too.
+     */
+    List<JsonObject> customers(Accounts.User user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int id : served(company(user))) {
+            rows.add(customerRow(id, 0, customerName(id, 0), user));
+        }
         for (JsonObject factory : factories.values()) {
-            if (num(factory, "servicer") == company(call.user)) {
-                JsonObject row = new JsonObject();
-                row.addProperty("fac_id", num(factory, "id"));
-                row.addProperty("fac_name", str(factory, "name"));
-                row.addProperty("factory_is_temp", 1);
-                row.addProperty("steward", 0);
-                list.add(row);
+            if (num(factory, "servicer") == company(user)) {
+                rows.add(customerRow(num(factory, "id"), 1, str(factory, "name"), user));
             }
         }
+        rows.sort((a, b) -> str(a, "fac_name").compareToIgnoreCase(str(b, "fac_name")));
+        return rows;
+    }
+
+    /** 327928: {fac_list} of the company's customers (see customers). */
+    private void customerList(Backend.Call call) {
+        JsonArray list = new JsonArray();
+        customers(call.user).forEach(list::add);
         call.reply.add("fac_list", list);
+    }
+
+    /**
+     * 327706 {gid, gtype 0} for a customer of the caller's company: {mlist} the members of a
+     * registered one, the contacts of a temporary one (each contact's contacts_id as its uid).
+     * Any other gid is handed on to Accounts (the caller's own company).
+     */
+    private void customerMembers(Backend.Call call) {
+        int gid = call.num("gid");
+        JsonObject factory = factories.get(gid);
+        JsonArray mlist = new JsonArray();
+        if (call.num("gtype") == 0 && factory != null && num(factory, "servicer") == company(call.user)) {
+            for (JsonElement e : factory.getAsJsonArray("contacts")) {
+                JsonObject contact = e.getAsJsonObject().deepCopy();
+                contact.addProperty("uid", num(contact, "contacts_id"));
+                mlist.add(contact);
+            }
+        } else if (call.num("gtype") == 0 && served(company(call.user)).contains(gid)) {
+            for (Accounts.User user : accounts.members(gid)) {
+                mlist.add(accounts.infoOf(user));
+            }
+        } else {
+            ownMembers.answer(call);
+            return;
+        }
+        call.reply.add("mlist", mlist);
     }
 
     // ---- service orders ----

@@ -14,8 +14,10 @@ import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.models.chat.MessageModel;
 import com.eldaren.prints.engineer.models.chat.RecvInfoModel;
+import com.eldaren.prints.engineer.models.personservice.HouseKeeperGroupModel;
 import com.eldaren.prints.engineer.ui.MainActivity;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
+import com.eldaren.prints.engineer.ui.create_work.CustomerInfoActivity;
 import com.eldaren.prints.engineer.ui.organization.OrganizationActivity;
 import com.eldaren.prints.engineer.ui.guide_register_login.LoginActivity;
 import com.eldaren.prints.engineer.util.AppPrefs;
@@ -43,7 +45,10 @@ public class MainTabsTest extends AppTestCase {
 
     @Test
     public void tabsShowWorkbenchTilesTokensAndBackTwiceLeaves() {
-        Sessions.loginAdmin();
+        int company = Sessions.loginAdmin().getCompanyid();
+        int north = Sessions.call(cb -> ServerRequests.createTempFactory(getApplication(), "North Printing", company,
+                new java.util.ArrayList<>(), cb, "t")).optInt("factory_id");
+        Sessions.call(cb -> ServerRequests.createTempFactory(getApplication(), "South Copy Shop", company, new java.util.ArrayList<>(), cb, "t"));
         MainActivity main = launch(MainActivity.class).get();
         waitFor("the qiniu tokens", () -> !AppPrefs.getQiniuToken(3).isEmpty());
         frame();
@@ -56,6 +61,19 @@ public class MainTabsTest extends AppTestCase {
         waitFor("the colleagues stored", () -> !PrintsDatabaseHelper.getInstance().getDepartmentContactDao().queryUnassigned().isEmpty());
         tap(main, R.id.my_colleague_layout);
         assertEquals(OrganizationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        // U3: the contacts tab's groups, one a customer (the companies served and the two added); a row opens the customer
+        ListView groups = main.findViewById(R.id.my_team_list);
+        waitFor("the customers' groups", () -> groups.getAdapter().getCount() == 4);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            names.add(((HouseKeeperGroupModel) groups.getAdapter().getItem(i)).getName());
+        }
+        assertTrue(names.contains("South Copy Shop"));
+        groups.performItemClick(null, names.indexOf("North Printing"), 0);
+        Intent customer = nextStarted(main);
+        assertEquals(CustomerInfoActivity.class.getName(), customer.getComponent().getClassName());
+        assertEquals(north, customer.getIntExtra("extra_fac_id", 0));
+        assertEquals(1, customer.getIntExtra("factory_is_temp", -1));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertEquals(main.getString(R.string.text_exit_tips), lastToast());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, null);

@@ -1,19 +1,24 @@
 package com.eldaren.prints.engineer.people;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
 import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.models.UserModel;
+import com.eldaren.prints.engineer.models.steward.CustomerCompanyModel;
 import com.eldaren.prints.engineer.ui.create_work.CustomerInfoActivity;
 import com.eldaren.prints.engineer.ui.steward.CustomerCompanyDetailActivity;
 import com.eldaren.prints.engineer.ui.steward.CustomerListActivity;
 import com.eldaren.prints.engineer.ui.steward.SearchFromListActivity;
 import com.eldaren.prints.engineer.ui.steward.SetStewardActivity;
+import com.eldaren.prints.engineer.ui.view.SideBar;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -41,11 +46,21 @@ public class CustomersTest extends AppTestCase {
     @Test
     public void listSearchAndOpenCustomer() {
         UserModel admin = Sessions.loginAdmin();
-        customer(admin, "North Printing");
         customer(admin, "South Copy Shop");
+        customer(admin, "North Printing");
         CustomerListActivity list = launch(CustomerListActivity.class).get();
         ListView customers = list.findViewById(R.id.customer_list);
-        waitFor("the customers", () -> customers.getAdapter().getCount() == 3);
+        // the search row, then the companies served (Mall's) and the two added, in letter order
+        waitFor("the customers", () -> customers.getAdapter().getCount() == 5);
+        String[] names = {"Bright Copy Shop", "Harbor Office Park", "North Printing", "South Copy Shop"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((CustomerCompanyModel) customers.getAdapter().getItem(i + 1)).getFac_name());
+        }
+        // the side bar's "N" lands on North's row
+        SideBar bar = list.findViewById(R.id.sidebar);
+        float y = 13.5f / SideBar.LETTERS.length * bar.getHeight();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+        assertEquals(3, customers.getSelectedItemPosition());
         Shadows.shadowOf(customers).performItemClick(1);
         assertEquals(CustomerInfoActivity.class.getName(), waitForStart(list).getComponent().getClassName());
 
@@ -75,6 +90,26 @@ public class CustomersTest extends AppTestCase {
 
         GridView again = detail(facId).findViewById(R.id.steward_gv);
         assertEquals(3, again.getAdapter().getCount());
+
+        // PS23: the list badges the customer whose steward the admin now is (the search row, Bright, Harbor, North)
+        CustomerListActivity list = launch(CustomerListActivity.class).get();
+        ListView customers = list.findViewById(R.id.customer_list);
+        waitFor("the customers", () -> customers.getAdapter().getCount() == 4);
+        assertEquals(View.VISIBLE, customers.getAdapter().getView(3, null, customers).findViewById(R.id.steward_state_tv).getVisibility());
+        assertEquals(View.GONE, customers.getAdapter().getView(1, null, customers).findViewById(R.id.steward_state_tv).getVisibility());
+        // PS25: the search row tells a customer with a steward from one without
+        Shadows.shadowOf(customers).performItemClick(0);
+        SearchFromListActivity search = launch(SearchFromListActivity.class, waitForStart(list)).get();
+        ListView found = search.findViewById(R.id.search_list1);
+        type(search, R.id.search_edit, "north");
+        assertEquals(search.getString(R.string.text_steward), stewardTag(found));
+        type(search, R.id.search_edit, "bright");
+        assertEquals(search.getString(R.string.text_no_steward), stewardTag(found));
+    }
+
+    private static String stewardTag(ListView found) {
+        assertEquals(1, found.getAdapter().getCount());
+        return ((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.steward_state_tv)).getText().toString();
     }
 
     @Test

@@ -52,7 +52,7 @@ public class CustomerTest extends AppTestCase {
         waitFor("the customer saved", add::isFinishing);
         // W29: the customer's overview and its tiles
         Intent overview = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
-                .putExtra("extra_fac_id", 1).putExtra("factory_is_temp", 1);
+                .putExtra("extra_fac_id", 500001).putExtra("factory_is_temp", 1);
         CustomerInfoActivity info = launch(CustomerInfoActivity.class, overview).get();
         waitFor("the customer", () -> "Acme Printing".equals(text(info, R.id.tv_customer_name)));
         android.widget.GridView tiles = info.findViewById(R.id.id_customer_grid);
@@ -62,7 +62,7 @@ public class CustomerTest extends AppTestCase {
         assertEquals(WorkTypeGridActivity.class.getName(), waitForStart(info).getComponent().getClassName());
         // W28: its contacts, as Navigator.startCustomerContactList opens them
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerContactListActivity.class)
-                .putExtra("extra_is_temp", 1).putExtra("extra_fac_id", 1);
+                .putExtra("extra_is_temp", 1).putExtra("extra_fac_id", 500001);
         CustomerContactListActivity list = launch(CustomerContactListActivity.class, intent).get();
         ListView rows = contacts(list, 1);
         assertEquals("13900000002", ((UserModel) rows.getAdapter().getItem(0)).getPhone());

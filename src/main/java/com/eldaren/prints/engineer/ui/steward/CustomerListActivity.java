@@ -91,9 +91,10 @@ public class CustomerListActivity extends BaseActivity
         // e.g. "B" gives 66.
         int sectionNo = letter.charAt(0);
         int position = adapter.getPositionForSection(sectionNo);
-        // -1 means no entry under that letter, and the list stays where it is.
+        // -1 means no entry under that letter, and the list stays where it is. The search header
+        // comes before the adapter's rows.
         if (position != -1) {
-            listView.setSelection(position);
+            listView.setSelection(position + listView.getHeaderViewsCount());
         }
     }
 
