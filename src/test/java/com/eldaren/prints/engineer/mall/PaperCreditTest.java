@@ -12,6 +12,7 @@ import com.eldaren.prints.engineer.ui.paper_credit.CreditPaperDetailActivity;
 import com.eldaren.prints.engineer.ui.paper_credit.DistributeCreditPaperActivity;
 import com.eldaren.prints.engineer.ui.paper_credit.PaperCreditListActivity;
 import com.eldaren.prints.engineer.ui.paper_credit.PaperCreditObjectActivity;
+import com.eldaren.prints.engineer.workbench.ServiceOrderTest;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -30,6 +31,11 @@ public class PaperCreditTest extends AppTestCase {
     /** Fills the issue form for the customer that CustomerActivity hands back, and confirms it. */
     static void issue(DistributeCreditPaperActivity form, int customerId, String customer, int daysAgo, String days, String total) {
         pickCustomer(form, customerId, customer);
+        fill(form, daysAgo, days, total);
+    }
+
+    /** Fills the issue form's date, days and total, and confirms it. */
+    static void fill(DistributeCreditPaperActivity form, int daysAgo, String days, String total) {
         if (daysAgo > 0) {
             tap(form, R.id.choose_date_layout);
             Calendar begin = Calendar.getInstance();
@@ -62,7 +68,10 @@ public class PaperCreditTest extends AppTestCase {
         DistributeCreditPaperActivity form = launch(DistributeCreditPaperActivity.class, waitForStart(credits)).get();
         tap(form, R.id.confirm_distribute_credit_paper_btn);
         assertEquals(form.getString(R.string.text_pls_choose_customer), lastToast());
-        issue(form, 101, "Bright Copy Shop", 0, "30", "5000");
+        tap(form, R.id.choose_customer_layout);
+        ServiceOrderTest.pickCustomer(form, waitForStart(form), "Bright Copy Shop");
+        assertEquals("Bright Copy Shop", text(form, R.id.credit_factory_name_tv));
+        fill(form, 0, "30", "5000");
         waitFor("the paper credit", form::isFinishing);
         assertEquals(form.getString(R.string.text_credit_paper_distribute_success), lastToast());
 

@@ -26,6 +26,11 @@ import com.eldaren.prints.engineer.ui.create_work.AddCustomerActivity;
 import com.eldaren.prints.engineer.ui.workbench.OrderHistoryActivity;
 import com.eldaren.prints.engineer.models.create_order.OrderHistoryModel;
 import com.eldaren.prints.engineer.ui.create_work.CustomerActivity;
+import com.eldaren.prints.engineer.common.ServerRequests;
+import com.eldaren.prints.engineer.models.UserModel;
+import com.eldaren.prints.engineer.models.steward.CustomerCompanyModel;
+import com.eldaren.prints.engineer.ui.create_order.AddEquipmentsActivity;
+import com.eldaren.prints.engineer.ui.select_contract.AddChatContractActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -67,6 +72,20 @@ public class ServiceOrderTest extends AppTestCase {
         returnTo(caller, started, customers);
     }
 
+    /** W25: picks the customer of this name in the list, once the list hands it back (after 348282 for paper credit). */
+    public static void pickCustomer(Activity caller, Intent started, String name) {
+        CustomerActivity customers = launch(CustomerActivity.class, started).get();
+        ListView list = customers.findViewById(R.id.customer_list);
+        waitFor("the customers", () -> list.getAdapter().getCount() > 1);
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((CustomerCompanyModel) list.getAdapter().getItem(i)).getFac_name())) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        waitFor("the customer picked", customers::isFinishing);
+        returnTo(caller, started, customers);
+    }
+
     /** W10, W11, W25, W26: the admin orders a repair for a new customer. Returns the order's screen. */
     static OrderCreateActivity createOrder(String desc) {
         addCustomer("Acme Printing");
@@ -92,8 +111,23 @@ public class ServiceOrderTest extends AppTestCase {
 
     @Test
     public void createOrder() {
-        Sessions.loginAdmin();
+        UserModel admin = Sessions.loginAdmin();
         createOrder("Tray 2 jams");
+        // W25, W12, W38: a registered customer (docked with, its steward the admin) offers its machines and people
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Sessions.call(cb -> ServerRequests.modifyTeam(context, 0, 100001, cb, "t"));
+        Sessions.call(cb -> ServerRequests.submitFactoryUsers(context, 0, 100001, new int[]{admin.getUid()}, cb, "t"));
+        OrderCreateActivity create = launch(OrderCreateActivity.class).get();
+        tap(create, R.id.btn_customer_member);
+        pickCustomer(create, waitForStart(create), "Stand-in Customer Works");
+        tap(create, R.id.btn_equipment_add);
+        AddEquipmentsActivity machines = launch(AddEquipmentsActivity.class, waitForStart(create)).get();
+        ListView machineList = machines.findViewById(R.id.gridView_select_type);
+        waitFor("the customer's machines", () -> machineList.getAdapter().getCount() == 3);
+        tap(create, R.id.add_custom_member_iv);
+        AddChatContractActivity people = launch(AddChatContractActivity.class, waitForStart(create)).get();
+        ListView peopleList = people.findViewById(R.id.my_colleague_list);
+        waitFor("the customer's people", () -> peopleList.getAdapter() != null && peopleList.getAdapter().getCount() == 1);
     }
 
     /** W1: the workbench tab's list of the given tab (0 pending, 1 underway), once it holds rows. */

@@ -7,6 +7,8 @@ import android.widget.ListView;
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.common.ServerRequests;
+import com.eldaren.prints.engineer.models.UserModel;
 import com.eldaren.prints.engineer.ui.create_work.AssignedPersonActivity;
 import com.eldaren.prints.engineer.ui.create_work.ChoosePersonActivity;
 import com.eldaren.prints.engineer.ui.create_work.CreateWorkActivity;
@@ -166,6 +168,29 @@ public class WorkTaskTest extends AppTestCase {
             }
         }
         return false;
+    }
+
+    /** W24, W25: a task's outside people are those of the customer picked: a temporary one's contacts, a served company's members. */
+    @Test
+    public void outsidePeopleOfTheCustomer() {
+        int company = Sessions.loginAdmin().getCompanyid();
+        UserModel contact = new UserModel();
+        contact.setName("Li Lei");
+        contact.setPhone("13900000002");
+        Sessions.call(cb -> ServerRequests.createTempFactory(RuntimeEnvironment.getApplication(),
+                "Acme Printing", company, java.util.Collections.singletonList(contact), cb, "t"));
+        CreateWorkActivity create = launch(CreateWorkActivity.class).get();
+        String[][] customers = {{"Acme Printing", "Li Lei"}, {"Bright Copy Shop", "Bright Manager"}};
+        for (String[] customer : customers) {
+            tap(create, R.id.id_lay_customer);
+            ServiceOrderTest.pickCustomer(create, waitForStart(create), customer[0]);
+            tap(create, R.id.btn_work_addperson_out);
+            AssignedPersonActivity people = launch(AssignedPersonActivity.class, waitForStart(create)).get();
+            ListView list = people.findViewById(R.id.my_list);
+            waitFor("the customer's people", () -> list.getAdapter().getCount() > 0);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals(customer[1], ((UserModel) list.getAdapter().getItem(0)).getName());
+        }
     }
 
     @Test
