@@ -7,7 +7,7 @@ package backend;
  * Accounts), the search by phone, a company's common service brands (each with its brand chat,
  * gtype 12, whose members are the brand's members) and its service areas (name, description,
  * scope, engineers and responsible persons), and the stewards (engineers of the company) of each
- * customer that a company serves (its temporary customers, kept by Workbench). Who has read a
+ * customer that a company serves (Workbench's customers, which list them). Who has read a
  * group message comes from Chat.
  * At start it seeds, by code, two brands and one service area of the seeded company, with the
  * admin as the area's engineer. A user's svr_scope (Accounts' info) follows the areas the user
