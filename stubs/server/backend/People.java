@@ -7,7 +7,7 @@ package backend;
  * Accounts), the search by phone, a company's common service brands (each with its brand chat,
  * gtype 12, whose members are the brand's members) and its service areas (name, description,
  * scope, engineers and responsible persons), and the stewards (engineers of the company) of each
- * customer that a company serves (its temporary customers, kept by Workbench), and the people to
+ * customer that a company serves (Workbench's customers, which list them), and the people to
  * pick for a company's docking group (kept by CompanyHome). Who has read a group message comes
  * from Chat.
  * At start it seeds, by code, two brands and one service area of the seeded company, with the
@@ -963,6 +963,11 @@ final class People {
             return null;
         }
         return stewards.computeIfAbsent(isTemp + ":" + facId, k -> new LinkedHashSet<>());
+    }
+
+    /** The stewards of a customer (Workbench's and Contacts' lists read them). */
+    Set<Integer> stewards(int isTemp, int facId) {
+        return stewards.getOrDefault(isTemp + ":" + facId, new LinkedHashSet<>());
     }
 
     /**
