@@ -120,7 +120,7 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
     void scrollToSection(String s) {
         int location = customerAdapter.getPositionForSection(s.charAt(0));
         if (location != -1) {
-            customerListView.setSelection(location);
+            customerListView.setSelection(location + customerListView.getHeaderViewsCount());
         }
     }
 
