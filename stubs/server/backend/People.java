@@ -5,7 +5,7 @@ package backend;
  * (gtype 10, made by 66056, with their names, members and who marked them important; the
  * company chat, gtype 0, has the company's users from Accounts as members), friends (kept in
  * Accounts), the search by phone, a company's common service brands (each with its brand chat,
- * gtype 12, whose members are the brand's members) and its service areas (name, description,
+ * gtype 12, owned by the admin, whose members are the brand's members) and its service areas (name, description,
  * scope, engineers and responsible persons), and the stewards (engineers of the company) of each
  * customer that a company serves (its temporary customers, kept by Workbench). Who has read a
  * group message comes from Chat.
@@ -264,7 +264,8 @@ final class People {
 
     /**
      * 348174 {from_type, gtype, gid}: {group_info} as GroupDetailInfoModel reads it: the members
-     * (group_list, total_num), the name (gname, flag 1 once named), important for the caller, and
+     * (group_list, total_num; for a brand chat, gtype 12, group_list its owner and peer_list the
+     * members), the name (gname, flag 1 once named), important for the caller, and
      * administrators 1 for the owner. ret -2 no such group, -3 not a member.
      */
     private void groupInfo(Backend.Call call) {
@@ -278,7 +279,10 @@ final class People {
         JsonObject info = new JsonObject();
         info.addProperty("from_type", call.num("from_type"));
         info.addProperty("gid", gid);
-        info.add("group_list", infos(members));
+        info.add("group_list", infos(gtype == 12 ? List.of(group.owner) : members));
+        if (gtype == 12) {
+            info.add("peer_list", infos(members));
+        }
         info.addProperty("total_num", members.size());
         info.addProperty("flag", group == null ? 0 : group.flag);
         info.addProperty("gname", group == null ? "" : group.gname);

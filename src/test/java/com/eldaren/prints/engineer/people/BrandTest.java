@@ -3,14 +3,17 @@ package com.eldaren.prints.engineer.people;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.models.UserModel;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 import com.eldaren.prints.engineer.ui.personservice.BrandInfoEditActivity;
 import com.eldaren.prints.engineer.ui.personservice.BrandManageActivity;
+import com.eldaren.prints.engineer.ui.personservice.GroupChatSettingsActivity;
 import com.eldaren.prints.engineer.ui.personservice.ServiceBrandInfoActivity;
 import com.eldaren.prints.engineer.ui.steward.SetStewardActivity;
 
@@ -42,7 +45,8 @@ public class BrandTest extends AppTestCase {
 
     @Test
     public void brandIntroMembersAndChat() {
-        Sessions.loginAdmin();
+        Requests.colleague("13900000017");
+        UserModel admin = Sessions.loginAdmin();
         BrandManageActivity manage = launch(BrandManageActivity.class).get();
         ListView brands = manage.findViewById(R.id.brand_list);
         waitFor("the brands", () -> brands.getAdapter().getCount() == 2);
@@ -50,10 +54,14 @@ public class BrandTest extends AppTestCase {
         Intent open = waitForStart(manage);
         ServiceBrandInfoActivity brand = brand(open);
 
-        // PS26: a member is added through the picker.
+        // PS26: members are added through the picker, the colleague and the admin.
         assertEquals(View.VISIBLE, brand.findViewById(R.id.add_custom_member_iv).getVisibility());
         tap(brand, R.id.add_custom_member_iv);
-        pickFirstAndConfirm(launch(SetStewardActivity.class, waitForStart(brand)).get());
+        SetStewardActivity set = launch(SetStewardActivity.class, waitForStart(brand)).get();
+        ListView users = set.findViewById(R.id.engineer_list);
+        waitFor("the users", () -> users.getAdapter().getCount() == 2);
+        Shadows.shadowOf(users).performItemClick(1);
+        pickFirstAndConfirm(set);
 
         // PS17: the intro, not empty.
         tap(brand, R.id.introduce_layout);
@@ -71,6 +79,24 @@ public class BrandTest extends AppTestCase {
 
         // PS16: the brand chat opens.
         tap(again, R.id.start_brand_chat_btn);
-        assertEquals(ChatMsgViewActivity.class.getName(), waitForStart(again).getComponent().getClassName());
+        Intent chat = waitForStart(again);
+        assertEquals(ChatMsgViewActivity.class.getName(), chat.getComponent().getClassName());
+
+        // PS1 (fromType 6): the chat's settings show the admin under "manage person", the members under
+        // "group member"; only a member who is not the admin may quit.
+        ChatMsgViewActivity talk = launch(ChatMsgViewActivity.class, chat).get();
+        tap(talk, R.id.next_step_layout);
+        Intent open6 = waitForStart(talk);
+        GroupChatSettingsActivity settings = launch(GroupChatSettingsActivity.class, open6).get();
+        GridView members = settings.findViewById(R.id.the_other_groups_gv);
+        waitFor("the members", () -> members.getAdapter().getCount() == 2 + 1); // and the admin's add/remove cell
+        GridView managers = settings.findViewById(R.id.my_groups_gv);
+        assertEquals(1, managers.getAdapter().getCount());
+        assertEquals(admin.getUid(), ((UserModel) managers.getAdapter().getItem(0)).getUid());
+        assertEquals(View.GONE, settings.findViewById(R.id.quit_group_chat_btn).getVisibility());
+        Sessions.login("13900000017", "secret1");
+        GroupChatSettingsActivity mine = launch(GroupChatSettingsActivity.class, open6).get();
+        waitFor("the members", () -> ((GridView) mine.findViewById(R.id.the_other_groups_gv)).getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.quit_group_chat_btn).getVisibility());
     }
 }
