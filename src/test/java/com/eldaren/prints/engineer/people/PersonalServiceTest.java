@@ -3,7 +3,9 @@ package com.eldaren.prints.engineer.people;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
@@ -16,6 +18,7 @@ import com.eldaren.prints.engineer.ui.personservice.GroupDetailMoreActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -31,10 +34,18 @@ public class PersonalServiceTest extends AppTestCase {
     @Test
     public void serviceGroupThenChat() {
         UserModel admin = Sessions.loginAdmin();
+        Requests.send(cb -> ServerRequests.submitSessionAlias(RuntimeEnvironment.getApplication(), 1, "North", "", SID, cb, "t"));
+        Requests.send(cb -> ServerRequests.submitSessionAlias(RuntimeEnvironment.getApplication(), 2, "", "North side", SID, cb, "t"));
         GroupDetailActivity detail = launch(GroupDetailActivity.class, new Intent().putExtra("gtype_key", 13)
                 .putExtra("sid", SID).putExtra("fac_id_key", admin.getCompanyid())).get();
         waitFor("the service", () -> text(detail, R.id.service_body1).length() > 0);
         assertEquals(1, ((GridView) detail.findViewById(R.id.person_group_gv)).getAdapter().getCount());
+        // The service's name, description and scope, as its settings show them.
+        assertEquals("North", text(detail, R.id.service_body));
+        assertEquals("North side", text(detail, R.id.manager_body));
+        ViewGroup scope = detail.findViewById(R.id.service_where_viewgroup);
+        assertEquals(2, scope.getChildCount());
+        assertEquals("copier(Canon)", ((TextView) scope.getChildAt(0)).getText().toString());
 
         // No one picked yet.
         tap(detail, R.id.add_to_my_manager);

@@ -216,6 +216,17 @@ public class GroupDetailActivity extends BaseActivity implements ApiCallback, Ch
 		noCreateView.setVisibility(View.VISIBLE);
 		yesCreateView.setVisibility(View.GONE);
 		facName.setText(groupInfo.getFac_name());
+		serviceBody.setText(groupInfo.getCname());
+		managerBody.setText(groupInfo.getSer_desc());
+		serviceWhereLayout.removeAllViews();
+		if (groupInfo.getSer_scope() != null) {
+			for (PesonGroupInfoModel.SerScopeBean scope : groupInfo.getSer_scope()) {
+				TextView chip = new TextView(this);
+				chip.setBackgroundResource(R.drawable.bg_personservice_group_detail_where_tv_item);
+				chip.setText(scope.getDev_type() + "(" + scope.getMf_name() + ")");
+				serviceWhereLayout.addView(chip);
+			}
+		}
 		
 		// Only 0 and 1 change the flag. Any other value keeps the previous state.
 		int i = groupInfo.getAdded();
