@@ -3,8 +3,8 @@ package backend;
 /*
  * Part of the backend stand-in (see Backend): joining a company. A user asks to join a company by
  * name or registers a new one (66072), which leaves an application waiting (the user's auth 0)
- * and a notice for the company's admin; the user sees its progress (348200), reminds the admin
- * (66098) or takes it back (66094). Company names are looked up by part of the name (327794).
+ * and a notice for the company's admin (a card that opens the request); the user sees its
+ * progress (348200), reminds the admin (66098) or takes it back (66094). Company names are looked up by part of the name (327794).
  * The personal (engineer) approval (66074) keeps what was sent, with the brands of 327738 (Mall's).
  */
 
@@ -147,13 +147,20 @@ final class Approval {
         }
     }
 
-    /** The company admin's notice of a request: from the applicant, with the applicant's name and the company's. */
+    /**
+     * The company admin's notice of a request: from the applicant, with the applicant's name and the
+     * company's, and a card (ext code 13) that opens the request (its apply id, the applicant's uid).
+     */
     private void noticeAdmin(Accounts.User applicant, JsonObject company) {
         String text = (applicant.info.has("name") ? applicant.info.get("name").getAsString() : applicant.phone)
                 + ": " + company.get("name").getAsString();
+        JsonObject ext = new JsonObject();
+        ext.addProperty("code", 13);
+        ext.addProperty("apply_id", applicant.uid);
         JsonObject msg = new JsonObject();
         msg.addProperty("content", text);
-        msg.addProperty("style", 0);
+        msg.addProperty("style", 2);
+        msg.add("ext", ext);
         JsonArray list = new JsonArray();
         list.add(msg);
         JsonObject notice = new JsonObject();

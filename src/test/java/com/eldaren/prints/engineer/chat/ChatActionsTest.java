@@ -97,7 +97,7 @@ public class ChatActionsTest extends AppTestCase {
     }
 
     /** Taps the card of the message with that text. */
-    static void tapCard(ChatMsgViewActivity chat, String text) {
+    public static void tapCard(ChatMsgViewActivity chat, String text) {
         rowOf(chat, text).findViewById(R.id.msg_content_container).performClick();
     }
 

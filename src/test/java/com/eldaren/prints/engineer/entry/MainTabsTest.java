@@ -14,6 +14,8 @@ import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.models.chat.MessageModel;
 import com.eldaren.prints.engineer.models.chat.RecvInfoModel;
+import com.eldaren.prints.engineer.chat.ChatActionsTest;
+import com.eldaren.prints.engineer.ui.JoinEnterpriseCheckActivity;
 import com.eldaren.prints.engineer.ui.MainActivity;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 import com.eldaren.prints.engineer.ui.organization.OrganizationActivity;
@@ -78,7 +80,7 @@ public class MainTabsTest extends AppTestCase {
 
     @Test
     public void joinRequestNoticeReachesTheAdminsConversationList() throws InterruptedException {
-        Sessions.registerAndLogin("13933334444", "secret1");
+        int applicant = Sessions.registerAndLogin("13933334444", "secret1").getUid();
         int[] ret = {1};
         ServerRequests.submitCompanyApproval(getApplication(), ApprovalTest.COMPANY, "Wang", null,
                 new com.eldaren.prints.engineer.net.ApiCallback() {
@@ -104,7 +106,15 @@ public class MainTabsTest extends AppTestCase {
         waitFor("the unread badge", () -> "1".equals(text(main, R.id.unread_msg_point_tv)));
         int row = list.getHeaderViewsCount();
         list.performItemClick(null, row, 0);
-        assertEquals(ChatMsgViewActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent open = nextStarted(main);
+        assertEquals(ChatMsgViewActivity.class.getName(), open.getComponent().getClassName());
+        // U22: the notice's card opens the request.
+        ChatMsgViewActivity chat = launch(ChatMsgViewActivity.class, open).get();
+        waitFor("the notice", () -> chat.<ListView>findViewById(R.id.chat_list).getAdapter().getCount() > 0);
+        ChatActionsTest.tapCard(chat, "Wang: " + ApprovalTest.COMPANY);
+        Intent check = nextStarted(chat);
+        assertEquals(JoinEnterpriseCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(applicant, check.getIntExtra("extra_check_id", 0));
         list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         assertTrue(PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryAllRecvInfo().isEmpty());
