@@ -4,7 +4,7 @@ package backend;
  * Part of the backend stand-in (see Backend): a company's work. Service orders (svr business),
  * work tasks (task business) and their progress threads, the company's task types and their
  * progress nodes, the temporary customers that a company adds, and the workbench lists and
- * status boards made from them.
+ * status boards made from them (with a user's request to a company, kept by Approval).
  * At start it seeds the service types that an order can take and the company's built-in task
  * type 1 with its nodes; everything else is what the app sent.
  */
@@ -32,6 +32,7 @@ final class Workbench {
     private static final int PAGE = 10;
 
     private final Accounts accounts;
+    private final Approval approval;
     private final JsonArray svrTypes = new JsonArray();
     private final JsonArray cancelReasons = new JsonArray();
     private final Map<Integer, JsonObject> taskTypes = new LinkedHashMap<>();
@@ -48,6 +49,7 @@ final class Workbench {
 
     Workbench(Backend backend) {
         accounts = backend.accounts;
+        approval = backend.approval;
         backend.on(348208, true, this::serviceTypes);
         backend.on(66104, true, this::createOrder);
         backend.on(348206, true, this::orderDetail);
@@ -1225,7 +1227,8 @@ final class Workbench {
 
     /**
      * The user's open items, newest first: tab 0 (pending) what waits on him (orders and tasks
-     * that name him), tab 1 (underway) what he sent out to others.
+     * that name him, and his own request to join or register a company until it is joined: type 8,
+     * which opens its progress), tab 1 (underway) what he sent out to others.
      */
     private List<JsonObject> workbench(Accounts.User user, int tab) {
         List<JsonObject> rows = new ArrayList<>();
@@ -1271,6 +1274,17 @@ final class Workbench {
                 row.addProperty("create_time", str(task, "create_time"));
                 rows.add(0, row);
             }
+        }
+        Approval.Application application = approval.applications.get(user.uid);
+        if (tab == 0 && application != null && application.status != 2) {
+            JsonObject row = new JsonObject();
+            row.addProperty("type", 8);
+            row.addProperty("is_jump", 1);
+            row.addProperty("cid", application.cid);
+            row.addProperty("title", str(accounts.companies.get(application.cid), "name"));
+            row.addProperty("introduce", application.newCompany ? "Registering the company" : "Asking to join the company");
+            row.addProperty("btn_desc", application.status == 0 ? "Waiting" : "Refused");
+            rows.add(0, row);
         }
         return rows;
     }

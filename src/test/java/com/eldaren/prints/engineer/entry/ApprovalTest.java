@@ -3,6 +3,7 @@ package com.eldaren.prints.engineer.entry;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
@@ -77,7 +78,15 @@ public class ApprovalTest extends AppTestCase {
         tap(approve, R.id.id_btn_has_approve_next);
         assertEquals(MainActivity.class.getName(), started(approve));
 
-        ApproveProgressActivity progress = launch(ApproveProgressActivity.class).get();
+        // The workbench's entry of the request opens its progress.
+        Shadows.shadowOf(getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("extra_show_tab_index", 2)).get();
+        ListView work = main.findViewById(R.id.lv);
+        waitFor("the request's entry", () -> work.getCount() > work.getHeaderViewsCount() + work.getFooterViewsCount());
+        Shadows.shadowOf(work).performItemClick(work.getHeaderViewsCount());
+        Intent open = nextStarted(main);
+        assertEquals(ApproveProgressActivity.class.getName(), open.getComponent().getClassName());
+        ApproveProgressActivity progress = launch(ApproveProgressActivity.class, open).get();
         waitFor("the request's progress", () -> COMPANY.equals(shown(progress, R.id.approve_name)));
         assertEquals(progress.getString(R.string.text_approve_add_queren), text(progress, R.id.id_btn_approve_next));
         tap(progress, R.id.id_btn_approve_next);
