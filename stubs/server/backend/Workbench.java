@@ -1227,7 +1227,7 @@ final class Workbench {
 
     /**
      * The user's open items, newest first: tab 0 (pending) what waits on him (orders and tasks
-     * that name him, and his own request to join or register a company until it is joined: type 8,
+     * that name him, and his own request to join or register a company while he is in none: type 8,
      * which opens its progress), tab 1 (underway) what he sent out to others.
      */
     private List<JsonObject> workbench(Accounts.User user, int tab) {
@@ -1276,7 +1276,7 @@ final class Workbench {
             }
         }
         Approval.Application application = approval.applications.get(user.uid);
-        if (tab == 0 && application != null && application.status != 2) {
+        if (tab == 0 && application != null && company(user) == 0) {
             JsonObject row = new JsonObject();
             row.addProperty("type", 8);
             row.addProperty("is_jump", 1);
