@@ -4,8 +4,8 @@ package backend;
  * Part of the backend stand-in (see Backend): the money and parts side. A company's cash account
  * and its flows, coupons given to customer companies, an engineer's income and complaints, paper
  * credits issued to customers, the parts catalogue, the purchase note (cart), part
- * recommendations made from a chat's purchase note, the company's departments and the service
- * assistant.
+ * recommendations made from a chat's purchase note, the company's departments (its members in
+ * none under department 0) and the service assistant.
  * At start it seeds, by code: two customer companies (each with its manager) served by the
  * seeded company, an opening cash top-up of that company, the admin's first income entry, the
  * parts catalogue (categories, brands, parts), two departments, and the service desk's topics.
@@ -775,7 +775,8 @@ final class Mall {
 
     /**
      * 348258 {type, department_id}: type 0 the company (department_id = its id) with its top
-     * departments and the members in none; type 1 a department with its sub-departments and members.
+     * departments and, as department 0 (unassigned), the members in none; type 1 a department with
+     * its sub-departments and members.
      * ret -1 not the user's company or department.
      */
     private void department(Backend.Call call) {
@@ -813,9 +814,17 @@ final class Mall {
                 subordinates.add(row);
             }
         }
+        long unassigned = members.stream().filter(u -> departmentOf(u) == 0).count();
+        if (parent == 0 && unassigned > 0) {
+            JsonObject row = new JsonObject();
+            row.addProperty("department_id", 0);
+            row.addProperty("name", "Unassigned");
+            row.addProperty("num", unassigned);
+            subordinates.add(row);
+        }
         JsonArray engineers = new JsonArray();
         for (Accounts.User member : members) {
-            if (departmentOf(member) == parent) {
+            if (parent != 0 && departmentOf(member) == parent) {
                 JsonObject info = member.info.deepCopy();
                 info.remove("department_id");
                 engineers.add(info);
