@@ -8,7 +8,8 @@ package backend;
  * docked with in CompanyHome) with their members (327706 for a customer's gid), and the
  * workbench lists and status boards made from them: besides orders and tasks, a user's parts
  * recommendations that wait for the customer (type 5, Mall) and his company's first steps while
- * undone (9 colleagues, 11 its home's introduction, 12 customers); 66192 hides one of these for him.
+ * undone (9 colleagues, 11 its home's introduction, 12 customers); 66192 hides one of these for him;
+ * and a user's request to a company (kept by Approval).
  * At start it seeds the service types that an order can take and the company's built-in task
  * type 1 with its nodes; everything else is what the app sent.
  */
@@ -44,6 +45,7 @@ final class Workbench {
     private final Accounts accounts;
     /** 327706 for the caller's own company (Accounts). */
     private final Backend.Cmd ownMembers;
+    private final Approval approval;
     private final JsonArray svrTypes = new JsonArray();
     private final JsonArray cancelReasons = new JsonArray();
     private final Map<Integer, JsonObject> taskTypes = new LinkedHashMap<>();
@@ -63,6 +65,7 @@ final class Workbench {
     Workbench(Backend backend) {
         this.backend = backend;
         accounts = backend.accounts;
+        approval = backend.approval;
         backend.on(348208, true, this::serviceTypes);
         backend.on(66104, true, this::createOrder);
         backend.on(348206, true, this::orderDetail);
@@ -1296,8 +1299,9 @@ final class Workbench {
 
     /**
      * The user's open items, newest first: tab 0 (pending) what waits on him (orders and tasks
-     * that name him, then his company's undone first steps), tab 1 (underway) what he sent out to
-     * others (then his recommendations waiting for the customer); less the entries he hid.
+     * that name him, then his company's undone first steps, and his own request to join or register a
+     * company while he is in none: type 8, which opens its progress), tab 1 (underway) what he sent out
+     * to others (then his recommendations waiting for the customer); less the entries he hid.
      */
     private List<JsonObject> workbench(Accounts.User user, int tab) {
         List<JsonObject> rows = new ArrayList<>();
@@ -1343,6 +1347,17 @@ final class Workbench {
                 row.addProperty("create_time", str(task, "create_time"));
                 rows.add(0, row);
             }
+        }
+        Approval.Application application = approval.applications.get(user.uid);
+        if (tab == 0 && application != null && company(user) == 0) {
+            JsonObject row = new JsonObject();
+            row.addProperty("type", 8);
+            row.addProperty("is_jump", 1);
+            row.addProperty("cid", application.cid);
+            row.addProperty("title", str(accounts.companies.get(application.cid), "name"));
+            row.addProperty("introduce", application.newCompany ? "Registering the company" : "Asking to join the company");
+            row.addProperty("btn_desc", application.status == 0 ? "Waiting" : "Refused");
+            rows.add(0, row);
         }
         int company = company(user);
         if (tab == 1) {

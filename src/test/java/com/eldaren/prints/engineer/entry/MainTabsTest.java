@@ -15,6 +15,8 @@ import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.models.chat.MessageModel;
 import com.eldaren.prints.engineer.models.chat.RecvInfoModel;
 import com.eldaren.prints.engineer.models.personservice.HouseKeeperGroupModel;
+import com.eldaren.prints.engineer.chat.ChatActionsTest;
+import com.eldaren.prints.engineer.ui.JoinEnterpriseCheckActivity;
 import com.eldaren.prints.engineer.ui.MainActivity;
 import com.eldaren.prints.engineer.ui.booking.RefuseBookingActivity;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
@@ -101,7 +103,7 @@ public class MainTabsTest extends AppTestCase {
 
     @Test
     public void joinRequestNoticeReachesTheAdminsConversationList() throws Exception {
-        Sessions.registerAndLogin("13933334444", "secret1");
+        int applicant = Sessions.registerAndLogin("13933334444", "secret1").getUid();
         int[] ret = {1};
         ServerRequests.submitCompanyApproval(getApplication(), ApprovalTest.COMPANY, "Wang", null,
                 new com.eldaren.prints.engineer.net.ApiCallback() {
@@ -153,6 +155,15 @@ public class MainTabsTest extends AppTestCase {
         assertEquals(Arrays.asList("WorkDetailActivity 1 2", "WorkDetailActivity 2 27", "WorkDetailActivity 3 2",
                 "AvialableOrderDetailActivity 301 0", "AvialableOrderDetailActivity 302 0", "AvialableOrderDetailActivity 303 0",
                 "RefuseBookingActivity 303 " + AppPrefs.getUid()), opened);
+
+        // U22: the join request's card opens the request.
+        list.performItemClick(null, list.getHeaderViewsCount() * 2 + 1 - row, 0);
+        ChatMsgViewActivity request = launch(ChatMsgViewActivity.class, nextStarted(main)).get();
+        waitFor("the notice", () -> request.<ListView>findViewById(R.id.chat_list).getAdapter().getCount() > 0);
+        ChatActionsTest.tapCard(request, "Wang: " + ApprovalTest.COMPANY);
+        Intent check = nextStarted(request);
+        assertEquals(JoinEnterpriseCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(applicant, check.getIntExtra("extra_check_id", 0));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
