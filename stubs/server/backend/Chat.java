@@ -8,7 +8,8 @@ package backend;
  *   65541 send       {msg:{msgkey,type,from,to,msgtype,msg,timestamp,gtype,w,h,ext}}: stored in its
  *                    conversation with the next seq, acked to the sender {msgkey, seq} and pushed as
  *                    {msg} (cmd PUSH) to every other member that is online. A resend of a stored
- *                    msgkey is acked with its seq and not stored again.
+ *                    msgkey is acked with its seq and not stored again. The messages that the
+ *                    stand-in sends (CompanyHome's) are stored and pushed the same way (post).
  *   65543 pull       {type, u_g_id, gtype, seq_from, seq_to}: {type, u_g_id, gtype, msg:[..]}, the
  *                    messages with seq_from < seq (and seq < seq_to when seq_to is set), the newest PAGE.
  *   66092 withdraw   (HTTP) {type, gtype, g_u_id, seq}: the user's own message of that seq in the group
@@ -16,6 +17,7 @@ package backend;
  *                    pulls leave it out; ret -1 when it is not the user's or is gone, -2 when too old.
  *   327826 group     (HTTP) {gtype, gid}: {gtype, gid, gname}; of gtype 14 a community (from
  *                    CompanyHome: its name, members, present theme, theme_admin for the caller), of
+ *                    gtype 13 a docking chat (from CompanyHome: its customer and servicer), of
  *                    gtype 10, 12, 13 a chat, brand or area group (from People: its name, members'
  *                    avatars and number, is_member for the caller); ret -2 else.
  *   66068 read       (HTTP) see reportRead; 66064 unread counts (HTTP) see unreadCounts.
@@ -129,17 +131,32 @@ final class Chat {
             ws.send(ack.toString());
             return;
         }
+        post(msg, false);
+        ack.addProperty("msgkey", msg.get("msgkey").getAsLong());
+        ack.addProperty("seq", msg.get("seq").getAsLong());
+        ws.send(ack.toString());
+    }
+
+    /**
+     * Stores a message {msgkey, type, from, to, gtype, msgtype, msg, timestamp, ext} in its
+     * conversation with the next seq and pushes it (cmd PUSH) to the other members that are online,
+     * and to its sender too when echo is set: a sent one (65541) or one that the stand-in sends.
+     */
+    synchronized void post(JsonObject msg, boolean echo) {
+        int uid = num(msg, "from");
+        Conversation conversation = conversation(num(msg, "type"), uid, num(msg, "to"), num(msg, "gtype"));
         msg.addProperty("seq", conversation.messages.size() + 1);
         msg.addProperty("stored", System.currentTimeMillis());
         conversation.messages.add(msg);
         conversation.writers.add(uid);
         conversation.read.merge(uid, msg.get("seq").getAsLong(), Math::max);
-        ack.addProperty("msgkey", msg.get("msgkey").getAsLong());
-        ack.addProperty("seq", msg.get("seq").getAsLong());
-        ws.send(ack.toString());
 
-        Set<Integer> members = members(type, to, num(msg, "gtype"), conversation);
-        members.remove(uid);
+        Set<Integer> members = members(num(msg, "type"), num(msg, "to"), num(msg, "gtype"), conversation);
+        if (echo) {
+            members.add(uid);
+        } else {
+            members.remove(uid);
+        }
         JsonObject head = new JsonObject();
         head.addProperty("cmd", PUSH);
         JsonObject push = new JsonObject();
@@ -207,13 +224,14 @@ final class Chat {
 
     private void groupDetail(Backend.Call call) {
         int gtype = call.num("gtype");
+        JsonObject docking = gtype == 13 ? backend.companyHome.dockingGname(call.num("gid")) : null;
         JsonObject gname = gtype == 14 ? backend.companyHome.chatGname(call.num("gid"), call.user.uid)
-                : backend.people.chatGname(gtype, call.num("gid"));
+                : docking != null ? docking : backend.people.chatGname(gtype, call.num("gid"));
         if (gname == null) {
             call.fail(-2, "no such group");
             return;
         }
-        if (gtype != 14) {
+        if (gtype != 14 && docking == null) {
             call.reply.addProperty("is_member", backend.people.members(gtype, call.num("gid")).contains(call.user.uid) ? 1 : 0);
         }
         call.reply.addProperty("gtype", gtype);

@@ -5,6 +5,9 @@ package backend;
  * introduction), its products, its docking group (the engineers that other companies reach) and
  * the companies docked with it, communities with their members, admins, join applications and
  * themes, and the essence messages that admins collect from a community's chat into a theme.
+ * It sends two chat messages (Chat.post): an application to a private community, from the
+ * applicant to each of its admins (msgtype 22), and a community recommended into a chat
+ * (msgtype 23, 66204); a card's tap asks 348330 whether the user is in the community.
  * At start it seeds one customer company (id above 100000, the ids that can be docked with) with
  * one engineer in its docking group (CUSTOMER_PHONE / Backend.ADMIN_PASSWORD).
  */
@@ -47,6 +50,7 @@ final class CompanyHome {
     }
 
     private final Accounts accounts;
+    private final Chat chat;
     /** company id -> the uids in its docking group. */
     private final Map<Integer, Set<Integer>> teams = new HashMap<>();
     /** "companyA:companyB" (A docked with B) -> the docking chat's gid. */
@@ -66,6 +70,7 @@ final class CompanyHome {
 
     CompanyHome(Backend backend) {
         accounts = backend.accounts;
+        chat = backend.chat;
         backend.on(348284, true, this::companyDetail);
         backend.on(66156, true, this::updateIntroduction);
         backend.on(66162, true, this::dock);
@@ -96,6 +101,7 @@ final class CompanyHome {
         backend.on(66170, true, this::updateTheme);
         backend.on(348328, true, this::joinedCommunities);
         backend.on(66204, true, this::recommendCommunity);
+        backend.on(348330, true, this::inCommunity);
         seed();
     }
 
@@ -242,6 +248,27 @@ final class CompanyHome {
         }
         call.reply.addProperty("gtype", DOCKING_GTYPE);
         call.reply.addProperty("gid", gid);
+    }
+
+    /**
+     * A docking chat as a chat's group detail (Chat's 327826, gname of gtype 13) reads it: the
+     * docked company is the customer (fac_id, fac_name, its name the chat's), the docking one the
+     * servicer (sid); null when there is no such chat.
+     */
+    JsonObject dockingGname(int gid) {
+        for (Map.Entry<String, Integer> docking : dockings.entrySet()) {
+            if (docking.getValue() == gid) {
+                String[] ids = docking.getKey().split(":");
+                JsonObject customer = accounts.companies.get(Integer.parseInt(ids[1]));
+                JsonObject g = new JsonObject();
+                g.add("group_name", customer.get("name"));
+                g.addProperty("fac_id", Integer.parseInt(ids[1]));
+                g.add("fac_name", customer.get("name"));
+                g.addProperty("sid", Integer.parseInt(ids[0]));
+                return g;
+            }
+        }
+        return null;
     }
 
     /** 348306 {team_id}: {group_info} as BusinessGroupModel reads it. */
@@ -531,6 +558,7 @@ final class CompanyHome {
             }
         }
         JsonObject a = person(call.user.uid);
+        a.add("levelname", accounts.infoOf(call.user).get("levelname"));
         a.addProperty("id", nextApplication++);
         a.addProperty("status", 0);
         a.addProperty("desc", mark);
@@ -542,6 +570,14 @@ final class CompanyHome {
             a.add("company_alias", company.get("alias"));
         }
         applications.put(a.get("id").getAsInt(), a);
+        JsonObject ext = new JsonObject();
+        ext.add("av", a.get("av"));
+        ext.add("name", a.get("name"));
+        ext.add("cname", a.get("company_name"));
+        ext.addProperty("btn", "View applications");
+        for (int admin : c.admins) {
+            chat.post(message(call.user.uid, 0, admin, 0, 22, mark, ext), false);
+        }
     }
 
     /** 66194 {id, private}: an admin sets the community public (0) or private (1). */
@@ -820,11 +856,46 @@ final class CompanyHome {
         call.reply.add("community_list", list);
     }
 
-    /** 66204 {type, gtype, peer_uid, community_id}: a community the user is in, recommended into a chat. */
+    /**
+     * 66204 {type, gtype, peer_uid, community_id}: a community the user is in, recommended into a
+     * chat: its card (msgtype 23: ext code 52, community_id, title; msg the referrer) goes into the
+     * conversation with peer_uid (type 0) or of the group (type 1, gid = peer_uid), the user's too.
+     */
     private void recommendCommunity(Backend.Call call) {
         Community c = community(call, "community_id");
         if (c != null && !c.members.contains(call.user.uid)) {
             call.fail(-10007, "not in the community");
+        } else if (c != null) {
+            JsonObject ext = new JsonObject();
+            ext.addProperty("code", 52);
+            ext.addProperty("community_id", c.id);
+            ext.addProperty("title", c.name);
+            chat.post(message(call.user.uid, call.num("type"), call.num("peer_uid"), call.num("gtype"), 23,
+                    call.user.info.has("name") ? call.user.info.get("name").getAsString() : "", ext), true);
         }
+    }
+
+    /** 348330 {community_id}: {in_community} whether the user is in it. */
+    private void inCommunity(Backend.Call call) {
+        Community c = community(call, "community_id");
+        if (c != null) {
+            call.reply.addProperty("in_community", c.members.contains(call.user.uid) ? 1 : 0);
+        }
+    }
+
+    /** A chat message from a user, as Chat.post stores it: type 0 to a user, 1 to a group (gtype, to = gid). */
+    private static JsonObject message(int from, int type, int to, int gtype, int msgtype, String text, JsonObject ext) {
+        long now = System.currentTimeMillis();
+        JsonObject msg = new JsonObject();
+        msg.addProperty("msgkey", now);
+        msg.addProperty("type", type);
+        msg.addProperty("from", from);
+        msg.addProperty("to", to);
+        msg.addProperty("gtype", gtype);
+        msg.addProperty("msgtype", msgtype);
+        msg.addProperty("msg", text);
+        msg.addProperty("timestamp", now);
+        msg.add("ext", ext);
+        return msg;
     }
 }

@@ -2,21 +2,28 @@ package com.eldaren.prints.engineer.company;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.mall.PartsTest;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 import com.eldaren.prints.engineer.ui.company_home.BusinessGroupActivity;
 import com.eldaren.prints.engineer.ui.company_home.CompanyHomeActivity;
+import com.eldaren.prints.engineer.ui.create_order.AddEquipmentsActivity;
 import com.eldaren.prints.engineer.ui.create_order.OrderCreateActivity;
 import com.eldaren.prints.engineer.ui.mall.PurchaseNoteActivity;
+import com.eldaren.prints.engineer.ui.recommend.RecommendListActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** C12: in a customer company's docking group, the "+" grid also recommends parts and creates an order for it. */
+/**
+ * C12, M25, W10: in a customer company's docking group, the "+" grid also recommends parts to the
+ * customer and creates an order for it, with its machines.
+ */
 public class DockingChatPlusTest extends AppTestCase {
 
     @Test
@@ -30,13 +37,31 @@ public class DockingChatPlusTest extends AppTestCase {
         waitFor("members", () -> ((GridView) group.findViewById(R.id.member_gv)).getAdapter().getCount() > 0);
         tap(group, R.id.btn_send_msg);
         ChatMsgViewActivity chat = launch(ChatMsgViewActivity.class, waitForStart(group)).get();
+        waitFor("the docking chat's customer", () -> text(chat, R.id.title).startsWith("Stand-in Customer Works"));
         GridView grid = chat.findViewById(R.id.add_func_gv);
         waitFor("the order entries", () -> grid.getAdapter().getCount() >= 5);
 
         grid.performItemClick(null, 3, 0);
         Intent parts = nextStarted(chat);
         assertEquals(PurchaseNoteActivity.class.getName(), parts.getComponent().getClassName());
+        PurchaseNoteActivity note = launch(PurchaseNoteActivity.class, parts).get();
+        tap(note, R.id.add_goods_container_layout);
+        PartsTest.pickPart(note, 2);
+        tap(note, R.id.submit_order_btn);
+        waitFor("the submitted note", note::isFinishing);
+        RecommendListActivity recommended = launch(RecommendListActivity.class, new Intent().putExtra("extra_type", 1)
+                .putExtra("extra_company_id", CompanyHomeTest.CUSTOMER).putExtra("extra_recommend_status", 1)).get();
+        ListView rows = recommended.findViewById(R.id.x_list);
+        waitFor("the customer's recommendation", () -> rows.getAdapter().getCount() == 3);
+
         grid.performItemClick(null, 4, 0);
-        assertEquals(OrderCreateActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+        Intent order = nextStarted(chat);
+        assertEquals(OrderCreateActivity.class.getName(), order.getComponent().getClassName());
+        OrderCreateActivity create = launch(OrderCreateActivity.class, order).get();
+        assertEquals("Stand-in Customer Works", text(create, R.id.btn_customer_member));
+        tap(create, R.id.btn_equipment_add);
+        AddEquipmentsActivity machines = launch(AddEquipmentsActivity.class, waitForStart(create)).get();
+        ListView list = machines.findViewById(R.id.gridView_select_type);
+        waitFor("the customer's machines", () -> list.getAdapter().getCount() == 3);
     }
 }

@@ -56,7 +56,7 @@ public class PartsTest extends AppTestCase {
     }
 
     /** Picks the first part of the catalogue screen that the given screen opened; returns what the catalogue hands back. */
-    static Intent pickPart(Activity from, int count) {
+    public static Intent pickPart(Activity from, int count) {
         Intent open = waitForStart(from);
         GoodsListActivity goods = launch(GoodsListActivity.class, open).get();
         waitFor("the parts", () -> parts(goods) > 0);
