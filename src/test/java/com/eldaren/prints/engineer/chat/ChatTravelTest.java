@@ -132,7 +132,7 @@ public class ChatTravelTest extends AppTestCase {
     }
 
     /** The messages that the chat list shows, in order. */
-    static List<MessageModel> shown(Activity chat) {
+    public static List<MessageModel> shown(Activity chat) {
         ListAdapter adapter = ((ListView) chat.findViewById(R.id.chat_list)).getAdapter();
         List<MessageModel> list = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -144,13 +144,13 @@ public class ChatTravelTest extends AppTestCase {
     }
 
     /** The row that the chat list makes for its message at this place. */
-    static View row(Activity chat, int message) {
+    public static View row(Activity chat, int message) {
         ListView list = chat.findViewById(R.id.chat_list);
         return list.getAdapter().getView(list.getHeaderViewsCount() + message, null, list);
     }
 
     /** Starts the push service as the app does after login, and waits until it has logged in on the websocket. */
-    static void connect() {
+    public static void connect() {
         boolean[] connected = new boolean[1];
         BundleCallback callback = new BundleCallback() {
             @Override
@@ -167,7 +167,7 @@ public class ChatTravelTest extends AppTestCase {
     }
 
     /** Opens the one-to-one chat with a user as the person screens do (Navigator.openRecvInfoChatContext). */
-    static ChatMsgViewActivity openChat(int uid) {
+    public static ChatMsgViewActivity openChat(int uid) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openRecvInfoChatContext(host, uid, 0, 0, 0, "Engineer");
         return launch(ChatMsgViewActivity.class, nextStarted(host)).get();

@@ -1,12 +1,18 @@
 package com.eldaren.prints.engineer.company;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.chat.ChatTravelTest;
+import com.eldaren.prints.engineer.common.ServerRequests;
+import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.models.UserModel;
+import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 import com.eldaren.prints.engineer.ui.company_home.ChooseCommunityTypeActivity;
 import com.eldaren.prints.engineer.ui.company_home.CommunityAdminActivity;
 import com.eldaren.prints.engineer.ui.company_home.CommunityApplyDetailActivity;
@@ -20,6 +26,7 @@ import com.eldaren.prints.engineer.ui.company_home.RecommendCommunityListActivit
 import com.eldaren.prints.engineer.ui.company_home.SendApplyCommunitySuccessActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -36,10 +43,13 @@ public class CommunityAdminTest extends CompanyCase {
         return info;
     }
 
+    /** CH17: the application reaches the admin as a msgtype-22 message in his chat, whose button opens the applications. */
     @Test
-    public void appliesToPrivateCommunityAndAdminAgrees() {
+    public void appliesToPrivateCommunityAndAdminAgrees() throws Exception {
+        new ChatTravelTest().noChatInFront();
         int id = CommunityTest.createCommunity(Sessions.loginAdmin(), "Service managers", 1);
-        Sessions.login(CUSTOMER_PHONE, Backend.ADMIN_PASSWORD);
+        UserModel applicant = Sessions.login(CUSTOMER_PHONE, Backend.ADMIN_PASSWORD);
+        send(cb -> ServerRequests.updateLevelName(RuntimeEnvironment.getApplication(), 0, "Senior engineer", cb, "level"));
         CommunityInfoActivity info = info(id);
         assertTrue(info.findViewById(R.id.vg_apply).isShown());
         assertFalse(info.findViewById(R.id.vg_add).isShown());
@@ -55,11 +65,19 @@ public class CommunityAdminTest extends CompanyCase {
         waitFor("refused", () -> "the application is waiting for review".equals(lastToast()));
 
         Sessions.loginAdmin();
-        CommunityApplyListActivity list = launch(CommunityApplyListActivity.class).get();
+        ChatTravelTest.connect();
+        ChatMsgViewActivity chat = ChatTravelTest.openChat(applicant.getUid());
+        waitFor("the application in the chat", () -> ChatTravelTest.shown(chat).size() == 1);
+        View card = ChatTravelTest.row(chat, 0);
+        assertEquals("We run forty copiers", ((TextView) card.findViewById(R.id.apply_desc_tv)).getText().toString());
+        card.findViewById(R.id.check_apply_list_btn).performClick();
+        CommunityApplyListActivity list = open(chat, CommunityApplyListActivity.class);
         ListView rows = list.findViewById(R.id.apply_list);
         waitFor("the application", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
         Object row = rows.getAdapter().getItem(rows.getHeaderViewsCount());
         android.view.View rowView = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("Customer Works Engineer（Senior engineer）Customer Works",
+                ((TextView) rowView.findViewById(R.id.name_tv)).getText().toString());
         rowView.findViewById(R.id.apply_layout).performClick();
         CommunityApplyDetailActivity detail = open(list, CommunityApplyDetailActivity.class);
         assertEquals("We run forty copiers", text(detail, R.id.apply_reason_tv));
@@ -132,11 +150,16 @@ public class CommunityAdminTest extends CompanyCase {
         assertEquals("Toner talk", text(info(id), R.id.tv_name));
     }
 
+    /** CH27: the card goes into the chat, the sender's and the peer's, and opens the community. */
     @Test
-    public void recommendsJoinedCommunityIntoChat() {
-        CommunityTest.createCommunity(Sessions.loginAdmin(), "Toner talk", 0);
+    public void recommendsJoinedCommunityIntoChat() throws Exception {
+        new ChatTravelTest().noChatInFront();
+        int peer = Sessions.login(CUSTOMER_PHONE, Backend.ADMIN_PASSWORD).getUid();
+        UserModel admin = Sessions.loginAdmin();
+        int id = CommunityTest.createCommunity(admin, "Toner talk", 0);
+        ChatTravelTest.connect();
         RecommendCommunityListActivity recommend = launch(RecommendCommunityListActivity.class, new Intent()
-                .putExtra("extra_chat_type", 0).putExtra("extra_peer_uid", 10002)).get();
+                .putExtra("extra_chat_type", 0).putExtra("extra_peer_uid", peer)).get();
         ListView list = recommend.findViewById(R.id.community_list);
         waitFor("joined communities", () -> list.getAdapter().getCount() == 1);
         tap(recommend, R.id.next_step_layout);
@@ -144,5 +167,22 @@ public class CommunityAdminTest extends CompanyCase {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         tap(recommend, R.id.next_step_layout);
         waitFor("recommended", recommend::isFinishing);
+        waitFor("the card pushed to the sender", () -> PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryRecvInfo(peer, 0, 0, 0) != null);
+        ChatMsgViewActivity mine = ChatTravelTest.openChat(peer);
+        waitFor("the sender's card", () -> ChatTravelTest.shown(mine).size() == 1);
+        assertEquals("Toner talk", ((TextView) ChatTravelTest.row(mine, 0).findViewById(R.id.community_name_tv)).getText().toString());
+
+        new ChatTravelTest().noChatInFront();
+        Sessions.login(CUSTOMER_PHONE, Backend.ADMIN_PASSWORD);
+        ChatTravelTest.connect();
+        ChatMsgViewActivity theirs = ChatTravelTest.openChat(admin.getUid());
+        waitFor("the peer's card", () -> ChatTravelTest.shown(theirs).size() == 1);
+        View card = ChatTravelTest.row(theirs, 0);
+        assertEquals("Toner talk", ((TextView) card.findViewById(R.id.community_name_tv)).getText().toString());
+        assertEquals(admin.getName(), ((TextView) card.findViewById(R.id.community_referrer_name_tv)).getText().toString());
+        card.findViewById(R.id.msg_content_container).performClick();
+        Intent community = waitForStart(theirs);
+        assertEquals(CommunityInfoActivity.class.getName(), community.getComponent().getClassName());
+        assertEquals(id, community.getIntExtra("key_community_id", 0));
     }
 }
