@@ -837,9 +837,21 @@ final class People {
     /**
      * 348168 {gtype, fac_id, subid}: {group_info} of the personal service (service area subid) of
      * the company fac_id, as a customer sees it: fac_name, cname, ser_desc, ser_scope, ste_list,
-     * added 0. ret -1 no such service.
+     * added 0. Of gtype 9 the stewards of the customer fac_id of the caller's company (subid), as a
+     * customer's detail opens them: fac_name the customer's, cname the company's. ret -1 no such service.
      */
     private void areaGroup(Backend.Call call) {
+        String customer = workbench.customerOf(call.num("subid"), call.num("fac_id"), 0);
+        if (call.num("gtype") == 9 && call.num("subid") == companyOf(call.user) && !customer.isEmpty()) {
+            JsonObject info = new JsonObject();
+            info.addProperty("fac_id", call.num("fac_id"));
+            info.addProperty("fac_name", customer);
+            info.add("cname", accounts.companies.get(call.num("subid")).get("name"));
+            info.add("ste_list", infos(stewards(0, call.num("fac_id"))));
+            info.addProperty("added", 0);
+            call.reply.add("group_info", info);
+            return;
+        }
         Area area = areas.get(call.num("subid"));
         if (area == null || area.company != call.num("fac_id")) {
             call.fail(-1, "no such service");
@@ -976,7 +988,7 @@ final class People {
 
     /**
      * 327932 {factory_is_temp, fac_id}: the customer as CustomerCompanyModel reads it: fac_id,
-     * fac_name, factory_is_temp, steward_list, maxnum, exist_steward, steward 1 when the caller is one.
+     * fac_name, factory_is_temp, steward_list (each with ste_uid), maxnum, exist_steward, steward 1 when the caller is one.
      */
     private void customerDetail(Backend.Call call) {
         Set<Integer> set = stewardsOf(call);
@@ -986,7 +998,11 @@ final class People {
         call.reply.addProperty("fac_id", call.num("fac_id"));
         call.reply.addProperty("fac_name", workbench.customerOf(companyOf(call.user), call.num("fac_id"), call.num("factory_is_temp")));
         call.reply.addProperty("factory_is_temp", call.num("factory_is_temp"));
-        call.reply.add("steward_list", infos(set));
+        JsonArray list = infos(set);
+        for (JsonElement steward : list) {
+            steward.getAsJsonObject().add("ste_uid", steward.getAsJsonObject().get("uid"));
+        }
+        call.reply.add("steward_list", list);
         call.reply.addProperty("maxnum", MAX_STEWARDS);
         call.reply.addProperty("exist_steward", set.isEmpty() ? 0 : 1);
         call.reply.addProperty("steward", set.contains(call.user.uid) ? 1 : 0);

@@ -14,6 +14,7 @@ import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.models.UserModel;
 import com.eldaren.prints.engineer.models.steward.CustomerCompanyModel;
 import com.eldaren.prints.engineer.ui.create_work.CustomerInfoActivity;
+import com.eldaren.prints.engineer.ui.personservice.GroupDetailActivity;
 import com.eldaren.prints.engineer.ui.steward.CustomerCompanyDetailActivity;
 import com.eldaren.prints.engineer.ui.steward.CustomerListActivity;
 import com.eldaren.prints.engineer.ui.steward.SearchFromListActivity;
@@ -105,6 +106,21 @@ public class CustomersTest extends AppTestCase {
         assertEquals(search.getString(R.string.text_steward), stewardTag(found));
         type(search, R.id.search_edit, "bright");
         assertEquals(search.getString(R.string.text_no_steward), stewardTag(found));
+    }
+
+    /** PS27: a steward's button on a registered customer's detail opens the customer's stewards. */
+    @Test
+    public void stewardOpensTheCustomersStewards() {
+        UserModel admin = Sessions.loginAdmin();
+        Requests.send(cb -> ServerRequests.submitFactoryUsers(org.robolectric.RuntimeEnvironment.getApplication(), 0, 101,
+                new int[]{admin.getUid()}, cb, "t"));
+        CustomerInfoActivity info = launch(CustomerInfoActivity.class,
+                new Intent().putExtra("extra_fac_id", 101).putExtra("factory_is_temp", 0)).get();
+        waitFor("the customer", () -> text(info, R.id.tv_customer_name).length() > 0);
+        tap(info, R.id.btn_house_keeper);
+        GroupDetailActivity stewards = launch(GroupDetailActivity.class, waitForStart(info)).get();
+        waitFor("the stewards", () -> ((GridView) stewards.findViewById(R.id.person_group_gv)).getAdapter().getCount() == 1);
+        assertEquals("Bright Copy Shop", text(stewards, R.id.service_body1));
     }
 
     private static String stewardTag(ListView found) {
