@@ -240,13 +240,15 @@ public class PushService extends Service {
 
     /**
      * A group message that mentions the current user ("@" + name + AppState.separator, as the chat
-     * screens insert a mention) is kept in t_at_msg, which the chat screen counts and jumps to.
+     * screens insert a mention, or with "(" + levelname + ")" + calias after the name, as a long press
+     * on an avatar inserts it) is kept in t_at_msg, which the chat screen counts and jumps to.
      */
     private void saveAtMe(MessageModel message) {
         UserModel self = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
         String text = message.getMsg();
         if (self == null || self.getName() == null || text == null
-                || !text.contains("@" + self.getName() + AppState.separator)) {
+                || !text.contains("@" + self.getName() + AppState.separator)
+                && !text.contains("@" + self.getName() + "(" + self.getLevelname() + ")" + self.getCalias() + AppState.separator)) {
             return;
         }
         AtMsgModel atMsg = new AtMsgModel();

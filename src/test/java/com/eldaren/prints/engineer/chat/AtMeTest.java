@@ -7,6 +7,7 @@ import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.common2.AppState;
 import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
+import com.eldaren.prints.engineer.models.UserModel;
 import com.eldaren.prints.engineer.ui.ContactsActivity;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 
@@ -34,7 +35,10 @@ public class AtMeTest extends AppTestCase {
         connect();
         peer.sendText(1, company, 0, "a note for all");
         peer.sendText(1, company, 0, "@Stand-in Admin" + AppState.separator + " please call the customer");
-        waitFor("the mention kept", () -> PrintsDatabaseHelper.getInstance().getAtMsgDao().queryMessages(0, company).size() == 1);
+        // as a long press on the admin's avatar inserts the mention: the name with level and company alias
+        UserModel me = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
+        peer.sendText(1, company, 0, "@Stand-in Admin(" + me.getLevelname() + ")" + me.getCalias() + AppState.separator + " and the office");
+        waitFor("the mentions kept", () -> PrintsDatabaseHelper.getInstance().getAtMsgDao().queryMessages(0, company).size() == 2);
 
         ContactsActivity contacts = launch(ContactsActivity.class,
                 new Intent().putExtra("extra_contact_type", ContactsActivity.CONTACT_TYPE_COMPANY)).get();
@@ -43,6 +47,8 @@ public class AtMeTest extends AppTestCase {
         ChatMsgViewActivity chat = launch(ChatMsgViewActivity.class,
                 Shadows.shadowOf(contacts).getNextStartedActivityForResult().intent).get();
         waitFor("the @ badge", () -> chat.findViewById(R.id.at_you_tv).getVisibility() == View.VISIBLE);
+        tap(chat, R.id.at_you_tv);
+        waitFor("the first jump", () -> PrintsDatabaseHelper.getInstance().getAtMsgDao().queryMessages(0, company).size() == 1);
         tap(chat, R.id.at_you_tv);
         waitFor("the jump", () -> chat.findViewById(R.id.at_you_tv).getVisibility() == View.GONE);
         assertTrue(PrintsDatabaseHelper.getInstance().getAtMsgDao().queryMessages(0, company).isEmpty());
