@@ -53,10 +53,12 @@ final class Accounts {
     final Map<Integer, Set<Integer>> friends = new HashMap<>();
     private final Map<Integer, JsonArray> notices = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final Backend backend;
     private int nextUid = 10001;
     private int nextCompany = 1;
 
     Accounts(Backend backend) {
+        this.backend = backend;
         backend.on(262144, false, this::requestVcode);
         backend.on(262146, false, this::register);
         backend.on(262148, false, this::login);
@@ -232,9 +234,15 @@ final class Accounts {
         return list;
     }
 
-    /** A user's info with the names of the company, as 262152 and 262160 give it. */
+    /**
+     * A user's info with the names of the company, as 262152 and 262160 give it; the level name is
+     * the one the user set (66140), else the first level of Contacts' catalogue.
+     */
     JsonObject infoOf(User user) {
         JsonObject info = user.info.deepCopy();
+        if (!info.has("levelname")) {
+            info.add("levelname", backend.contacts.levels.get(0).getAsJsonObject().get("title"));
+        }
         info.addProperty("hasinfo", hasInfo(user));
         JsonObject company = companies.get(info.has("companyid") ? info.get("companyid").getAsInt() : 0);
         if (company != null) {

@@ -52,7 +52,7 @@ final class Contacts {
     /** Phones that were sent the app's download invitation by SMS. */
     final List<String> smsInvited = new ArrayList<>();
     private int nextVid = 1;
-    private final JsonArray levels = new JsonArray();
+    final JsonArray levels = new JsonArray();
     private final JsonArray goodJobs = new JsonArray();
     private final JsonArray makers = new JsonArray();
 

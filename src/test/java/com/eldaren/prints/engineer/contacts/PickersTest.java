@@ -137,6 +137,18 @@ public class PickersTest extends AppTestCase {
         assertEquals("Stand-in Admin(Boss)Stand-in Print", resolved[0].getName());
         assertEquals("Stand-in Admin(Boss)Stand-in Print",
                 PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryRecvInfo(admin.getUid(), 0, 0, 0).getName());
+
+        // the other way round: one who set no level name has the first level of the stand-in's catalogue
+        UserModel person = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
+        person.setName("Li Lei");
+        Team.call(cb -> ServerRequests.updateUserName(RuntimeEnvironment.getApplication(), person, cb, "name"));
+        Sessions.loginAdmin();
+        Navigator.openRecvInfoChatHalf(any, person.getUid(), 0, 0, 0, null);
+        RecvInfoModel[] other = new RecvInfoModel[1];
+        ServerRequests.dispatchRecvInfo(PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryRecvInfo(person.getUid(), 0, 0, 0),
+                model -> other[0] = model);
+        waitFor("the person's name resolved", () -> other[0] != null);
+        assertEquals("Li Lei(primary machinery)", other[0].getName());
     }
 
     /** K17: a phone number opens the dialler; none only tells so. */
