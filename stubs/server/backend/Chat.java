@@ -3,7 +3,9 @@ package backend;
 /*
  * Part of the backend stand-in (see Backend): chat over the websocket (Ws). Frames are
  * {"head":{cmd,uid,sid,pid,..},..}; each answer echoes the head's cmd and pid, with ret 0 or an error.
- *   65537 login      by head uid + sid (a current session of Accounts); binds the socket to the user
+ *   65537 login      by head uid + sid (a current session of Accounts); binds the socket to the user,
+ *                    first pushing {msg:[..]} (cmd PUSH) what others sent the user that he has neither
+ *                    read nor been pushed
  *   101   ping       answered on the same cmd
  *   65541 send       {msg:{msgkey,type,from,to,msgtype,msg,timestamp,gtype,w,h,ext}}: stored in its
  *                    conversation with the next seq, acked to the sender {msgkey, seq} and pushed as
@@ -50,6 +52,8 @@ final class Chat {
         final List<JsonObject> messages = new ArrayList<>();
         final Set<Integer> writers = new LinkedHashSet<>();
         final Map<Integer, Long> read = new HashMap<>();
+        /** Up to which seq each member was pushed the messages (on sending or at login). */
+        final Map<Integer, Long> handed = new HashMap<>();
     }
 
     private final Accounts accounts;
@@ -96,6 +100,25 @@ final class Chat {
                 online.remove(before);
             }
             online.put(call.user.uid, ws);
+            // what others sent the user that was neither read nor pushed to him goes out first, as one push
+            JsonArray waiting = new JsonArray();
+            for (Conversation conversation : conversations.values()) {
+                for (JsonObject m : conversation.messages) {
+                    long seq = m.get("seq").getAsLong();
+                    if (num(m, "from") != call.user.uid && !m.has("withdrawn") && seq > Math.max(conversation.read.getOrDefault(call.user.uid, 0L),
+                            conversation.handed.getOrDefault(call.user.uid, 0L))
+                            && members(num(m, "type"), num(m, "to"), num(m, "gtype"), conversation).contains(call.user.uid)) {
+                        waiting.add(m);
+                        conversation.handed.put(call.user.uid, seq);
+                    }
+                }
+            }
+            if (waiting.size() > 0) {
+                JsonObject push = answer(message, 0);
+                push.getAsJsonObject("head").addProperty("cmd", PUSH);
+                push.add("msg", waiting);
+                ws.send(push.toString());
+            }
         }
         ws.send(answer(message, ret).toString());
     }
@@ -151,6 +174,8 @@ final class Chat {
             if (target != null && !target.send(push.toString())) {
                 online.remove(member);
                 users.remove(target);
+            } else if (target != null) {
+                conversation.handed.put(member, msg.get("seq").getAsLong());
             }
         }
     }

@@ -194,16 +194,18 @@ public class ChatTravelTest extends AppTestCase {
     @Test
     public void pushedMessageListsWithItsUnreadCountWhichClearsWhenOpened() throws Exception {
         Peer peer = peerAndAdmin();
+        // one sent while the app is not logged in on the websocket: handed over at its login
+        peer.sendText(0, AppPrefs.getUid(), 0, "Are you there?");
         ActivityController<MainActivity> main = launch(MainActivity.class);
         connect();
         // away from the app's screens while it arrives (in front, BaseActivity shows it as a Snackbar)
         main.pause();
         peer.sendText(0, AppPrefs.getUid(), 0, "Paper is jammed again");
         ListView list = main.get().findViewById(R.id.msg_list);
-        waitFor("the conversation in the message list", () -> later() && list.getAdapter().getCount() == list.getHeaderViewsCount() + 1);
+        waitFor("the conversation in the message list", () -> later() && list.getAdapter().getCount() == list.getHeaderViewsCount() + 1
+                && "2".equals(((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.recv_info_unread_tv)).getText().toString()));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("Paper is jammed again", ((TextView) row.findViewById(R.id.recv_info_msg_tv)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.recv_info_unread_tv)).getText().toString());
         NotificationManager notifications = main.get().getSystemService(NotificationManager.class);
         waitFor("the new-message notification", () -> Shadows.shadowOf(notifications).getNotification(8203) != null);
         main.resume();
@@ -212,8 +214,9 @@ public class ChatTravelTest extends AppTestCase {
         main.pause();
         ActivityController<ChatMsgViewActivity> chatController = launch(ChatMsgViewActivity.class, nextStarted(main.get()));
         ChatMsgViewActivity chat = chatController.get();
-        waitFor("the message in the chat", () -> shown(chat).size() == 1);
-        assertEquals("Paper is jammed again", ((TextView) row(chat, 0).findViewById(R.id.msg_text_msg_tv)).getText().toString());
+        waitFor("the messages in the chat", () -> shown(chat).size() == 2);
+        assertEquals("Are you there?", ((TextView) row(chat, 0).findViewById(R.id.msg_text_msg_tv)).getText().toString());
+        assertEquals("Paper is jammed again", ((TextView) row(chat, 1).findViewById(R.id.msg_text_msg_tv)).getText().toString());
         chatController.pause();
         main.resume();
         waitFor("the count cleared", () -> later() && list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
@@ -233,6 +236,7 @@ public class ChatTravelTest extends AppTestCase {
         // the push service connects again after its delay, logs in and pulls
         waitFor("the pulled message stored", () -> later() && PrintsDatabaseHelper.getInstance().getMessageDao()
                 .queryMessageCount(peer.uid, 0, 0, 0) == 2);
+        assertEquals(2, PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryRecvInfo(peer.uid, 0, 0, 0).getUnReadCount());
         ChatMsgViewActivity chat = openChat(peer.uid);
         waitFor("both messages in the chat", () -> shown(chat).size() == 2);
         assertEquals("Call me when you are back", shown(chat).get(1).getMsg());
