@@ -218,6 +218,8 @@ public class ChatTravelTest extends AppTestCase {
         assertEquals("Are you there?", ((TextView) row(chat, 0).findViewById(R.id.msg_text_msg_tv)).getText().toString());
         assertEquals("Paper is jammed again", ((TextView) row(chat, 1).findViewById(R.id.msg_text_msg_tv)).getText().toString());
         chatController.pause();
+        // back later than MessageFragment's 500 ms between reloads on resume, as a person comes back
+        Thread.sleep(500);
         main.resume();
         waitFor("the count cleared", () -> later() && list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
                 .findViewById(R.id.recv_info_unread_tv).getVisibility() == View.GONE);
