@@ -235,7 +235,7 @@ public class ChatTravelTest extends AppTestCase {
         MyApplication.userSession.disconnect();
         waitFor("the app away", () -> !isConnected());
         peer.sendText(0, AppPrefs.getUid(), 0, "Call me when you are back");
-        // the push service connects again after its delay, logs in and pulls
+        // the push service connects again after its delay and logs in; the login hands over what was missed
         waitFor("the pulled message stored", () -> later() && PrintsDatabaseHelper.getInstance().getMessageDao()
                 .queryMessageCount(peer.uid, 0, 0, 0) == 2);
         assertEquals(2, PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryRecvInfo(peer.uid, 0, 0, 0).getUnReadCount());
