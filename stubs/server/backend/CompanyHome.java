@@ -949,7 +949,7 @@ final class CompanyHome {
         msg.addProperty("gtype", gtype);
         msg.addProperty("msgtype", msgtype);
         msg.addProperty("msg", text);
-        msg.addProperty("timestamp", now);
+        msg.addProperty("timestamp", now / 1000);
         msg.add("ext", ext);
         return msg;
     }
