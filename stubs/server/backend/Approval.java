@@ -4,7 +4,8 @@ package backend;
  * Part of the backend stand-in (see Backend): joining a company. A user asks to join a company by
  * name or registers a new one (66072), which leaves an application waiting (the user's auth 0)
  * and a notice for the company's admin (a card that opens the request); the user sees its
- * progress (348200), reminds the admin (66098) or takes it back (66094). Company names are looked up by part of the name (327794).
+ * progress (348200), reminds the admin (66098) or takes it back (66094). Company names are
+ * looked up by part of the name (327794).
  * The personal (engineer) approval (66074) keeps what was sent, with the brands of 327738 (Mall's).
  */
 
