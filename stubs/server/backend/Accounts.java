@@ -120,14 +120,14 @@ final class Accounts {
         notices.computeIfAbsent(uid, k -> new JsonArray()).add(notice);
     }
 
-    /** Queues a card from the system (uid 1) for a user: one message of style 2 with that text and ext. */
-    void notice(int uid, String text, JsonObject ext) {
+    /** Queues a card for a user, from the system (uid 1) or another user: one message of style 2 with that text and ext. */
+    void notice(int uid, int from, String text, JsonObject ext) {
         JsonObject msg = new JsonObject();
         msg.addProperty("content", text);
         msg.addProperty("style", 2);
         msg.add("ext", ext);
         JsonObject notice = new JsonObject();
-        notice.addProperty("uid", 1);
+        notice.addProperty("uid", from);
         notice.addProperty("type", 0);
         notice.addProperty("content", text);
         notice.addProperty("timestamp", System.currentTimeMillis() / 1000);

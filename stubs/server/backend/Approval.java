@@ -158,19 +158,7 @@ final class Approval {
         JsonObject ext = new JsonObject();
         ext.addProperty("code", 13);
         ext.addProperty("apply_id", applicant.uid);
-        JsonObject msg = new JsonObject();
-        msg.addProperty("content", text);
-        msg.addProperty("style", 2);
-        msg.add("ext", ext);
-        JsonArray list = new JsonArray();
-        list.add(msg);
-        JsonObject notice = new JsonObject();
-        notice.addProperty("uid", applicant.uid);
-        notice.addProperty("type", 0);
-        notice.addProperty("timestamp", System.currentTimeMillis() / 1000);
-        notice.addProperty("content", text);
-        notice.add("list", list);
-        accounts.notice(company.get("admin").getAsInt(), notice);
+        accounts.notice(company.get("admin").getAsInt(), applicant.uid, text, ext);
     }
 
     /** 66098 {cid}: reminds the admin of the caller's waiting request. ret -2 joined already, -1 no request to that company. */

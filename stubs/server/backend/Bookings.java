@@ -96,7 +96,7 @@ final class Bookings {
         ext.addProperty("code", 23);
         ext.addProperty("res_task_id", refused.id);
         ext.addProperty("uid", admin.uid);
-        accounts.notice(refused.dispatcher.uid, "A booking was refused: " + str(reason, "reject_reason"), ext);
+        accounts.notice(refused.dispatcher.uid, 1, "A booking was refused: " + str(reason, "reject_reason"), ext);
 
         for (int customerCompany : accounts.companies.keySet()) {
             if (customerCompany > 100000) {
@@ -135,7 +135,7 @@ final class Bookings {
         JsonObject ext = new JsonObject();
         ext.addProperty("code", 20);
         ext.addProperty("res_task_id", b.id);
-        accounts.notice(num(accounts.companies.get(company), "admin"), "A booking to handle: " + svrType + ", " + b.facName, ext);
+        accounts.notice(num(accounts.companies.get(company), "admin"), 1, "A booking to handle: " + svrType + ", " + b.facName, ext);
         return b;
     }
 

@@ -182,6 +182,11 @@ final class Chat {
         } else {
             members.remove(uid);
         }
+        push(conversation, msg, members);
+    }
+
+    /** Pushes the message (cmd PUSH) to those of the members who are online. */
+    private void push(Conversation conversation, JsonObject msg, Set<Integer> members) {
         JsonObject head = new JsonObject();
         head.addProperty("cmd", PUSH);
         JsonObject push = new JsonObject();
@@ -248,19 +253,9 @@ final class Chat {
                     notice.addProperty("msgtype", 17);
                     notice.addProperty("msg", (call.user.info.has("name") ? call.user.info.get("name").getAsString()
                             : call.user.phone) + " withdrew a message");
-                    JsonObject push = new JsonObject();
-                    push.add("head", new JsonObject());
-                    push.getAsJsonObject("head").addProperty("cmd", PUSH);
-                    push.addProperty("ret", 0);
-                    push.add("msg", notice);
                     Set<Integer> members = members(call.num("type"), to, call.num("gtype"), conversation);
                     members.add(call.user.uid);
-                    for (int member : members) {
-                        Ws target = online.get(member);
-                        if (target != null) {
-                            target.send(push.toString());
-                        }
-                    }
+                    push(conversation, notice, members);
                 }
                 return;
             }

@@ -223,7 +223,7 @@ final class Faults {
         JsonObject ext = new JsonObject();
         ext.addProperty("code", code);
         ext.addProperty("trbid", trbid);
-        accounts.notice(uid, text, ext);
+        accounts.notice(uid, 1, text, ext);
     }
 
     /** The fault named by trbid, or null after failing the call with ret -2. */
