@@ -36,7 +36,7 @@ final class Mall {
     private final Map<Integer, double[]> cash = new HashMap<>();
     private final Map<Integer, List<JsonObject>> cashFlows = new HashMap<>();
     /** Customer company id -> the servicer company id. */
-    final Map<Integer, Integer> servedBy = new HashMap<>();
+    private final Map<Integer, Integer> servedBy = new HashMap<>();
     /** Uid -> income balance and flows. */
     private final Map<Integer, double[]> income = new HashMap<>();
     private final Map<Integer, List<JsonObject>> incomeFlows = new HashMap<>();
@@ -319,14 +319,12 @@ final class Mall {
     /** 327784: {list} of the companies that the user's company serves. */
     private void servedCompanies(Backend.Call call) {
         JsonArray list = new JsonArray();
-        servedBy.forEach((customer, servicer) -> {
-            if (servicer == companyOf(call.user)) {
-                JsonObject row = new JsonObject();
-                row.addProperty("id", customer);
-                row.addProperty("name", companyName(customer));
-                list.add(row);
-            }
-        });
+        for (int customer : customersOf(companyOf(call.user))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", customer);
+            row.addProperty("name", companyName(customer));
+            list.add(row);
+        }
         call.reply.add("list", list);
     }
 

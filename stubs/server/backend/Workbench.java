@@ -1379,8 +1379,7 @@ final class Workbench {
             if (num(user.info, "is_admin") == 1 && !accounts.companies.get(company).has("introduce")) {
                 rows.add(entry(11, company, "Set up your company home", "Its introduction is empty", "Edit"));
             }
-            if (factories.values().stream().noneMatch(f -> num(f, "servicer") == company)
-                    && !backend.mall.servedBy.containsValue(company)) {
+            if (customers(user).isEmpty()) {
                 rows.add(entry(12, company, "Add your customers", "The company serves no customer yet", "Add"));
             }
         }
