@@ -25,6 +25,8 @@ final class Peer extends WebSocketClient {
     final int uid;
     private final String sid;
     final List<JSONObject> frames = new CopyOnWriteArrayList<>();
+    /** How many texts the peer sent: with the time, each one's msgkey, which no two of them share. */
+    private long sent;
 
     Peer(int uid, String sid) throws Exception {
         super(new URI("ws://127.0.0.1:" + Backend.port() + "/conn-ws.appcloud.example/"));
@@ -42,7 +44,7 @@ final class Peer extends WebSocketClient {
     /** Sends a text (msgtype 0) to a user (type 0) or a group (type 1, to = gid). */
     void sendText(int type, int to, int gtype, String text) throws Exception {
         long now = System.currentTimeMillis();
-        send(frame(65541, "send_msg").put("msg", new JSONObject().put("msgkey", now + frames.size()).put("type", type).put("from", uid)
+        send(frame(65541, "send_msg").put("msg", new JSONObject().put("msgkey", now + sent++).put("type", type).put("from", uid)
                 .put("to", to).put("gtype", gtype).put("msgtype", 0).put("msg", text).put("timestamp", now)).toString());
         waitFor("the send's ack", () -> got(65541) != null);
     }
