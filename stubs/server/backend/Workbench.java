@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -395,14 +396,14 @@ final class Workbench {
     }
 
     /** The registered companies that the company serves: Mall's customers and those it docked with. */
-    private java.util.Set<Integer> served(int company) {
-        java.util.Set<Integer> ids = new java.util.LinkedHashSet<>(backend.mall.customersOf(company));
+    private Set<Integer> served(int company) {
+        Set<Integer> ids = new LinkedHashSet<>(backend.mall.customersOf(company));
         ids.addAll(backend.companyHome.dockedWith(company));
         return ids;
     }
 
     private JsonObject customerRow(int facId, int isTemp, String name, Accounts.User user) {
-        java.util.Set<Integer> stewards = backend.people.stewards(isTemp, facId);
+        Set<Integer> stewards = backend.people.stewards(isTemp, facId);
         JsonObject row = new JsonObject();
         row.addProperty("fac_id", facId);
         row.addProperty("fac_name", name);
