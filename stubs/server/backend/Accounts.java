@@ -71,8 +71,11 @@ final class Accounts {
         seed();
     }
 
-    /** The stand-in's own company, with its admin. */
+    /** The stand-in's own company, with its admin, and the sender of the system notices (uid 1, who can not log in). */
     private void seed() {
+        User system = new User(1, "", "");
+        system.info.addProperty("name", "System Notices");
+        byUid.put(system.uid, system);
         JsonObject company = new JsonObject();
         int id = nextCompany++;
         company.addProperty("id", id);

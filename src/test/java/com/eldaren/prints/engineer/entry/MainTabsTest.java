@@ -130,6 +130,13 @@ public class MainTabsTest extends AppTestCase {
         waitFor("the unread badge", () -> "8".equals(text(main, R.id.unread_msg_point_tv)));
         int row = list.getHeaderViewsCount();
         row += ((RecvInfoModel) list.getAdapter().getItem(row)).getFromId() == 1 ? 0 : 1;
+        // U2: the notices' conversation takes its sender's name (262160 of uid 1)
+        int notices = row;
+        waitFor("the notices' name", () -> {
+            frame();
+            return "System Notices".equals(((android.widget.TextView) list.getAdapter().getView(notices, null, list)
+                    .findViewById(R.id.recv_info_name_tv)).getText().toString());
+        });
         list.performItemClick(null, row, 0);
         Intent toCards = nextStarted(main);
         assertEquals(ChatMsgViewActivity.class.getName(), toCards.getComponent().getClassName());
