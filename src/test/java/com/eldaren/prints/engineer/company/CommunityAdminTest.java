@@ -171,6 +171,10 @@ public class CommunityAdminTest extends CompanyCase {
         ChatMsgViewActivity mine = ChatTravelTest.openChat(peer);
         waitFor("the sender's card", () -> ChatTravelTest.shown(mine).size() == 1);
         assertEquals("Toner talk", ((TextView) ChatTravelTest.row(mine, 0).findViewById(R.id.community_name_tv)).getText().toString());
+        // the sender, a member, is taken to the community's chat
+        ChatTravelTest.row(mine, 0).findViewById(R.id.msg_content_container).performClick();
+        assertEquals(ChatMsgViewActivity.class.getName(), waitForStart(mine).getComponent().getClassName());
+        assertEquals(id, PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryRecvInfo(0, 1, 14, id).getGid());
 
         new ChatTravelTest().noChatInFront();
         Sessions.login(CUSTOMER_PHONE, Backend.ADMIN_PASSWORD);

@@ -1,5 +1,6 @@
 package com.eldaren.prints.engineer.ui.view.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -17,11 +18,11 @@ import org.json.JSONObject;
  */
 class CommunityJoinCallback2 implements ApiCallback {
 
-    final ExtActionClickListener holder;
+    final Activity activity;
     final ExtModel model;
 
-    CommunityJoinCallback2(ExtActionClickListener holder, ExtModel model) {
-        this.holder = holder;
+    CommunityJoinCallback2(Activity activity, ExtModel model) {
+        this.activity = activity;
         this.model = model;
     }
 
@@ -35,12 +36,12 @@ class CommunityJoinCallback2 implements ApiCallback {
         try {
             // Already a member: open the community; otherwise show its info page
             if (response.getInt("in_community") == 1) {
-                Navigator.openRecvInfoChatContext((Context) holder.host.activity, 0, 1, 14, model.getCommunity_id(), "");
+                Navigator.openRecvInfoChatContext((Context) activity, 0, 1, 14, model.getCommunity_id(), "");
             } else {
-                Intent intent = new Intent(holder.host.activity, CommunityInfoActivity.class);
+                Intent intent = new Intent(activity, CommunityInfoActivity.class);
                 // The community id travels under the "key_community_id" extra.
                 intent.putExtra("key_community_id", model.getCommunity_id());
-                holder.host.activity.startActivity(intent);
+                activity.startActivity(intent);
             }
         } catch (JSONException e) {
             e.printStackTrace();

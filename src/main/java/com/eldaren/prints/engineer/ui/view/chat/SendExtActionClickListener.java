@@ -3,13 +3,15 @@ package com.eldaren.prints.engineer.ui.view.chat;
 import android.view.View;
 
 import com.eldaren.prints.engineer.common.AppUrls;
+import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.models.chat.ExtModel;
 import com.eldaren.prints.engineer.update.Navigator;
 
 /**
  * Tap on a card the user sent. Like ExtActionClickListener for received cards it reads
  * host.message at tap time and routes by ext code, for the cards a user can send: a shared link
- * (8), an order (31) and a parts recommendation (41). Other codes do nothing.
+ * (8), an order (31), a parts recommendation (41) and a community (52, routed as the received
+ * card routes it). Other codes do nothing.
  */
 class SendExtActionClickListener implements View.OnClickListener {
     final SendMessageView host;
@@ -35,6 +37,10 @@ class SendExtActionClickListener implements View.OnClickListener {
                 break;
             case 41:
                 Navigator.startRecommendDetail(host.activity, ext.getPart_recommend_id(), false, false, 0);
+                break;
+            case 52:
+                ServerRequests.queryCommunityInfo(host.activity, ext.getCommunity_id(),
+                        new CommunityJoinCallback2(host.activity, ext), "");
                 break;
             default:
                 break;
