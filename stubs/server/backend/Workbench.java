@@ -223,7 +223,8 @@ final class Workbench {
 
     /**
      * A customer's business tiles (CustomerInfoActivity's business_stat, People answers 327932):
-     * type 1 its orders, 2 its tasks, 3 its task types, 4 its contacts, each with its count.
+     * type 1 its orders, 2 its tasks, 3 its task types, 4 its contacts, each with its count; a
+     * registered customer also 5, the company's part recommendations to it (Mall).
      */
     JsonArray businessStat(Backend.Call call, int factoryId, int isTemp) {
         int orderCount = 0;
@@ -243,9 +244,15 @@ final class Workbench {
             }
         }
         JsonObject factory = isTemp == 1 ? factories.get(factoryId) : null;
-        int[] counts = {orderCount, taskCount, types.size(), factory == null ? 0 : factory.getAsJsonArray("contacts").size()};
+        int recommendCount = 0;
+        for (JsonObject recommend : backend.mall.recommends) {
+            if (num(recommend, "servicer") == company(call.user) && num(recommend, "company_id") == factoryId) {
+                recommendCount++;
+            }
+        }
+        int[] counts = {orderCount, taskCount, types.size(), factory == null ? 0 : factory.getAsJsonArray("contacts").size(), recommendCount};
         JsonArray stat = new JsonArray();
-        for (int i = 0; i < counts.length; i++) {
+        for (int i = 0; i < (isTemp == 1 ? 4 : counts.length); i++) {
             JsonObject tile = new JsonObject();
             tile.addProperty("type", i + 1);
             tile.addProperty("num", counts[i]);

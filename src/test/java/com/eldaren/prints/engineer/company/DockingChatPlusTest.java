@@ -3,6 +3,7 @@ package com.eldaren.prints.engineer.company;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
@@ -13,8 +14,10 @@ import com.eldaren.prints.engineer.ui.company_home.BusinessGroupActivity;
 import com.eldaren.prints.engineer.ui.company_home.CompanyHomeActivity;
 import com.eldaren.prints.engineer.ui.create_order.AddEquipmentsActivity;
 import com.eldaren.prints.engineer.ui.create_order.OrderCreateActivity;
+import com.eldaren.prints.engineer.ui.create_work.CustomerInfoActivity;
 import com.eldaren.prints.engineer.ui.mall.PurchaseNoteActivity;
 import com.eldaren.prints.engineer.ui.recommend.RecommendListActivity;
+import com.eldaren.prints.engineer.ui.recommend.RecommendStatusListActivity;
 
 import org.junit.Test;
 
@@ -53,6 +56,18 @@ public class DockingChatPlusTest extends AppTestCase {
                 .putExtra("extra_company_id", CompanyHomeTest.CUSTOMER).putExtra("extra_recommend_status", 1)).get();
         ListView rows = recommended.findViewById(R.id.x_list);
         waitFor("the customer's recommendation", () -> rows.getAdapter().getCount() == 3);
+        // M25/M26 for one customer: its detail's tile counts the company's recommendations to it and opens them
+        CustomerInfoActivity info = launch(CustomerInfoActivity.class, new Intent()
+                .putExtra("extra_fac_id", CompanyHomeTest.CUSTOMER).putExtra("factory_is_temp", 0)).get();
+        GridView tiles = info.findViewById(R.id.id_customer_grid);
+        waitFor("the customer's tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 4);
+        assertEquals(info.getString(R.string.text_num_type, 1),
+                ((TextView) tiles.getAdapter().getView(3, null, tiles).findViewById(R.id.level_tv)).getText().toString());
+        tiles.performItemClick(null, 3, 3);
+        Intent statuses = nextStarted(info);
+        assertEquals(RecommendStatusListActivity.class.getName(), statuses.getComponent().getClassName());
+        assertEquals(CompanyHomeTest.CUSTOMER, statuses.getIntExtra("extra_company_id", 0));
+
 
         grid.performItemClick(null, 4, 0);
         Intent order = nextStarted(chat);
