@@ -8,7 +8,7 @@ package backend;
  * written on it and the paper (completion) report. A maintenance task keeps its status (0 waiting,
  * 1 refused, 2 ensured, 3 working, 4 finished) and its report pictures. Each dispatch queues a
  * system notice (a chat card, ext code 2) for the engineer; the seeded waiting fault one (ext
- * code 27) for the admin to assign it.
+ * code 27) for the admin to assign it; a refusal one (ext code 5) for the dispatcher.
  * At start it seeds, by code: a customer who reports (customer uids are from 1000000 up), three
  * faults of that customer for the seeded company (one the admin dispatched to himself, one
  * waiting for an engineer, one the admin finished and has not reported) and two maintenance
@@ -384,7 +384,10 @@ final class Faults {
         }
     }
 
-    /** 65596 {trbid, taskid, reason}: refuses a dispatched order, which waits for an engineer again. */
+    /**
+     * 65596 {trbid, taskid, reason}: refuses a dispatched order, which waits for an engineer again;
+     * the one who dispatched it gets a card (ext code 5) to follow the search.
+     */
     private void refuse(Backend.Call call) {
         Fault f = own(call);
         if (f == null) {
@@ -410,6 +413,7 @@ final class Faults {
         ext.addProperty("trbid", f.id);
         ext.addProperty("uid", call.user.uid);
         trace(f, call.user, "Refused", reason, ext);
+        notice(f.dispatcher, "A work order is searching for an engineer again: " + f.desc, 5, f.id);
     }
 
     /** 327712 {trbid, uid}: {refuse_info} of that engineer's refusal. ret -1 none. */

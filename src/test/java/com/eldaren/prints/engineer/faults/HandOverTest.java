@@ -9,12 +9,18 @@ import android.widget.EditText;
 
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.chat.ChatActionsTest;
+import com.eldaren.prints.engineer.chat.ChatTravelTest;
+import com.eldaren.prints.engineer.common.ServerRequests;
+import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.models.UserModel;
+import com.eldaren.prints.engineer.ui.LocalEngineerStatusActivity;
 import com.eldaren.prints.engineer.ui.TroubleTraceActivity;
 import com.eldaren.prints.engineer.ui.TrunOrderReasonActivity;
 import com.eldaren.prints.engineer.ui.TurnOrderContactsActivity;
 import com.eldaren.prints.engineer.ui.ViewRefuseWorkActivity;
 import com.eldaren.prints.engineer.ui.WorkDetailActivity;
+import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +69,19 @@ public class HandOverTest extends FaultCase {
         reason.setText("No parts for this model");
         ok();
         waitFor("the refusal taken", detail::isFinishing);
+        // U34: the dispatcher's card opens the order's search for an engineer
+        ServerRequests.pullNews(detail);
+        String card = "A work order is searching for an engineer again: Paper jams in tray 2";
+        waitFor("the notices", () -> PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryRecvInfo(1, 0, 0, 0) != null);
+        ChatMsgViewActivity cards = ChatTravelTest.openChat(1);
+        waitFor("the card shown", () -> ChatTravelTest.shown(cards).stream().anyMatch(m -> card.equals(m.getMsg())));
+        ChatActionsTest.tapCard(cards, card);
+        Intent toStatus = nextStarted(cards);
+        assertEquals(DISPATCHED, toStatus.getIntExtra(LocalEngineerStatusActivity.EXTRA_TROUBLE_ID, 0));
+        LocalEngineerStatusActivity status = launch(LocalEngineerStatusActivity.class, toStatus).get();
+        waitFor("the search", () -> text(status, R.id.trouble_status_tv).equals(status.getString(R.string.text_local_engineer_work_state_searching)));
+        assertEquals(1, list(status.findViewById(R.id.engineer_lv)).getAdapter().getCount());
+
 
         TroubleTraceActivity trace = WorkDetailTest.trace(WorkDetailTest.open(DISPATCHED, 2));
         int last = rows(list(trace.findViewById(R.id.trouble_trace_listview))) - 1;
