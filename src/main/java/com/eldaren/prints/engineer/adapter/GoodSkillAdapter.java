@@ -130,6 +130,8 @@ public class GoodSkillAdapter extends BaseAdapter {
             // Top padding spaces every group after the first.
             convertView.setPadding(0, context.getResources()
                     .getDimensionPixelOffset(R.dimen.prints_image_view_margin_10), 0, 0);
+        } else {
+            convertView.setPadding(0, 0, 0, 0);
         }
 
         return convertView;
