@@ -93,6 +93,9 @@ public class TroubleImageAdapter extends BaseAdapter {
                     holder.iconView.setImageBitmap(roundBitmap);
                     holder.iconView.setVisibility(View.VISIBLE);
                     holder.statusIcon.setVisibility(View.VISIBLE);
+                } else {
+                    holder.iconView.setImageDrawable(null);
+                    holder.statusIcon.setVisibility(View.VISIBLE);
                 }
             }
         } else {
