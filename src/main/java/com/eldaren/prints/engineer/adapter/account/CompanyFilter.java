@@ -40,7 +40,7 @@ class CompanyFilter extends Filter {
         for (int i = 0; i < count; i++) {
             final CompanyModel value = originals.get(i);
             // Null entries and entries with null names are skipped.
-            if (value != null && value.getName() != null && value.getName().startsWith(prefix)) {
+            if (value != null && value.getName() != null && value.getName().toLowerCase().startsWith(prefix)) {
                 newValues.add(value);
             }
         }
