@@ -30,15 +30,14 @@ class ApproveServiceFilter extends Filter {
             results.values = list;
             results.count = list.size();
         } else {
-            // Only the constraint is lower-cased and names are compared as they are, so "Ab"
-            // matches names starting "ab" but not "Ab".
+            // Both the constraint and the names are lower-cased, so matching ignores case.
             String prefix = constraint.toString().toLowerCase();
             ArrayList<ApproveServiceModel> values = adapter.originalItems;
             int count = values.size();
             ArrayList<ApproveServiceModel> newValues = new ArrayList(count);
             for (int i = 0; i < count; i++) {
                 ApproveServiceModel value = (ApproveServiceModel) values.get(i);
-                if (!(value == null || value.getName() == null || !value.getName().startsWith(prefix))) {
+                if (!(value == null || value.getName() == null || !value.getName().toLowerCase().startsWith(prefix))) {
                     newValues.add(value);
                 }
             }
