@@ -135,6 +135,8 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 			holder.levelText.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(user.getLevelname())) {
 				holder.levelText.setText(context.getString(R.string.text_cname, user.getLevelname()));
+			} else {
+				holder.levelText.setText("");
 			}
 			holder.companyText.setVisibility(View.VISIBLE);
 			holder.companyText.setText(user.getCname());
