@@ -140,8 +140,8 @@ public class ChatMemberAdapter extends BaseAdapter {
             holder.name.setText(user.getName());
             holder.level.setText(user.getLevelname());
 
-            // Only uids above 100 get a member click listener. Otherwise the cell keeps whatever
-            // listener it had when recycled.
+            // Only uids above 100 get a member click listener. Otherwise any listener left from a
+            // recycled cell is cleared.
             if (user.getUid() > 100) {
                 holder.avatar.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -149,6 +149,8 @@ public class ChatMemberAdapter extends BaseAdapter {
                         onMemberClick(user, v);
                     }
                 });
+            } else {
+                holder.avatar.setOnClickListener(null);
             }
         } else if (position == users.size()) {
             if (mode == 0) {
