@@ -1,5 +1,8 @@
 package com.eldaren.prints.engineer.adapter.recommend;
 
+import android.content.res.ColorStateList;
+import android.widget.TextView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eldaren.prints.engineer.R;
@@ -19,6 +22,8 @@ public class RecommendStatusAdapter extends BaseQuickAdapter<RecommendStatus> {
     @Override
     protected void convert(BaseViewHolder helper, RecommendStatus recommendStatus) {
         int num = recommendStatus.getNum();
+        restoreTextColor((TextView) helper.getView(R.id.tv_num), R.id.tv_num);
+        restoreTextColor((TextView) helper.getView(R.id.tv_name), R.id.tv_name);
         // A count of zero draws both the number and the name in the gray status color.
         if(num == 0){
             helper.setTextColor(R.id.tv_num,mContext.getResources().getColor(R.color.recommend_status_gray_color))
@@ -26,5 +31,14 @@ public class RecommendStatusAdapter extends BaseQuickAdapter<RecommendStatus> {
         }
         helper.setText(R.id.tv_num,String.valueOf(num))
                 .setText(R.id.tv_name,recommendStatus.getRecommend_status_title());
+    }
+
+    private void restoreTextColor(TextView view, int key) {
+        ColorStateList original = (ColorStateList) view.getTag(key);
+        if (original == null) {
+            view.setTag(key, view.getTextColors());
+        } else {
+            view.setTextColor(original);
+        }
     }
 }
