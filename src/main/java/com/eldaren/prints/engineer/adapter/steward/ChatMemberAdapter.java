@@ -128,6 +128,8 @@ public class ChatMemberAdapter extends BaseAdapter {
                     R.mipmap.icon_default_user_avatar, true);
             holder.name.setText(member.getName());
             holder.levelText.setText(member.getLevelname());
+            holder.avatar.setOnClickListener(null);
+            holder.avatar.setClickable(false);
             holder.name.setVisibility(View.VISIBLE);
             holder.levelText.setVisibility(View.VISIBLE);
         } else if (position == members.size()) {
