@@ -91,6 +91,11 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
             showType = contacts.checkFirstOfSection(i);
         }
 
+        // A recycled row that carries the selected checkbox image is inflated afresh for an unselected contact.
+        if (convertView != null && !data.isSelected() && ((ContactViewHolder) convertView.getTag()).checkBox.isSelected()) {
+            convertView = null;
+        }
+
         ContactViewHolder holder;
         if (convertView == null) {
             holder = new ContactViewHolder(this);
