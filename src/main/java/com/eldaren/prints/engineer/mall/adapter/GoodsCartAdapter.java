@@ -177,6 +177,8 @@ public class GoodsCartAdapter extends BaseAdapter {
             convertView.setEnabled(true);
 
             convertView.setOnClickListener(GoodsItemClickListener.create(this, goodsModel));
+            holder.icon.setOnClickListener(null);
+            holder.icon.setClickable(false);
         }
 
         return convertView;
