@@ -92,6 +92,7 @@ public class ProductDetailModel implements Parcelable {
         pic_key = in.createStringArrayList();
         my_company = in.readInt();
         is_power = in.readInt();
+        c_name = in.readString();
     }
 
     @Override
@@ -110,6 +111,7 @@ public class ProductDetailModel implements Parcelable {
         dest.writeStringList(pic_key);
         dest.writeInt(my_company);
         dest.writeInt(is_power);
+        dest.writeString(c_name);
     }
 
     public static final Creator<ProductDetailModel> CREATOR = new Creator<ProductDetailModel>() {
