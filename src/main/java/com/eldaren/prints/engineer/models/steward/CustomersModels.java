@@ -44,8 +44,7 @@ public class CustomersModels {
 
     public boolean checkFirstOfSection(int position) {
         boolean isFirst = false;
-        // If the section is -1, or an earlier row has an empty pinyin, this gives -1 and the
-        // result is false.
+        // If the section is -1, this gives -1 and the result is false.
         int fisrtPosition = getPositionForSection(getSectionForPosition(position));
         if (fisrtPosition == position) {
             isFirst = true;
@@ -79,9 +78,8 @@ public class CustomersModels {
         for (int i = 0; i < mCustomerCompanys.size(); i++) {
             String data = mCustomerCompanys.get(i).getNamePinyin();
             if (TextUtils.isEmpty(data)) {
-                // The scan stops at the first empty pinyin, so rows after it are never found and
-                // the result is -1.
-                break;
+                // A row with an empty pinyin has no section, so it is skipped.
+                continue;
             }
             if (!data.matches("[A-Z]")) {
                 data = "#";
