@@ -33,7 +33,7 @@ public class TaskStatusAdapter extends com.chad.library.adapter.base.BaseQuickAd
             try {
                 taskStatusColor = Color.parseColor("#" + item.getColour());
             } catch (Exception e) {
-                taskStatusColor = 0x333333;
+                taskStatusColor = 0xFF333333;
                 switch (helper.getLayoutPosition()) {
                     case 0:
                         taskStatusColor = Color.parseColor("#73BBFF");
