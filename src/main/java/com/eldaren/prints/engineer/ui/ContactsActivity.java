@@ -252,7 +252,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		if (u != null) {
 			int clickUserId = u.getUid();
 			// Tapping your own entry opens your own profile instead of the person detail page.
-			if (clickUserId == currentUser.getUid()) {
+			if (currentUser != null && clickUserId == currentUser.getUid()) {
 				startActivity(new Intent(this, UserInfoActivity.class));
 			} else {
 				Navigator.startPersonDetail(this, clickUserId, 0);
@@ -372,7 +372,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			// For a non-zero code with no message, only the company member request has a fallback
 			// toast.
-			if (message != null) {
+			if (!TextUtils.isEmpty(message)) {
 				ToastUtils.showToast(message);
 			} else {
 				if ("get_company_member_list"
