@@ -183,7 +183,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 // A photo picked from the list is not overwritten. A new timestamped png path is
                 // built from the cache directory path, and the crop is saved there too.
                 if (fromList) {
-                    sourcePath = getCacheDir().getAbsolutePath() + "_"
+                    sourcePath = getCacheDir().getAbsolutePath() + "/_"
                             + System.currentTimeMillis() + ".png";
                     savePath = sourcePath;
                 }
