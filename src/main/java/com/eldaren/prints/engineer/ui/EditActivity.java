@@ -143,7 +143,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             else if (editType == 4) {
                 inputEdit.setSingleLine(false);
                 if (!TextUtils.isEmpty(editValue)) {
-                    inputEdit.setSelection(editValue.length());
+                    inputEdit.setSelection(inputEdit.length());
                 }
                 inputEdit.setHint(R.string.text_edit_autograph_hint);
                 inputEdit.setLines(2);
