@@ -93,6 +93,8 @@ public class HistoryWorkActivity extends BaseActivity implements View.OnClickLis
             noDispatchQualView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             nullDataView.setVisibility(View.GONE);
+            closeDialog();
+            finishLoad();
         } else {
             ServerRequests.queryStatusPage(this, 1, page, this,
                     "get_custom_work_list");
@@ -124,6 +126,8 @@ public class HistoryWorkActivity extends BaseActivity implements View.OnClickLis
             listView.setPullLoadEnable(false);
             listView.getFooterView()
                     .setState(3, "123");
+        } else {
+            listView.setPullLoadEnable(true);
         }
     }
 
@@ -165,6 +169,9 @@ public class HistoryWorkActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
         } else {
+            if ("get_custom_work_list".equals(tag) && !isRefresh) {
+                page--;
+            }
             if (!TextUtils.isEmpty(jsonData)) {
                 ToastUtils.showToast(jsonData);
             }
@@ -177,6 +184,9 @@ public class HistoryWorkActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onError() {
         closeDialog();
+        if (!isRefresh) {
+            page--;
+        }
         finishLoad();
     }
 
