@@ -252,14 +252,19 @@ public class InviteDetailActivity extends BaseActivity implements View.OnClickLi
                     break;
             }
         } else {
-            // -4 gets its own toast. Every failure still clears the matching stored invite and
-            // refreshes user info, and that refresh's success closes the screen.
+            // -4 gets its own toast. Every failure still clears the matching stored invite. A failed
+            // user-info refresh closes the screen; any other failure refreshes user info, and that
+            // refresh's success closes the screen.
             if (code == -4) {
                 //已有公司
                 ToastUtils.showToastRes(R.string.text_aledy_have_comany);
             }
             refreshInviteState();
-            ServerRequests.requestUserInfo(this, this, "get_user_info");
+            if ("get_user_info".equals(tag)) {
+                finish();
+            } else {
+                ServerRequests.requestUserInfo(this, this, "get_user_info");
+            }
         }
     }
 
