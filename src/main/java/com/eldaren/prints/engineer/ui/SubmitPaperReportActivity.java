@@ -302,9 +302,10 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 	 */
 	private void showCallConfirm(String name, int uid, String phoneNumber) {
 		// One dialog serves the call, submit and delete prompts. Each use resets the message and
-		// OK listener before show().
-		if (confirmDialog == null) {
+		// OK listener before show(); after the titled submit prompt a fresh dialog is created.
+		if (confirmDialog == null || confirmDialogTitled) {
 			confirmDialog = ConfirmDialog.create((Context) this);
+			confirmDialogTitled = false;
 		}
 		String msg = getString(R.string.text_report_call_confirm, name);
 		confirmDialog.setMessage(msg).setConfirmListener(PaperReportTagClickListener.create(this, uid, phoneNumber));
@@ -312,6 +313,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 	}
 
 	private ConfirmDialog confirmDialog;
+	private boolean confirmDialogTitled;
 
 	/**
 	 * 显示维护情况图片宫格，参数为图片的网络链接；没有图片时显示添加图片的宫格
@@ -357,7 +359,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 				if (imagePaths != null) {
 					int size = imagePaths.size();
 					// Only a list holding just the placeholder counts as having no image.
-					hasImage = !(size == 1 && MY_IMAGE_TAG.equals(imagePaths.get(0)));
+					hasImage = size > 0 && !(size == 1 && MY_IMAGE_TAG.equals(imagePaths.get(0)));
 				}
 				if (!hasImage) {
 					ToastUtils.showToastRes(R.string.text_submit_paper_add_image);
@@ -417,6 +419,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 		if (confirmDialog == null) {
 			confirmDialog = ConfirmDialog.create((Context) this);
 		}
+		confirmDialogTitled = true;
 		confirmDialog.setTitle(R.string.text_submit_paper_submit_confirm_title)
 				.setMessage(R.string.text_submit_paper_submit_confirm_msg)
 				.setConfirmListener(PaperReportViewClickListener.create(this));
@@ -481,8 +484,9 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public void onItemAction(int index) {
-		if (confirmDialog == null) {
+		if (confirmDialog == null || confirmDialogTitled) {
 			confirmDialog = ConfirmDialog.create((Context) this);
+			confirmDialogTitled = false;
 		}
 		confirmDialog.setMessage(R.string.text_delete_image_confirm)
 				.setConfirmListener(PaperReportIndexClickListener.create(this, index));
@@ -549,15 +553,15 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 					// labels.
 					repairTime = JsonUtils.getIntFromJson(json, "consume_time", 0);
 					List<TroubleSoluModel> list = new Gson().fromJson(json.getString("ensure"), new PaperReportSoluListToken(this).getType());
-					// An empty or missing ensure list returns here, so the picture block below is
-					// not reached for this response. Only the first entry is shown.
+					// An empty or missing ensure list hides the solution block; the picture block
+					// below still runs. Only the first entry is shown.
 					if (list == null || list.size() <= 0) {
 						solutionInfoLayout.setVisibility(View.GONE);
-						return;
+					} else {
+						TroubleSoluModel solu = list.get(0);
+						solutionInfoLayout.setVisibility(View.VISIBLE);
+						showTroubleSolu(solu);
 					}
-					TroubleSoluModel solu = list.get(0);
-					solutionInfoLayout.setVisibility(View.VISIBLE);
-					showTroubleSolu(solu);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
