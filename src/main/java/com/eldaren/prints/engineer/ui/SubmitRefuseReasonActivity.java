@@ -98,6 +98,13 @@ public class SubmitRefuseReasonActivity extends BaseActivity implements View.OnC
                     showSuccessDialog();
                 }
                 break;
+            default:
+                if (TextUtils.isEmpty(str)) {
+                    ToastUtils.showToastRes(R.string.text_server_error);
+                } else {
+                    ToastUtils.showToast(str);
+                }
+                break;
         }
     }
 }
