@@ -148,8 +148,8 @@ public class SubmitWorkingReportActivity extends BaseActivity implements View.On
         LogUtils.logInfo(TAG, "s=" + s);
         LogUtils.logInfo(TAG, "responseInfo=" + (responseInfo == null ? "" : responseInfo.toString()));
         LogUtils.logInfo(TAG, "jsonObject=" + (jsonObject == null ? "" : jsonObject.toString()));
-        ToastUtils.showToast("上传成功！");
         if (jsonObject != null) {
+            ToastUtils.showToast("上传成功！");
             String key = null;
             try {
                 key = jsonObject.getString("key");
@@ -165,6 +165,7 @@ public class SubmitWorkingReportActivity extends BaseActivity implements View.On
                 handler.obtainMessage(1, null).sendToTarget();
             }
         } else {
+            closeDialog();
             ToastUtils.showToastRes(R.string.text_error_upload_image_failed);
         }
     }
@@ -261,9 +262,7 @@ public class SubmitWorkingReportActivity extends BaseActivity implements View.On
 
     @Override
     public void onItemAction(int position) {
-        if (dialog == null) {
-            dialog = ConfirmDialog.create(this);
-        }
+        dialog = ConfirmDialog.create(this);
         dialog.setMessage(R.string.text_delete_image_confirm)
                 .setConfirmListener(view -> removeImage(position, view));
         dialog.show();
@@ -300,7 +299,7 @@ public class SubmitWorkingReportActivity extends BaseActivity implements View.On
                 break;
             case R.id.next_step_layout:
                 //确认提交
-                boolean has = imagePaths != null;
+                boolean has = imagePaths != null && !imagePaths.isEmpty();
                 if (has) {
                     if (imagePaths.size() == 1 && "add_image_tag".equals(imagePaths.get(0)))
                         has = false;
