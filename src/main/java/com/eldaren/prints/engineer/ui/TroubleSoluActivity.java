@@ -82,7 +82,7 @@ public class TroubleSoluActivity extends BaseActivity implements View.OnClickLis
 
     private ConfirmDialog confirmDialog;
 
-    private static WindowManager windowManager;
+    private WindowManager windowManager;
     private long consumeTime;
 
     @Override
