@@ -460,16 +460,21 @@ final class Faults {
         }
     }
 
-    /** 65778 {trbid, to_uid}: a dispatcher gives a waiting order to an engineer of the company. */
+    /** 65778 {trbid, to_uid}: a dispatcher gives a waiting order to an engineer of the company, or (0) to anyone. */
     private void assign(Backend.Call call) {
         Fault f = fault(call);
         if (f == null) {
             return;
         }
-        Accounts.User target = accounts.byUid.get(call.num("to_uid"));
+        int to = call.num("to_uid");
+        Accounts.User target = accounts.byUid.get(to);
         if (num(call.user.info, "dispatch_qual") != 1 || (f.taskstatus != 0 && f.taskstatus != 1)
-                || target == null || !colleague(target, f.companyid) || !colleague(call.user, f.companyid)) {
+                || (to != 0 && (target == null || !colleague(target, f.companyid))) || !colleague(call.user, f.companyid)) {
             call.fail(-1, "the order can not be assigned");
+        } else if (target == null) {
+            f.engineer = 0;
+            f.taskstatus = 1;
+            f.status = 12;
         } else {
             dispatch(f, call.user, target.uid, "");
         }

@@ -138,7 +138,11 @@ public class TurnOrderContactsActivity extends BaseActivity implements
 		}
 		// Assigning through this path returns only the uid, with no reason extra.
 		Intent intent = new Intent();
-		intent.putExtra("return_extra_to_uid", user.getUid());
+		if (user != null) {
+			intent.putExtra("return_extra_to_uid", user.getUid());
+		} else {
+			intent.putExtra("return_extra_to_uid", 0);
+		}
 		setResult(RESULT_OK, intent);
 		finish();
 	}

@@ -140,4 +140,17 @@ public class HandOverTest extends FaultCase {
         assertEquals(View.VISIBLE, his.findViewById(R.id.custom_work_send_status_layout).getVisibility());
         assertTrue(his.findViewById(R.id.send_status_0).isEnabled());
     }
+
+    @Test
+    public void adminAssignsAWaitingOrderToAnyone() {
+        Sessions.loginAdmin();
+        WorkDetailActivity detail = WorkDetailTest.open(WAITING, 27);
+        tap(detail, R.id.next_step_layout);
+        Intent toContacts = waitForStart(detail);
+        TurnOrderContactsActivity contacts = launch(TurnOrderContactsActivity.class, toContacts).get();
+        tap(contacts, R.id.alluser_info_layout);
+        ok();
+        result(detail, toContacts, contacts);
+        waitFor("the assignment", () -> detail.getString(R.string.text_e_assign_success).equals(lastToast()));
+    }
 }
