@@ -178,15 +178,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             if (av != null) {
                 // Set locally before the server replies, so the avatar viewer uses the new key at
                 // once.
-                user.setAv(av);
+                if (user != null) {
+                    user.setAv(av);
+                }
                 ServerRequests.updateAvatar(this, av, this, "update_user_info");
             }
         }
     }
 
     /**
-     * The old path and the save path are the same, so the crop replaces the source file. Request
-     * code 1 routes the cropped path to uploadAvatar.
+     * The old path is passed as the save path too; with fromPhotoList true CropImageActivity saves
+     * the crop to a new file in the cache directory instead, so the source is kept. Request code 1
+     * routes the cropped path to uploadAvatar.
      */
     private void cropImage(String path, boolean fromPhotoList) {
         Intent intent = new Intent(this, CropImageActivity.class);
@@ -321,6 +324,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 Navigator.startGoodSkillList(this, AppPrefs.getUid());
                 break;
             case R.id.user_name_layout:
+                if (user == null) {
+                    break;
+                }
                 String name2 = getString(R.string.text_name2);
                 String oldNmae = TextUtils.isEmpty(user.getName()) ? "" : user.getName();
 
@@ -335,16 +341,25 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         .subscribe(this::handleCameraPermission);
                 break;
             case R.id.user_levelname_layout:
+                if (user == null) {
+                    break;
+                }
                 String levelname = getString(R.string.text_user_level_name_title);
                 String levelname1 = TextUtils.isEmpty(user.getLevelname()) ? "" : user.getLevelname();
                 Navigator.startEdit(this, levelname1, 10, levelname, levelname, 3, 4);
                 break;
             case R.id.user_email_layout:
+                if (user == null) {
+                    break;
+                }
                 String email = getString(R.string.text_user_email_name_title);
                 String email1 = TextUtils.isEmpty(user.getEmail()) ? "" : user.getEmail();
                 Navigator.startEdit(this, email1, -1, email, email, 2, 5);
                 break;
             case R.id.user_autograph_layout:
+                if (user == null) {
+                    break;
+                }
                 String autogray = getString(R.string.text_user_autograph_name_title);
                 String autgraph = TextUtils.isEmpty(user.getAutograph()) ? "" : user.getAutograph();
                 Navigator.startEdit(this, autgraph, 30, autogray, autogray, 4, 6);
