@@ -84,6 +84,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         }
         if (item != null) {
             selectedPhone = item.toString();
+            ServerRequests.submitPhoneCompany(this, 0, selectedPhone, 0, this, "request_send_msg");
         }
     }
 
@@ -122,6 +123,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             selectedName = TextUtils.isEmpty(name) ? "" : name;
             if (tempPhoneList.size() == 1) {
                 selectedPhone = tempPhoneList.get(0);
+                ServerRequests.submitPhoneCompany(this, 0, selectedPhone, 0, this, "request_send_msg");
             } else {
                 AutoCompleteAdapter adapter = new AutoCompleteAdapter(this, R.layout.view_selected_user_phone_item);
                 adapter.setItems(tempPhoneList);
@@ -249,7 +251,6 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 case 1:
                     PrintsPhoneContactModel phoneContact = PhoneUtils.readContact(UserSettingActivity.this, data.getData());
                     handleContact(phoneContact);
-                    ServerRequests.submitPhoneCompany(this, 0, selectedPhone, 0, this, "request_send_msg");
                     break;
                 case 111:
                     startActivity(new Intent(this, NiceNoteActivity.class));
