@@ -963,8 +963,11 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onError() {
-            // An error closes the wait dialog but places no call.
+            // An error closes the wait dialog, stores the trace locally and places the call.
             WorkDetailActivity.this.closeDialog();
+            PrintsDatabaseHelper.getInstance().getUnReportTroubleDao()
+                    .insertReport(WorkDetailActivity.this.trbId, this.uid);
+            PhoneUtils.callPhone(WorkDetailActivity.this, this.name);
         }
 
         @Override
@@ -1036,7 +1039,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         // 09:05:00.
         GregorianCalendar calendar = new GregorianCalendar(this.year, this.month,
                 this.day, this.hour, this.minute);
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 .format(calendar.getTime());
         showDialog(R.string.text_dialog_waiting, false);
         ServerRequests.submitTroubleTime(this, this.trbId, time, this, "set_arrive_time");
