@@ -60,6 +60,11 @@ public class GeoCoder {
         return true;
     }
 
+    /** Drops the listener, so that the activity that set it is no longer held. */
+    public void destroy() {
+        listener = null;
+    }
+
     private static GeoCodeResult lookUp(Context context, String query) {
         if (!Geocoder.isPresent()) {
             return new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);

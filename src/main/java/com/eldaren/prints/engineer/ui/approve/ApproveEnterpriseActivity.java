@@ -311,6 +311,7 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
             // 上传图片错误
             ToastUtils.showToastRes(R.string.text_error_upload_image_failed);
             closeDialog();
+            FileUtils.deleteFile(imageUri);
             submitModel.setC_license(null);
             submitModel.setId_card_pic0(null);
             submitModel.setId_card_pic1(null);
@@ -722,6 +723,12 @@ public class ApproveEnterpriseActivity extends BaseActivity implements View.OnCl
         if (statsTracker != null) {
             statsTracker.release();
             statsTracker = null;
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
