@@ -131,6 +131,9 @@ public class ApprovePersonalActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         if (checkStoragePermission != null) {
             checkStoragePermission.release();
             checkStoragePermission = null;
@@ -551,6 +554,7 @@ public class ApprovePersonalActivity extends BaseActivity implements View.OnClic
                     brandAdapter.setBrands(brandList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToastRes(R.string.text_server_error);
                 }
                 brandAdapter.notifyDataSetChanged();
             } else if ("commit_person_approve".equals(requestTag)) {
