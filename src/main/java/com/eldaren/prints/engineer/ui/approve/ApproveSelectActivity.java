@@ -115,6 +115,8 @@ public class ApproveSelectActivity extends BaseActivity implements View.OnClickL
             districtWheel.setCurrentItem(0);
             if (districtList.size() == 0) {
                 district = "";
+            } else {
+                district = districtList.get(0).getName();
             }
         } else {
             city = "";
