@@ -18,8 +18,8 @@ import com.eldaren.prints.engineer.util.AppPrefs;
 public class ApproveWelcomeActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Holds the last created instance, set at the end of onCreate. Nothing in this class clears
-     * it.
+     * Holds the last created instance, set at the end of onCreate. Cleared in onDestroy while it
+     * still refers to the destroyed instance.
      */
     public static ApproveWelcomeActivity instance;
 
@@ -72,6 +72,14 @@ public class ApproveWelcomeActivity extends BaseActivity implements View.OnClick
         com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         initViews();
         instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
