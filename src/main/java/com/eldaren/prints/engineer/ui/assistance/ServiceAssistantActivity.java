@@ -162,8 +162,9 @@ public class ServiceAssistantActivity extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 }
                 if (items != null && !items.isEmpty()) {
-                    // New items are appended rather than replacing the old ones. A missing or
+                    // New items replace the old ones. A missing or
                     // empty menu_list leaves the list as it was.
+                    serviceItems.clear();
                     serviceItems.addAll(items);
                 }
                 serviceAdapter.setItems(serviceItems);
