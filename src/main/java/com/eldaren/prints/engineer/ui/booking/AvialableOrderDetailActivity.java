@@ -353,6 +353,7 @@ public class AvialableOrderDetailActivity extends BaseActivity implements View.O
         if (taskId == -1) {
             ToastUtils.showToastRes(R.string.text_extra_error);
             finish();
+            return;
         }
 
         initViews();
@@ -372,6 +373,7 @@ public class AvialableOrderDetailActivity extends BaseActivity implements View.O
         requestOrderDetail();
 
         if (needRefresh) {
+            needRefresh = false;
             postScrollToBottom(scrollView);
         }
     }
