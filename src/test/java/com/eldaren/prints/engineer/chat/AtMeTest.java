@@ -8,6 +8,7 @@ import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.common2.AppState;
 import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.models.UserModel;
+import com.eldaren.prints.engineer.ui.ChooseActivity;
 import com.eldaren.prints.engineer.ui.ContactsActivity;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 
@@ -53,5 +54,10 @@ public class AtMeTest extends AppTestCase {
         waitFor("the jump", () -> chat.findViewById(R.id.at_you_tv).getVisibility() == View.GONE);
         assertTrue(PrintsDatabaseHelper.getInstance().getAtMsgDao().queryMessages(0, company).isEmpty());
         assertEquals(0, PrintsDatabaseHelper.getInstance().getAtMsgDao().queryMessages(0, company + 1).size());
+        // an "@" typed after other text opens the member picker
+        android.text.Editable input = ((android.widget.EditText) chat.findViewById(R.id.msg_send_content)).getText();
+        input.append("h");
+        input.append("@");
+        assertEquals(ChooseActivity.class.getName(), waitForStart(chat).getComponent().getClassName());
     }
 }

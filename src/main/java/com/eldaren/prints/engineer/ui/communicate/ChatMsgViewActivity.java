@@ -339,7 +339,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
         int gType = recvInfo.getgType();
 
         // The member count is shown for member-type groups except types 0 and 12.
-        if (recvInfo.getType() == 1 && hasMembersType(gType) && groupType != 12 && groupType != 0) {
+        if (recvInfo.getType() == 1 && hasMembersType(gType) && gType != 12 && gType != 0) {
             setPrintsTitleWithCount(recvInfo.getName(), recvInfo.getGroupNum());
         } else {
             setPrintsTitle(recvInfo.getName());
@@ -444,6 +444,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
 
             inputEdit.setEnabled(true);
             inputEdit.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            inputEdit.removeTextChangedListener(this);
             inputEdit.addTextChangedListener(this);
             inputEdit.setHint("");
 
@@ -899,13 +900,13 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // count == 1 limits this to a single typed character, not a paste or a programmatic
-        // insert. atPickerShown is set on the first such character whether or not it is "@", and
+        // insert. atPickerShown is set when such a character is "@", and
         // it is cleared only in onResume.
         if (atEnabled && count == 1 && !atPickerShown) {
-            atPickerShown = true;
             int index = inputEdit.getSelectionStart();
             String key = s.toString().substring(index - 1, index);
             if ("@".equals(key)) {
+                atPickerShown = true;
                 Intent intent = new Intent(ChatMsgViewActivity.this, ChooseActivity.class);
                 intent.putExtra("extra_title", getString(R.string.text_choose_contact));
                 intent.putExtra("extra_type", 6);
