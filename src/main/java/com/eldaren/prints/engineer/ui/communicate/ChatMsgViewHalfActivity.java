@@ -225,9 +225,9 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
                 ToastUtils.showToastRes(R.string.text_extra_error);
                 finish();
             } else {
-                updateTitle(recvInfo);
                 chatType = recvInfo.getType();
                 groupType = recvInfo.getgType();
+                updateTitle(recvInfo);
                 switch (chatType) {
                     case 0: {
                         isGroupChat = false;
@@ -1040,7 +1040,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
      * 使ListView显示最底部内容
      */
     final void scrollToBottom() {
-        msgListView.setSelection(msgListView.getBottom());
+        msgListView.setSelection(msgListView.getCount() - 1);
     }
 
     private boolean reportReadEnabled = false;
@@ -1129,16 +1129,16 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The @ check runs only on the first single-character insertion after each onResume,
-        // because atTriggered is reset there and set here. Later typing or pasting never opens the
-        // member chooser. The send/add toggle below still runs on every change.
+        // The @ check runs on single-character insertions. atTriggered is set here when the member
+        // chooser opens and reset in onResume, so it opens at most once until the screen resumes.
+        // Pasting never opens the member chooser. The send/add toggle below still runs on every change.
         if (isGroupChat && count == 1 && !atTriggered) {
-            atTriggered = true;
             int index = msgEditText.getSelectionStart();
             String lastChar = s.toString().substring(index - 1, index);
             if (groupType != 12 &&
                     groupType != 14 &&
                     "@".equals(lastChar)) {
+                atTriggered = true;
                 Intent intent = new Intent(this, ChooseActivity.class);
                 intent.putExtra("extra_title", getString(R.string.text_choose_contact));
                 intent.putExtra("extra_type", 6);
