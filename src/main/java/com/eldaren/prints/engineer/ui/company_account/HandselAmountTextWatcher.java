@@ -38,14 +38,18 @@ class HandselAmountTextWatcher implements TextWatcher {
 					StringFormatter.replacePattern(activity.amountText, ",", ""), "\u00A5", "");
 
 			//限制最大50W，并且强制显示500000
-			if (Double.parseDouble(activity.amountText) > 500000) {
-				// Example: "600,000" becomes "600000", which is over the limit, so the field is
-				// set to "500000". setText runs this watcher again, but 500000 is not over the
-				// limit, so it stops.
-				int value = 500000;
-				String text = String.valueOf(value);
-				activity.amountEdit.setText(text);
-				activity.amountEdit.setSelection(text.length());
+			try {
+				if (Double.parseDouble(activity.amountText) > 500000) {
+					// Example: "600,000" becomes "600000", which is over the limit, so the field is
+					// set to "500000". setText runs this watcher again, but 500000 is not over the
+					// limit, so it stops.
+					int value = 500000;
+					String text = String.valueOf(value);
+					activity.amountEdit.setText(text);
+					activity.amountEdit.setSelection(text.length());
+				}
+			} catch (NumberFormatException e) {
+				// the field does not hold a complete number yet
 			}
 		} else {
 			activity.clearAmountIcon.setVisibility(View.GONE);
