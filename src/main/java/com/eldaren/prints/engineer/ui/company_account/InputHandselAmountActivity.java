@@ -140,10 +140,9 @@ public class InputHandselAmountActivity extends BaseActivity implements View
     String amountText;
 
     /**
-     * amountText is captured only when focus leaves the field, with "," and "¥" removed. The
-     * handsel button submits this value, not the text currently in the field. On focus gain, the
-     * dots are also removed and the result is divided by 100. For example, "1,234.50" becomes
-     * "123450" and then 1234.
+     * amountText follows the field on every edit (HandselAmountTextWatcher), with "," and "¥"
+     * removed, and the handsel button submits it. Losing focus shows the amount formatted as cash;
+     * gaining focus puts the plain amount back for editing.
      */
     void formatAmount(View view, boolean hasFocus) {
         if (!hasFocus) {
@@ -157,9 +156,7 @@ public class InputHandselAmountActivity extends BaseActivity implements View
         } else {
             if (!TextUtils.isEmpty(amountText)) {
                 amountText = StringFormatter.replacePattern(StringFormatter.replacePattern(amountText, ",", ""), "¥", "");
-                amountText = StringFormatter.replacePattern(amountText, "\\.", "");
-                long cash = Long.parseLong(amountText);
-                amountEdit.setText(String.valueOf(cash / 100));
+                amountEdit.setText(amountText);
             }
         }
     }
