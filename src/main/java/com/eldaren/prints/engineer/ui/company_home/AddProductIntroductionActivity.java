@@ -231,7 +231,9 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
         String name = mEtName.getText().toString().trim();
         String desc = mEtDesc.getText().toString().trim();
         if (mode == 2) {
-            if (name.equals(product.getName()) && desc.equals(product.getIntroduce()) && sameElements(imagePaths, product.getPic())) {
+            List<String> currentPaths = new ArrayList<>(imagePaths);
+            currentPaths.remove("add_image_tag");
+            if (name.equals(product.getName()) && desc.equals(product.getIntroduce()) && sameElements(currentPaths, product.getPic())) {
                 finish();
                 return;
             }
