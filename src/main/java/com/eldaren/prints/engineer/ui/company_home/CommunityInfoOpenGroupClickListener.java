@@ -5,8 +5,8 @@ import android.view.View;
 import com.eldaren.prints.engineer.update.Navigator;
 
 /**
- * Reads gtype and gid from communityInfo when clicked, so communityInfo must be set before any
- * click.
+ * Reads gtype and gid from communityInfo when clicked; clicks made while communityInfo is not set
+ * are ignored.
  */
 class CommunityInfoOpenGroupClickListener implements View.OnClickListener {
     final CommunityInfoActivity activity;
@@ -17,6 +17,9 @@ class CommunityInfoOpenGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (this.activity.communityInfo == null) {
+            return;
+        }
         Navigator.startAllPersonForGroup(this.activity, this.activity.communityInfo.getGtype(), this.activity.communityInfo.getGid(), 55, false, 0);
     }
 }
