@@ -133,16 +133,18 @@ public class CompanyHomeActivity extends BaseActivity implements
             // hidden.
             if (companyId > 100000) {
                 vg_add.setVisibility(View.VISIBLE);
-                // is_add 1 or 2 dims the button to half alpha and attaches no listener here; any
+                // is_add 1 or 2 dims the button to half alpha and clears its listener; any
                 // other value makes it opaque and clickable.
                 if (companyInfo.getIs_add() == 1) {
                     //已添加公司
                     tvAdd.setText(R.string.text_bt_is_add);
                     vg_add.setAlpha(0.5f);
+                    vg_add.setOnClickListener(null);
                 } else if (companyInfo.getIs_add() == 2) {
                     //不能添加自己公司
                     tvAdd.setText(R.string.text_bt_no_add1);
                     vg_add.setAlpha(0.5f);
+                    vg_add.setOnClickListener(null);
                 } else {
                     //点击添加自己公司
                     tvAdd.setText(R.string.text_bt_no_add);
@@ -382,8 +384,10 @@ public class CompanyHomeActivity extends BaseActivity implements
                 } else if (position == 2) {
                     //商家对接
 
-                    boolean isMineCompany = companyId == PrintsDatabaseHelper.getInstance()
-                            .getUserInfoDao().getCurrentUser().getCompanyid();
+                    UserModel currentUser = PrintsDatabaseHelper.getInstance()
+                            .getUserInfoDao().getCurrentUser();
+                    boolean isMineCompany = currentUser != null
+                            && companyId == currentUser.getCompanyid();
                     // Docking opens for the user's own company or any company with a nonzero
                     // docking number; otherwise only a toast appears.
                     if(isMineCompany || companyInfo.getDocking_num() != 0) {
