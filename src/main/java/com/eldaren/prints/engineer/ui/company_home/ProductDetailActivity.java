@@ -315,6 +315,8 @@ public class ProductDetailActivity extends BaseActivity implements
                     e.printStackTrace();
                 }
             }
+        } else {
+            updateEmptyState();
         }
     }
 
