@@ -146,8 +146,9 @@ public class SearchAllCustomerActivity extends PersonActivity implements View.On
         closeDialog();
         if (errCode == 0) {
             if ("tag_search_customer".equals(tag)) {
-                // If list is absent or fails to parse, customers keeps the previous result, and
-                // that result decides the branch below.
+                // If list is absent or fails to parse, customers stays null, and the empty layout
+                // is shown below.
+                customers = null;
                 if (json.has("list")) {
                     try {
                         Gson gson = new Gson();
