@@ -549,7 +549,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 						intent.putExtra("extra_theme_id", themeId);
 						intent.putExtra("extra_commiunt_id", communityId);
 						// The result is set before finish so the caller receives RESULT_OK.
-						setResult(Activity.RESULT_OK);
+						setResult(Activity.RESULT_OK, intent);
 						finish();
 					} catch (JSONException e) {
 						e.printStackTrace();
