@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.common.ServerRequests;
@@ -156,7 +157,7 @@ public class ThemeEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Responses only close the progress dialog, because setNextBox was already updated locally.
+     * Responses close the progress dialog. A refused change puts setNextBox and the switch back.
      */
     @Override
     public void onError() {
@@ -166,5 +167,12 @@ public class ThemeEditorActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSuccess(JSONObject response, int status, String msg, String tag) {
        closeDialog();
+       if (status != 0 && "get_theme_edit_set_now".equals(tag)) {
+           setNextBox = setNextBox == 1 ? 0 : 1;
+           noDisturbSwitch.setOnCheckedChangeListener(null);
+           noDisturbSwitch.setChecked(setNextBox == 1);
+           noDisturbSwitch.setOnCheckedChangeListener(ThemeEditorCheckedListener.create(this));
+           Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+       }
     }
 }
