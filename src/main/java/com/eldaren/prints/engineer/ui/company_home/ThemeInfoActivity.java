@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -401,6 +402,8 @@ public class ThemeInfoActivity extends BaseActivity implements View.OnClickListe
                 // ThemeEditorActivity returns RESULT_OK after an edit, so the details are fetched
                 // again.
                 case 1:
+                    refreshing = true;
+                    page=0;
                     loadThemeInfo();
                     break;
             }
@@ -430,7 +433,7 @@ public class ThemeInfoActivity extends BaseActivity implements View.OnClickListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    String url = String.format(AppUrls.THEME_SHARE_URL,themeid,name);
+                    String url = String.format(AppUrls.THEME_SHARE_URL,themeid,Uri.encode(name));
                     LogUtils.logVerbose("url", url);
                     String title =getString(R.string.text_theme_share_title);
                     String content =getString(R.string.text_theme_share_title_new,themeModel.getName());
@@ -474,6 +477,9 @@ public class ThemeInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onError() {
         closeDialog();
+        if (!refreshing && page > 0) {
+            page--;
+        }
         // Stops the refresh and load-more indicators so the list is not left waiting after a
         // failed request.
         onLoadFinished();
@@ -565,7 +571,11 @@ public class ThemeInfoActivity extends BaseActivity implements View.OnClickListe
             }
         }else{
            ToastUtils.showToast(msg);
+            if (!refreshing && page > 0) {
+                page--;
+            }
             updateEmptyState();
+            onLoadFinished();
         }
 
     }
