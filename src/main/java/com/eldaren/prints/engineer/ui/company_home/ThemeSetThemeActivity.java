@@ -173,8 +173,8 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back to this screen reloads the current page.
-        loadThemes();
+        // Runs on every resume, so coming back to this screen reloads from the first page.
+        onRefresh();
     }
 
     @Override
@@ -227,6 +227,8 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
             }
             updateEmptyState();
             onLoadFinished();
+        } else if ("get_theme_list".equals(tag)) {
+            onLoadFailed();
         }
         // The set-now response finishes the screen whatever its status. Every other tag shows msg,
         // including a successful list load.
@@ -242,6 +244,7 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onError() {
         closeDialog();
+        onLoadFailed();
         updateEmptyState();
     }
 
@@ -323,6 +326,14 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
             listView.getFooterView().setState(3, "123");
         }
         updateEmptyState();
+    }
+
+    private void onLoadFailed() {
+        if (!refreshing && page > 0) {
+            page--;
+        }
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override
