@@ -165,6 +165,7 @@ public class AddEquipmentsActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     machineAdapter.setMachines(machineList);
+                    updateVisibility(modelList);
                 } else {
                     // modelList is always null here, so this always shows the empty layout.
                     updateVisibility(modelList);
