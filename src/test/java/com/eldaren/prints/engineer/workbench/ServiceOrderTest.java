@@ -94,6 +94,8 @@ public class ServiceOrderTest extends AppTestCase {
         tap(create, R.id.btn_customer_member);
         pickCustomer(create, waitForStart(create));
         assertEquals("Acme Printing", text(create, R.id.btn_customer_member));
+        // a new customer clears the payment, so it is chosen again (MyRadioGroup answers a touch)
+        create.findViewById(R.id.amount_face_btn).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
         tap(create, R.id.btn_equipment_type);
         Intent started = waitForStart(create);
         SelectEquipmentActivity types = launch(SelectEquipmentActivity.class, started).get();

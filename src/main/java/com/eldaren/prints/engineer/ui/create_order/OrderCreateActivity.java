@@ -196,7 +196,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
         amountLayout.setVisibility(View.VISIBLE);
 
         // The starting payment follows the customer: face (1) for a temporary one, line (0)
-        // otherwise. So payType is never below 0 after this.
+        // otherwise. So payType starts at 0 or above.
         if (factoryIsTemp == 1) {
             faceRadio.setBackgroundResource(R.drawable.selected_approve);
             amountLayout.setVisibility(View.VISIBLE);
@@ -247,6 +247,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
                     customerText.setText(companyName);
                     // 先清除支付方式
                     payRadioGroup.clearCheck();
+                    payType = -1;
                     break;
                 case 4660:
                     ArrayList<String> imageList = data.getStringArrayListExtra("select_result");
