@@ -564,9 +564,8 @@ public class OrderInfoActivity extends BaseActivity {
 
             // type
             type1.setText(basicInfo.getService_type());
-            basicInfo.getOrder_num();
-            // The number row shows orderId from the intent.
-            orderNum1.setText(String.valueOf(orderId));
+            // The number row shows the order number.
+            orderNum1.setText(basicInfo.getOrder_num() == null ? "" : basicInfo.getOrder_num());
             orderCname1.setText(basicInfo.getCname() == null ? "" : basicInfo.getCname());
             orderCaddr1.setText(basicInfo.getAddress() == null ? "" : basicInfo.getAddress());
 
@@ -612,7 +611,7 @@ public class OrderInfoActivity extends BaseActivity {
                 }
 
                 // Only three slots exist, so at most three pictures can be shown.
-                for (int i = 0; i < imageList.size(); i++) {
+                for (int i = 0; i < Math.min(imageList.size(), workImages.length); i++) {
                     workImages[i].setVisibility(View.VISIBLE);
                     // A failed load is swallowed, so the other pictures are still bound and still
                     // clickable.
