@@ -150,7 +150,7 @@ public class ChoosePersonActivity extends BaseActivity implements View.OnClickLi
 	private void initViews()
 	{
 		setPrintsTitle(R.string.text_work_info_add_person);
-		if (myCompanyFlag == 1)
+		if (getIntent() != null && getIntent().getIntExtra("key_is_my_company", 0) == 1)
 			setPrintsTitle(R.string.text_add_chat_add_colleague_out);
 		selectContactText = (TextView) findViewById(R.id.select_contact_tv);
 		findViewById(R.id.back_layout).setOnClickListener(this);
