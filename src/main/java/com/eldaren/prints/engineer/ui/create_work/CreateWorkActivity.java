@@ -274,6 +274,8 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.clear_phone_imageview_costomer:
                 customerText.setText("");
+                factoryId = 0;
+                isTemp = 0;
                 clearCustomerButton.setVisibility(View.GONE);
                 customerArrow.setVisibility(View.VISIBLE);
                 outPersons.clear();
@@ -508,7 +510,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         // Strips the "," and "¥" that formatCash adds when the field loses focus. The rest must
         // parse as a number. Example: "¥1,234.50" becomes "1234.50", which is 123450 cents.
         priceText = priceEdit.getText().toString().trim();
-        if (!TextUtils.isEmpty(priceText)) {
+        if (forecastMoney == 1 && !TextUtils.isEmpty(priceText)) {
             priceText = StringFormatter.replacePattern(priceText, ",", "");
             priceText = StringFormatter.replacePattern(priceText, "¥", "");
             money = Double.parseDouble(priceText);
@@ -521,7 +523,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
                 ToastUtils.showToastRes(R.string.text_credit_limit_illegal_2);
                 return;
             } else {
-                priceCents = (long) (money * 100);
+                priceCents = Math.round(money * 100);
             }
         } else {
             priceCents = 0;
@@ -821,15 +823,17 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
                         startActivity(intent);
 
                         EventBus.getDefault().post(new UnreadSession(11));
+                        setResult(RESULT_OK);
                         finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    setResult(RESULT_OK);
                 }
             } else {
                 ToastUtils.showToast(message);
             }
+        } else {
+            ToastUtils.showToast(message);
         }
     }
 }
