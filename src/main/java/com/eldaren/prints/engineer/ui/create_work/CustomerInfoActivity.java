@@ -99,6 +99,9 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     void onCompanyInfoClick(View vg) {
+        if (company == null) {
+            return;
+        }
         Intent intent = new Intent(this, CompanyHomeActivity.class);
         intent.putExtra("key_c_id", company.getFac_id());
         intent.putExtra("key_for_search", true);
@@ -211,7 +214,9 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bindCompany(company);
+            if (company != null) {
+                bindCompany(company);
+            }
         }
     }
 
@@ -249,6 +254,9 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
                 startActivity(intent);
                 break;
             case R.id.next_step_layout:
+                if (company == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, CustomerCompanyDetailActivity.class);
                 intent1.putExtra("extra_fac_id", company.getFac_id());
                 intent1.putExtra("factory_is_temp", company.getFactory_is_temp());
