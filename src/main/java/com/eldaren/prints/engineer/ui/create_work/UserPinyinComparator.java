@@ -21,8 +21,10 @@ public class UserPinyinComparator implements Comparator {
     }
 
     public int compareModels(UserModel u1, UserModel u2) {
-        // Checked in this order, so two "@" or two "#" entries compare as -1, never 0.
-        if (u1.getNamePinyin().equals("@") || u2.getNamePinyin().equals("#")) {
+        // Equal keys compare as 0, so two "@" or two "#" entries keep a consistent order.
+        if (u1.getNamePinyin().equals(u2.getNamePinyin())) {
+            return 0;
+        } else if (u1.getNamePinyin().equals("@") || u2.getNamePinyin().equals("#")) {
             return -1;
         } else if (u1.getNamePinyin().equals("#") || u2.getNamePinyin().equals("@")) {
             return 1;
