@@ -121,7 +121,7 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
             }
             showWaitingDailog(true);
             // 回复信息
-            ServerRequests.submitTaskFeedback(this, workId, workInfo.getTask_type_status(), msgType, content, uploadedKeys, new WorkInfoLoadCallback(this), "");
+            ServerRequests.submitTaskFeedback(this, workId, workInfo.getTask_type_status(), msgType, content, msgType == 1 ? uploadedKeys : new ArrayList<String>(), new WorkInfoLoadCallback(this), "");
         }
     }
 
@@ -469,7 +469,7 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
             if (resultCode == 200) {
                 finish();
             } else {
-                loadWorkInfo();
+                onRefresh();
             }
         }
     }
