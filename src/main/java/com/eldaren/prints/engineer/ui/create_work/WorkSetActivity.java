@@ -220,7 +220,7 @@ public class WorkSetActivity extends BaseActivity implements View.OnClickListene
                 amount = parsed;
             }
             // the server expects the amount in cents
-            money = (long) (amount * 100);
+            money = Math.round(amount * 100);
         } else {
             money = 0;
         }
