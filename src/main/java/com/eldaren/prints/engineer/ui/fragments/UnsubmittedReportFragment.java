@@ -157,6 +157,8 @@ public class UnsubmittedReportFragment extends BaseFragment implements
                 stopLoading();
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.setWorks(reports);
+                stopLoading();
             }
         } else {
             stopLoading();
