@@ -77,10 +77,11 @@ public class WorkbenchFragment extends Fragment implements AdapterView.OnItemCli
     public void refresh() {
         buildModels();
         adapter.setItems(models);
-        // Unlike buildModels, this dereferences the current user without a null check, so refresh
-        // needs a logged-in user. approved is set only here, so it stays false until the first
+        // Like buildModels, this treats a missing current user as not approved. approved is set
+        // only here, so it stays false until the first
         // onResume.
-        approved = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser().isApproved();
+        UserModel user = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
+        approved = user != null && user.isApproved();
     }
 
     @Override
