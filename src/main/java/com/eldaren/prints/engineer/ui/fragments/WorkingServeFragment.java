@@ -160,6 +160,9 @@ public class WorkingServeFragment extends BaseFragment implements
                 stopLoading();
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.setServings(tasks);
+                stopLoading();
+                ToastUtils.showToastRes(R.string.text_get_trouble_list_failed);
             }
         } else {
             stopLoading();
