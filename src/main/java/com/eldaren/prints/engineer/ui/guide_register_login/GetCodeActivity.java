@@ -208,6 +208,9 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
+        if (mSMSBroadcastReceiver != null) {
+            return;
+        }
         //实例化短信广播
         mSMSBroadcastReceiver = new SMSBroadcastReceiver();
         //设置接收广播的类型
