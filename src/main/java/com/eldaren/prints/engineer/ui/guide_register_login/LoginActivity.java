@@ -198,6 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 // A uid of 0 or an empty sid counts as missing, and nothing is stored.
                 if (uid == 0 || TextUtils.isEmpty(sid)) {
+                    closeDialog();
                     ToastUtils.showToastRes(R.string.text_server_extra_error);
                     return;
                 }
