@@ -52,9 +52,10 @@ class LoginCallback implements ApiCallback {
                 } else if (userModel.getAuth() == 0) {
                     AppPrefs.getInstance().markWorkHelpShown();
                     this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+                } else {
+                    return;
                 }
-                // Both screens are finished even when the auth value matched no branch and nothing
-                // was started.
+                // Both screens are finished once a screen was started.
                 if (AppState.guideActivity != null) {
                     AppState.guideActivity.finish();
                 }
