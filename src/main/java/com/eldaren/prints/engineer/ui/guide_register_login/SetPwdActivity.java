@@ -46,10 +46,12 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 
         phoneET = (EditText) findViewById(R.id.phone_edittext);
         phoneET.addTextChangedListener(new SetPwdPhoneWatcher(this));
-        // Only runs when no account came with the intent; a forwarded account is left as it is.
+        // Only runs when no account came with the intent; a forwarded account is put into the field.
         if (TextUtils.isEmpty(account)) {
             com.tbruyelle.rxpermissions.RxPermissions.getInstance(this).request(Manifest.permission.READ_SMS)
                     .subscribe(SetPwdAction.create(this));
+        } else {
+            phoneET.setText(account);
         }
         nextBtn.setOnClickListener(this);
     }
