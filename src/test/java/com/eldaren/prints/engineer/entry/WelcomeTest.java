@@ -37,6 +37,12 @@ public class WelcomeTest extends AppTestCase {
     @Test
     public void newInstallGoesToGuide() {
         assertEquals(GuideActivity.class.getName(), route());
+        // Back on the splash before its 3 s are up opens nothing afterwards
+        org.robolectric.android.controller.ActivityController<WelcomeActivity> splash = launch(WelcomeActivity.class);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertNull(nextStarted(splash.get()));
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.json.JSONObject;
  * the stored user and token.
  */
 public class WelcomeActivity extends Activity implements ApiCallback {
+    private WelcomeHandler welcomeHandler;
+
     /**
      * Needs both a stored user and a token, otherwise it goes to GuideActivity. An unapproved user
      * with auth -1, 1 or 3 goes to enterprise approval and one with auth 0 goes to main. Any other
@@ -60,7 +62,16 @@ public class WelcomeActivity extends Activity implements ApiCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         final WelcomeHandler handler = new WelcomeHandler(this);
+        welcomeHandler = handler;
         com.tbruyelle.rxpermissions.RxPermissions.getInstance(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(WelcomeAction.create(this, handler));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (welcomeHandler != null) {
+            welcomeHandler.removeMessages(0);
+        }
+        super.onDestroy();
     }
 
     /**
