@@ -69,6 +69,8 @@ public class PartsTest extends AppTestCase {
         }
         tap(detail, R.id.add_shopping);
         drawFrame(detail);
+        // the screen closes when the add is answered
+        waitFor("the part added", detail::isFinishing);
         Shadows.shadowOf(goods).receiveResult(detailIntent, Shadows.shadowOf(detail).getResultCode(), Shadows.shadowOf(detail).getResultIntent());
         Shadows.shadowOf(from).receiveResult(open, Shadows.shadowOf(goods).getResultCode(), Shadows.shadowOf(goods).getResultIntent());
         return Shadows.shadowOf(goods).getResultIntent();

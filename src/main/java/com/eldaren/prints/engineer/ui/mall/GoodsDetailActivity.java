@@ -633,8 +633,6 @@ public class GoodsDetailActivity extends MallBaseActivity implements View.OnClic
                 // to the caller.
                 if (onlyMode) {
                     checkBuyNumAndAnimate();
-                    setResult(111);
-                    finish();
                 } else {
                     // Stock must take the old num before num is overwritten with the chosen
                     // quantity. This mutates `goods` in place.
