@@ -2,6 +2,7 @@ package com.eldaren.prints.engineer.ui.mall;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -59,11 +60,19 @@ public class NiceNoteActivity extends MallBaseActivity implements View.OnClickLi
         this.findViewById(R.id.tab_viewgroup3).setOnClickListener(this);
         // The fragment index matches the pager position and the tab views: tab_viewgroup2 opens
         // page 0 and tab_viewgroup3 opens page 1.
-        this.tabFragments[0] = (new NiceNoteFragment()).setType(1);
-        this.tabFragments[1] = (new NiceNoteFragment()).setType(2);
+        this.tabFragments[0] = this.findOrCreateTab(0, 1);
+        this.tabFragments[1] = this.findOrCreateTab(1, 2);
         this.viewPager = (ViewPager)this.findViewById(R.id.content_vp);
         this.viewPager.setAdapter(new NiceNotePagerAdapter(this,this.getSupportFragmentManager()));
         this.viewPager.setOnPageChangeListener(new NiceNotePageChangeListener(this));
+    }
+
+    private NiceNoteFragment findOrCreateTab(int position, int type) {
+        Fragment restored = this.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.content_vp + ":" + position);
+        if(restored instanceof NiceNoteFragment) {
+            return ((NiceNoteFragment)restored).setType(type);
+        }
+        return (new NiceNoteFragment()).setType(type);
     }
 
     @Override
