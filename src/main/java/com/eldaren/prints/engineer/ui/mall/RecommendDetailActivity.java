@@ -71,6 +71,7 @@ public class RecommendDetailActivity extends BaseActivity implements View.OnClic
         if (recommendId == 0) {
             ToastUtils.showToastRes(R.string.text_extra_error);
             finish();
+            return;
         }
 
         initViews();
