@@ -32,7 +32,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
      * Set when playback from the cache file starts or the cache file already exists; while false,
      * going back deletes the partial file.
      */
-    boolean cacheComplete = false;
+    volatile boolean cacheComplete = false;
     /**
      * 文件下载缓存地址
      */
@@ -53,17 +53,18 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
     /**
      * Each playback error adds 512000 bytes to the replay threshold in downloadVideo.
      */
-    private int errorCount = 0;
+    private volatile int errorCount = 0;
     boolean playbackError = false;
+    private volatile boolean destroyed = false;
     int playPosition = 0;
     /**
      * 总长度
      */
-    long totalLength = 0;
+    volatile long totalLength = 0;
     /**
      * 下载长度
      */
-    long downloadedLength = 0;
+    volatile long downloadedLength = 0;
     private String playPath;
     TextView progressText;
     VideoView videoView;
@@ -128,6 +129,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         HttpURLConnection con;
         InputStream is = null;
         FileOutputStream fos = null;
+        boolean completed = false;
         try {
             con = (HttpURLConnection) new URL(playPath).openConnection();
             cachePath = FileUtils.getVideoCacheDir().getAbsolutePath() + File
@@ -135,6 +137,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             File cacheFile = new File(cachePath);
             // An existing cache file is treated as complete and played without any network read.
             if (cacheFile.exists()) {
+                completed = true;
                 cacheComplete = true;
                 handler.sendEmptyMessage(PlayerHandler.PLAY_CALLBACK);
                 return;
@@ -151,25 +154,25 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             totalLength = con.getContentLength();
 
             // 无法获取文件长度
-            if (totalLength == -1) {
-                // With no content length the method returns before reading, and progress updates
-                // never start.
-                return;
+            if (totalLength != -1) {
+                // Total is the bytes still to send plus the local bytes, e.g. 3000000 + 0 = 3000000.
+                totalLength += downloadedLength;
             }
-
-            // Total is the bytes still to send plus the local bytes, e.g. 3000000 + 0 = 3000000.
-            totalLength += downloadedLength;
             byte[] buffer = new byte[50];
-            int temp;
+            int temp = 0;
             long prePlayCount = 0;
-            // Starts the progress update, which then repeats itself every second.
-            handler.sendEmptyMessage(PlayerHandler.UPDATE_UI);
-            while ((temp = is.read(buffer)) != -1) {
+            // Starts the progress update, which then repeats itself every second; with no content
+            // length the file is still read, but progress updates never start.
+            if (totalLength != -1) {
+                handler.sendEmptyMessage(PlayerHandler.UPDATE_UI);
+            }
+            while (!destroyed && (temp = is.read(buffer)) != -1) {
                 try {
                     fos.write(buffer, 0, temp);
                     downloadedLength += temp;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 // Until the handler sets cacheComplete, playback is triggered each time more than
                 // 2048000 new bytes have arrived.
@@ -187,8 +190,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                     handler.sendEmptyMessage(PlayerHandler.REPLAY_CALLBACK);
                 }
             }
+            completed = temp == -1;
             // Sent only when the stream reaches its end without an exception.
-            handler.sendEmptyMessage(PlayerHandler.FINALLY_CALLBACK);
+            if (completed) {
+                handler.sendEmptyMessage(PlayerHandler.FINALLY_CALLBACK);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,6 +212,10 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (!completed && cachePath != null) {
+                // 清理未下载完成的文件
+                new File(cachePath).delete();
             }
         }
     }
@@ -257,5 +267,14 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
             initViews();
             startDownload();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
