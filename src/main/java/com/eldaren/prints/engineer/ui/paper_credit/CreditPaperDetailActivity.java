@@ -48,6 +48,7 @@ public class CreditPaperDetailActivity extends BaseActivity implements View.OnCl
         if (ticketId == -1) {
             ToastUtils.showToastRes(R.string.text_data_error);
             finish();
+            return;
         }
         initViews();
     }
@@ -100,7 +101,7 @@ public class CreditPaperDetailActivity extends BaseActivity implements View.OnCl
         // "finished" text. Any other status shows the balance with formatMoney.
         if(creditModel.getStatus()==1){
             limitDaysTitleText.setText(R.string.text_credit_paper_debt);
-            currentAmountLeftText.setText(StringFormatter.formatCash(this, creditModel.getBalance()));
+            currentAmountLeftText.setText(StringFormatter.formatCashCents(this, creditModel.getBalance()));
         }else if(creditModel.getStatus()==2){
             currentAmountLeftText.setText(R.string.text_credit_paper_finish);
         }else{
