@@ -36,7 +36,12 @@ class DistributeAmountTextWatcher implements TextWatcher {
             activity.limitAmountText = StringFormatter.replacePattern(activity.limitAmountText, "¥", "");
 
             // Clamp the amount to at most 10,000,000
-            double nLimitAmountEditNumber = Double.parseDouble(activity.limitAmountText);
+            double nLimitAmountEditNumber;
+            try {
+                nLimitAmountEditNumber = Double.parseDouble(activity.limitAmountText);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (nLimitAmountEditNumber > 10000000) {
                 String strLimitAmount = String.valueOf(10000000);
                 // setText re-enters this method. The second pass parses 10000000, which is not
