@@ -12,6 +12,7 @@ import com.eldaren.prints.engineer.ui.paper_credit.CreditPaperDetailActivity;
 import com.eldaren.prints.engineer.ui.paper_credit.DistributeCreditPaperActivity;
 import com.eldaren.prints.engineer.ui.paper_credit.PaperCreditListActivity;
 import com.eldaren.prints.engineer.ui.paper_credit.PaperCreditObjectActivity;
+import com.eldaren.prints.engineer.util.StringFormatter;
 import com.eldaren.prints.engineer.workbench.ServiceOrderTest;
 
 import org.junit.Test;
@@ -71,7 +72,7 @@ public class PaperCreditTest extends AppTestCase {
         tap(form, R.id.choose_customer_layout);
         ServiceOrderTest.pickCustomer(form, waitForStart(form), "Bright Copy Shop");
         assertEquals("Bright Copy Shop", text(form, R.id.credit_factory_name_tv));
-        fill(form, 0, "30", "5000");
+        fill(form, 0, "30", "1.15");
         waitFor("the paper credit", form::isFinishing);
         assertEquals(form.getString(R.string.text_credit_paper_distribute_success), lastToast());
 
@@ -81,6 +82,7 @@ public class PaperCreditTest extends AppTestCase {
         tapRow(again.findViewById(R.id.id_list_paper_credit), 0);
         CreditPaperDetailActivity detail = launch(CreditPaperDetailActivity.class, waitForStart(again)).get();
         waitFor("the detail", () -> "Bright Copy Shop".equals(text(detail, R.id.credit_customer_tv)));
+        assertEquals(StringFormatter.formatCashCents(detail, 115), text(detail, R.id.total_amount_tv));
         assertTrue(detail.findViewById(R.id.credit_paper_cui_btn).isShown());
         tap(detail, R.id.credit_paper_cui_btn);
         waitFor("the urge", detail::isFinishing);

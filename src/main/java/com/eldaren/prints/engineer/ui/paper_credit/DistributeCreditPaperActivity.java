@@ -68,7 +68,7 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 		// A re-issue must come with a customer name and id from the intent. Without them the
 		// screen closes.
 		if (isSendAgain) {
-			if (TextUtils.isEmpty(factoryName.trim()) || factoryId == -1) {
+			if (factoryName == null || TextUtils.isEmpty(factoryName.trim()) || factoryId == -1) {
 				ToastUtils.showToastRes(R.string.text_extra_error);
 				DistributeCreditPaperActivity.this.finish();
 			}
@@ -228,9 +228,9 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 			ToastUtils.showToastRes(R.string.text_credit_limit_illegal_2);
 			return false;
 		}
-		// Converted to hundredths. For example, 1234.5 becomes 123450. The cast truncates any
-		// further digits.
-		limitAmount = (long) (total * 100);
+		// Converted to hundredths. For example, 1234.5 becomes 123450. Any further digits are
+		// rounded to the nearest hundredth.
+		limitAmount = Math.round(total * 100);
 		return validateSuccess;
 	}
 
