@@ -14,6 +14,9 @@ public class PaperCreditListComparator implements Comparator {
     // "@" entries sort first, "#" entries sort last
     public int compareTitles(PaperCreditListModel CityFirst,
                              PaperCreditListModel CitySecond) {
+        if (CityFirst.getTitle().equals(CitySecond.getTitle())) {
+            return 0;
+        }
         if (!CityFirst.getTitle().equals("@")
                 && !CitySecond.getTitle().equals("#")) {
             // Reached only when the first title is not "@" and the second is not "#".
