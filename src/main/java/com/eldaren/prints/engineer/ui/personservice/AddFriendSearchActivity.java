@@ -23,7 +23,6 @@ import com.eldaren.prints.engineer.ui.view.personservice.SearchEditText;
 import com.eldaren.prints.engineer.util.LogUtils;
 
 import java.util.List;
-import java.util.Timer;
 
 import org.json.JSONObject;
 
@@ -106,9 +105,8 @@ public class AddFriendSearchActivity extends PersonActivity implements View.OnCl
         searchEdit.setFocusable(true);
         searchEdit.setFocusableInTouchMode(true);
         searchEdit.requestFocus();
-        // Runs AddFriendSearchFocusTask once after 555 ms, on the Timer's own thread, not the UI
-        // thread.
-        new Timer().schedule(new AddFriendSearchFocusTask(this), 555L);
+        // Runs AddFriendSearchFocusTask once after 555 ms, on the UI thread.
+        searchEdit.postDelayed(new AddFriendSearchFocusTask(this), 555L);
         searchEdit.setOnEditorActionListener(AddFriendSearchEditorActionListener.create(this));
         searchEdit.addTextChangedListener(new AddFriendSearchTextWatcher(this));
     }
