@@ -112,6 +112,7 @@ public class AllPersonAdapter extends BaseAdapter implements SectionIndexer {
             holder.headerText.setVisibility(View.GONE);
         }
         holder.nameView.setText(model.getName());
+        holder.levelView.setText("");
         // When fromType is 6, the cname row is shown and the level text is wrapped through
         // text_cname.
         if (activity.fromType == 6) {
