@@ -65,6 +65,9 @@ public class AllPersonForGroupActivity extends PersonActivity {
      */
     final void filterMembers(String filterString) {
         List<BookingChooseEgiModel> fileteredList = new ArrayList<BookingChooseEgiModel>();
+        if (allMembers == null) {
+            return;
+        }
         // No copy is made here, so the sort below reorders allMembers itself.
         if (TextUtils.isEmpty(filterString)) {
             //搜索字符为空，显示全部
