@@ -18,6 +18,9 @@ public class BookingChooseEgiComparator
      * String.compareTo. Titles must be non-null.
      */
     public int compareByTitle(BookingChooseEgiModel paramBookingChooseEgiModel1, BookingChooseEgiModel paramBookingChooseEgiModel2) {
+        if (paramBookingChooseEgiModel1.getTitle().equals(paramBookingChooseEgiModel2.getTitle())) {
+            return 0;
+        }
         if ((paramBookingChooseEgiModel1.getTitle().equals("@")) || (paramBookingChooseEgiModel2.getTitle().equals("#"))) {
             return -1;
         }
