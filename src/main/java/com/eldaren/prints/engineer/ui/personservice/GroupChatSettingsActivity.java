@@ -340,10 +340,12 @@ public class GroupChatSettingsActivity extends BaseActivity implements View.OnCl
 			boolean important = groupType == 14 ? bbsChatInfo.isImportant() : groupDetail.isImportant();
 			// Only the first response may change the important switch, and only to checked. Later
 			// refreshes from onResume leave the user's choice alone.
-			if (isFirst && important) {
+			if (isFirst) {
 				isFirst = false;
-				ignoreImportantChange = true;
-				importantSwitch.setChecked(true);
+				if (important && !importantSwitch.isChecked()) {
+					ignoreImportantChange = true;
+					importantSwitch.setChecked(true);
+				}
 			}
 		}
 		switch (fromType) {
