@@ -214,7 +214,7 @@ public class GroupDetailActivity extends BaseActivity implements ApiCallback, Ch
 
 		memberAdapter.setUsers(groupInfo.getSte_list());
 		noCreateView.setVisibility(View.VISIBLE);
-		yesCreateView.setVisibility(View.GONE);
+		yesCreateView.setVisibility(View.VISIBLE);
 		facName.setText(groupInfo.getFac_name());
 		serviceBody.setText(groupInfo.getCname());
 		managerBody.setText(groupInfo.getSer_desc());
