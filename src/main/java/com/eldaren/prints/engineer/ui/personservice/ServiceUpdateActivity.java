@@ -90,7 +90,7 @@ public class ServiceUpdateActivity extends BaseActivity {
         if (!TextUtils.isEmpty(originalBody)) {
             bodyEditText.setText(originalBody);
             // Places the cursor after the pre-filled text.
-            bodyEditText.setSelection(originalBody.length());
+            bodyEditText.setSelection(bodyEditText.getText().length());
         }
     }
 
