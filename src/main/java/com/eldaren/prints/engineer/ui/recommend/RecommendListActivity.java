@@ -164,6 +164,9 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
             case R.id.back_layout:
                 finish();
                 break;
+            case R.id.empty_layout:
+                onRefresh();
+                break;
         }
     }
 
@@ -185,7 +188,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onSuccess(JSONObject result, int code, String msg, String apiname) {
-        // The dialog closes whatever the code. onLoadFinished below runs only for code 0.
+        // The dialog closes whatever the code. onLoadFinished below also runs whatever the code.
         closeDialog();
         LogUtils.logInfo("RecommendList", "json result-->" + result);
         if (code == 0) {
@@ -205,6 +208,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
                     // Brings back a list that an earlier empty refresh hid.
                     if (View.GONE == listView.getVisibility())
                         listView.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
                     // Any non-empty page counts as having more. Only an empty page ends paging.
                     hasMore = true;
                     // For example, a page ending with seq 40 makes the next load-more send 40.
@@ -224,7 +228,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
                 }
                 adapter.setNotes(items);
             }
-            onLoadFinished();
         }
+        onLoadFinished();
     }
 }
