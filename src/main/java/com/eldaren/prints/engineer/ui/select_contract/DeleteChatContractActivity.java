@@ -349,6 +349,7 @@ public class DeleteChatContractActivity extends BaseActivity implements View.OnC
         if ((!localMode && (gid == -1 || companyId == -1 || gType == -1))) {
             ToastUtils.showToastRes(R.string.text_extra_error);
             finish();
+            return;
         }
         // selfUid stays 0 when no user is logged in.
         UserModel self = PrintsDatabaseHelper.getInstance().getUserInfoDao().getCurrentUser();
