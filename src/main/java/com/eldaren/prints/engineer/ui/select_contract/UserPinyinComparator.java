@@ -16,7 +16,9 @@ public class UserPinyinComparator implements Comparator {
     }
 
     public int compareByPinyin(UserModel user0, UserModel user1) {
-        if (user0.getNamePinyin().equals("@")
+        if (user0.getNamePinyin().equals(user1.getNamePinyin())) {
+            return 0;
+        } else if (user0.getNamePinyin().equals("@")
             || user1.getNamePinyin().equals("#")) {
             return -1;
         } else if (user0.getNamePinyin().equals("#")
