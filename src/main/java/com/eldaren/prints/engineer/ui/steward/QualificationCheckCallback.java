@@ -26,6 +26,9 @@ class QualificationCheckCallback implements ApiCallback {
     public void onSuccess(JSONObject object, int code, String message, String tag) {
         // The result code is not checked; only "info" is read.
         JSONObject info = object.optJSONObject("info");
+        if (info == null) {
+            return;
+        }
         UserModel userModel = new Gson().fromJson(info.toString(), UserModel.class);
         boolean qualified = userModel.hasSuperviseQual() || userModel.hasStewardQual();
         if (!qualified) {
