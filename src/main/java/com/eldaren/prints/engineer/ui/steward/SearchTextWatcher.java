@@ -90,8 +90,8 @@ class SearchTextWatcher implements TextWatcher {
                     return;
             }
         }
-        // Empty text clears results rather than showing everything. For type 1 the user adapter is
-        // not refreshed here.
+        // Empty text clears results rather than showing everything. For type 1 both the member and
+        // user adapters are refreshed here.
         switch (activity.listType) {
             case 0:
                 activity.companyResults.clear();
@@ -101,6 +101,7 @@ class SearchTextWatcher implements TextWatcher {
                 activity.groupResults.clear();
                 activity.friendResults.clear();
                 activity.memberAdapter.setItems(activity.groupResults);
+                activity.userAdapter.setUsers(activity.friendResults);
                 return;
             case 2:
             case 4:
