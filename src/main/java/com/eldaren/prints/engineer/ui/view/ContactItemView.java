@@ -40,15 +40,19 @@ public class ContactItemView extends FrameLayout{
 		holder.nameView.setText(user.getName());
 		if (type == 0) {
 			holder.levelView.setVisibility(View.VISIBLE);
-			// An empty level name keeps the text already shown, which matters when setContactGson
+			// An empty level name clears the text already shown, which matters when setContactGson
 			// reuses the row.
 			if (!TextUtils.isEmpty(user.getLevelname())) {
 				holder.levelView.setText(user.getLevelname());
+			} else {
+				holder.levelView.setText("");
 			}
 		} else if (type == 1) {
 			holder.levelView.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(user.getLevelname())) {
 				holder.levelView.setText(context.getString(R.string.text_cname, user.getLevelname()));
+			} else {
+				holder.levelView.setText("");
 			}
 			holder.companyView.setVisibility(View.VISIBLE);
 			holder.companyView.setText(user.getCname());
