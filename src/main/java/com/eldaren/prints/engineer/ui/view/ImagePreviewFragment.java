@@ -100,6 +100,7 @@ public class ImagePreviewFragment extends Fragment {
 			}
 			savePath.append(".png");
 			// Saves what the view currently draws, not the downloaded file.
+			photoView.setDrawingCacheEnabled(true);
 			boolean saveSuccess = BitmapUtils.saveBitmap(FileUtils.getSaveDir().getAbsolutePath() + File.separator + savePath.toString(), photoView.getDrawingCache());
 			ToastUtils.showToastRes(saveSuccess ? R.string.text_edit_contact_info_save_success: R.string.text_edit_contact_info_save_failed);
 			break;
