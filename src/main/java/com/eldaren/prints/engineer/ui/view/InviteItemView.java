@@ -56,7 +56,9 @@ public class InviteItemView extends FrameLayout {
             av = "";
         }
         String name = data.getName();
+        name = name == null ? "" : name;
         String cname = data.getCname();
+        cname = cname == null ? "" : cname;
 
         String message = "";
         // Type 0 is worded as "you invited" the other person, type 1 as being invited. Status 1
