@@ -298,7 +298,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     resetHeader();
                 } else if (getLastVisiblePosition() == totalItemCount - 1) {
                     // invoke load more.
-                    if (pullLoadEnabled
+                    if (pullLoadEnabled && !loading
                             && footerView.getBottomMargin() > 50) {
                         startLoadMore();
                     }
