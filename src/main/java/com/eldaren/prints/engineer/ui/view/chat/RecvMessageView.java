@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -109,6 +110,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
 
     private TextView urlTitle;
     private TextView urlDesc;
+    private ColorStateList urlTitleColors;
     private LinearLayout msgTextLayout;
     private TextView msgTextAppend;
 
@@ -287,6 +289,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
 
         urlTitle = (TextView) rootView.findViewById(R.id.msg_url_desc_tv1);
         urlDesc = (TextView) rootView.findViewById(R.id.msg_url_desc_tv2);
+        urlTitleColors = urlTitle.getTextColors();
         msgTextLayout = (LinearLayout) rootView.findViewById(R.id.msg_text_msg_layout);
         msgTextAppend = (TextView) rootView.findViewById(R.id.msg_text_append_tv);
 
@@ -604,6 +607,7 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
                         String imgUrl = ext.getImg();
                         if (!TextUtils.isEmpty(imgUrl)) {
                             imgContainer.setVisibility(View.VISIBLE);
+                            imgMsgIv.setOnClickListener(null);
                             ImageLoader.getInstance().loadImageWithPlaceholder(imgUrl, imgMsgIv,
                                     R.mipmap.icon_default_loading, R.mipmap.icon_default_loading);
                         }
@@ -690,6 +694,8 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
                                 R.mipmap.icon_default_loading);
                         urlTitle.setText(title == null ? "" : title);
                         urlTitle.setLines(2);
+                        urlTitle.setTextColor(urlTitleColors);
+                        urlDesc.setText("");
                         ViewGroup.LayoutParams lp = msgTextLayout.getLayoutParams();
                         lp.width = LayoutParams.MATCH_PARENT;
                         msgTextLayout.setLayoutParams(lp);
@@ -844,6 +850,8 @@ public class RecvMessageView extends FrameLayout implements View.OnClickListener
                         // A new adapter is set only for a non-empty engineer list.
                         if (ext.getEngineer_list() != null && ext.getEngineer_list().size() != 0) {
                             firstLoginGrid.setAdapter(new ChatMemberAdapter(activity, ext.getEngineer_list()));
+                        } else {
+                            firstLoginGrid.setAdapter(null);
                         }
                     }
                 }
