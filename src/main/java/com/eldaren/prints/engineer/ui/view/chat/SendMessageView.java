@@ -133,6 +133,7 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 } else {
                     sendUserNameText.setText(String.valueOf(replaceSender.getUid()));
                 }
+                sendUserNameText.setTextColor(getResources().getColor(R.color.prints_button_color_grey));
                 // The avatar click replaces the this-listener set in setupViews only when a
                 // current user exists. UserInfoActivity starts with no extras.
                 sendUserAvatar.setOnClickListener(view -> openUserInfo(view));
@@ -294,6 +295,8 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 // onSendStateClick does not check for null itself.
                 if (bindImgUrl && itemListener != null) {
                     msgImageView.setOnClickListener(view -> onSendStateClick(itemListener, position, view));
+                } else {
+                    msgImageView.setOnClickListener(null);
                 }
                 if (remoteImage) {
                     if (null != longClickListener) {
@@ -646,9 +649,13 @@ public class SendMessageView extends FrameLayout implements View.OnClickListener
                 ExtModel ext_recommend = message.getExt();
                 if (ext_recommend != null && !TextUtils.isEmpty(ext_recommend.getTitle())) {
                     communityNameText.setText(ext_recommend.getTitle());
+                } else {
+                    communityNameText.setText("");
                 }
                 if (!TextUtils.isEmpty(message.getMsg())) {
                     communityReferrerText.setText(message.getMsg());
+                } else {
+                    communityReferrerText.setText("");
                 }
 
                 msgContentContainer.setOnClickListener(contentClickListener);
