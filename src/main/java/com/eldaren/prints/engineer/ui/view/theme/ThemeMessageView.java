@@ -373,6 +373,8 @@ public class ThemeMessageView extends FrameLayout implements View.OnClickListene
                         });
                     }
                 } else {
+                    imageView.setVisibility(View.GONE);
+                    imageView.setOnClickListener(null);
                     contentContainer.setOnLongClickListener(null);
                     imageView.setOnLongClickListener(null);
                 }
@@ -425,6 +427,7 @@ public class ThemeMessageView extends FrameLayout implements View.OnClickListene
                 } else {
                     voiceTimeText.setVisibility(GONE);
                     lps.width = LayoutParams.WRAP_CONTENT;
+                    voiceLayout.setOnClickListener(null);
                 }
                 voiceLayout.setLayoutParams(lps);
 
@@ -440,6 +443,7 @@ public class ThemeMessageView extends FrameLayout implements View.OnClickListene
                 imageContainer.setVisibility(GONE);
                 textLayout.setVisibility(View.VISIBLE);
                 appendText.setVisibility(View.GONE);
+                textView.setText(msg.getMsg().getMsg());
 
                 playIcon.setVisibility(GONE);
                 voiceLayout.setVisibility(GONE);
