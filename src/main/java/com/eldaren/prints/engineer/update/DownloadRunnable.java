@@ -50,36 +50,48 @@ class DownloadRunnable implements Runnable {
                 }
 
                 if (TextUtils.isEmpty(path)) {
+                    is.close();
+                    conn.disconnect();
                     owner.handler.sendEmptyMessage(3);
                     return;
                 }
                 File apkFile = new File(path);
-                FileOutputStream fos = new FileOutputStream(apkFile);
-                int count = 0;
-                byte buf[] = new byte[1024];
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(apkFile);
+                    int count = 0;
+                    byte buf[] = new byte[1024];
 
-                do {
-                    int numread = is.read(buf);
-                    if (numread > 0) {
-                        count += numread;
+                    do {
+                        int numread = is.read(buf);
+                        if (numread > 0) {
+                            count += numread;
+                        }
+
+                        owner.progress = (int) (((float) count / length) * 100);
+                        // 更新进度
+                        owner.handler.sendEmptyMessage(1);
+                        if (numread <= 0) {
+                            // 下载完成通知安装
+                            owner.handler.sendEmptyMessage(2);
+                            break;
+                        }
+                        fos.write(buf, 0, numread);
+                    } while (!owner.cancelled);// 点击取消就停止下载.
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
+                        conn.disconnect();
                     }
-
-                    owner.progress = (int) (((float) count / length) * 100);
-                    // 更新进度
-                    owner.handler.sendEmptyMessage(1);
-                    if (numread <= 0) {
-                        // 下载完成通知安装
-                        owner.handler.sendEmptyMessage(2);
-                        break;
-                    }
-                    fos.write(buf, 0, numread);
-                } while (!owner.cancelled);// 点击取消就停止下载.
-
-                fos.close();
-                is.close();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                owner.dismissDownloadDialog();
             }
 
         }
