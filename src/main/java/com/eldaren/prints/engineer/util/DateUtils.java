@@ -166,6 +166,7 @@ public class DateUtils {
         int m = calendar.get(java.util.Calendar.MONTH);
         int d = calendar.get(java.util.Calendar.DAY_OF_MONTH);
         calendar.set(y, m, d, 0, 0, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis() - oneDayMillis;
     }
 
@@ -179,6 +180,7 @@ public class DateUtils {
         int m = calendar.get(java.util.Calendar.MONTH);
         int d = calendar.get(java.util.Calendar.DAY_OF_MONTH);
         calendar.set(y, m, d, 23, 59, 59);
+        calendar.set(java.util.Calendar.MILLISECOND, 999);
         return calendar.getTimeInMillis() - oneDayMillis;
     }
 
