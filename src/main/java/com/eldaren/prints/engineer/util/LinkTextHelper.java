@@ -30,8 +30,8 @@ public class LinkTextHelper {
 		URLSpan[] spans = sp.getSpans(0, end, URLSpan.class);
 		if (spans.length == 0)
 			return;
-		// The builder copies the existing spans, so each replaced range ends up holding both the
-		// old URLSpan and the new UrlSpan.
+		// The builder copies the existing spans, so each old URLSpan is removed from it before
+		// the new UrlSpan is set on that range.
 		SpannableStringBuilder ssb = new SpannableStringBuilder(text);
 
 		// Every matching URL in the text is collected first, and this one list is shared by all
@@ -47,6 +47,7 @@ public class LinkTextHelper {
 		for (URLSpan urlSpan : spans) {
 			url = urlSpan.getURL();
 			if (url.indexOf(urlPrefix) == 0) {
+				ssb.removeSpan(urlSpan);
 				ssb.setSpan(new UrlSpan(textView.getContext(), url, bodyUrls), sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan),
 						Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
