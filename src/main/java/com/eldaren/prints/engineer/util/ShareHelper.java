@@ -23,11 +23,6 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public class ShareHelper {
-    /**
-     * Holds the most recently shown dialog. handleShareClick dismisses this one, not the dialog it
-     * is given.
-     */
-    private static DialogPlus shareDialog;
 
     private static String appendTimestamp(String prefix){
         return ( null == prefix ) ? String.valueOf(System.currentTimeMillis()) : ( prefix + System.currentTimeMillis());
@@ -67,8 +62,8 @@ public class ShareHelper {
         if (activity == null) {
             return;
         }
-        shareDialog = DialogFactory.buildShareDialog(activity, htmlTitle, shareTitle, (dialog, view) -> handleShareClick(activity, title, shareContent, smallImgUrl, targetUrl, type, eventId, dialog, view));
-        shareDialog.show();
+        DialogPlus dialogToShow = DialogFactory.buildShareDialog(activity, htmlTitle, shareTitle, (dialog, view) -> handleShareClick(activity, title, shareContent, smallImgUrl, targetUrl, type, eventId, dialog, view));
+        dialogToShow.show();
     }
 
 
@@ -101,8 +96,10 @@ public class ShareHelper {
         }else{
             // The replacement thread policy only logs. It drops the default death-on-network
             // penalty, so the blocking image download below does not throw
-            // NetworkOnMainThreadException on the main thread. Both policies stay in force after
-            // this method returns.
+            // NetworkOnMainThreadException on the main thread. The previous policies are put back
+            // once the image has been fetched.
+            StrictMode.ThreadPolicy oldThreadPolicy = StrictMode.getThreadPolicy();
+            StrictMode.VmPolicy oldVmPolicy = StrictMode.getVmPolicy();
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                     .detectDiskReads()
                     .detectDiskWrites()
@@ -135,12 +132,18 @@ public class ShareHelper {
                     URLConnection conn = url.openConnection();
                     if (null != conn) {
                         InputStream inputStream = conn.getInputStream();
-                        bitmap = BitmapFactory.decodeStream(inputStream);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
+            StrictMode.setThreadPolicy(oldThreadPolicy);
+            StrictMode.setVmPolicy(oldVmPolicy);
             if (null != bitmap) {
                 // 设置缩略图
                 msg.thumbData = bitmapToBytes(BitmapUtils.toThumbnail(bitmap), true);
@@ -225,7 +228,7 @@ public class ShareHelper {
 
         if (willDismiss) {
             try {
-                shareDialog.dismiss();
+                dialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
