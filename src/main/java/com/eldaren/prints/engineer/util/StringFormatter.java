@@ -127,7 +127,7 @@ public class StringFormatter {
 
         // The part before '@' must be at least two characters and start and end with a letter or
         // digit.
-        String eL = "[a-zA-Z0-9][a-zA-Z0-9._-]*[a-zA-Z0-9]@[a-zA-Z0-9]+.[a-zA-Z0-9]+";
+        String eL = "[a-zA-Z0-9][a-zA-Z0-9._-]*[a-zA-Z0-9]@[a-zA-Z0-9]+\\.[a-zA-Z0-9]+";
         boolean b = Pattern.matches(eL, email);
         return b;
     }
