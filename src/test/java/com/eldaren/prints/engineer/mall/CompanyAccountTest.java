@@ -86,6 +86,11 @@ public class CompanyAccountTest extends AppTestCase {
         assertEquals(amount.getString(R.string.text_input_handsel_select_validity_hint), lastToast());
         pickValidity(amount, 1);
         assertEquals("90 days", text(amount, R.id.choose_validity_btn));
+        // an amount that is not yet a number is asked for again
+        type(amount, R.id.input_amount_et, ".");
+        tap(amount, R.id.handsel_btn);
+        assertEquals(amount.getString(R.string.text_input_handsel_amount), lastToast());
+        type(amount, R.id.input_amount_et, "600");
         tap(amount, R.id.handsel_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         waitFor("the handsel", amount::isFinishing);

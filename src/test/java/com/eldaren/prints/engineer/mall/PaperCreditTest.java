@@ -138,5 +138,8 @@ public class PaperCreditTest extends AppTestCase {
         type(form, R.id.credit_paper_days_et, "10");
         tap(form, R.id.confirm_distribute_credit_paper_btn);
         assertEquals(form.getString(R.string.text_input_credit_limit_tip), lastToast());
+        type(form, R.id.credit_paper_total_et, ".");
+        tap(form, R.id.confirm_distribute_credit_paper_btn);
+        assertEquals(form.getString(R.string.text_credit_limit_illegal_1), lastToast());
     }
 }

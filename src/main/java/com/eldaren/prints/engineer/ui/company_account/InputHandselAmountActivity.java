@@ -149,9 +149,13 @@ public class InputHandselAmountActivity extends BaseActivity implements View
             amountText = amountEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(amountText)) {
                 amountText = StringFormatter.replacePattern(StringFormatter.replacePattern(amountText, ",", ""), "¥", "");
-                double cash = Double.parseDouble(amountText);
-                String cashF = StringFormatter.formatCash(this, cash);
-                amountEdit.setText(cashF);
+                try {
+                    double cash = Double.parseDouble(amountText);
+                    String cashF = StringFormatter.formatCash(this, cash);
+                    amountEdit.setText(cashF);
+                } catch (NumberFormatException e) {
+                    // not a complete number; the field is left as typed
+                }
             }
         } else {
             if (!TextUtils.isEmpty(amountText)) {
@@ -310,10 +314,17 @@ public class InputHandselAmountActivity extends BaseActivity implements View
                     ToastUtils.showToastRes(R.string.text_input_handsel_select_validity_hint);
                     break;
                 }
+                float amount;
+                try {
+                    amount = Float.valueOf(amountText);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToastRes(R.string.text_input_handsel_amount);
+                    break;
+                }
                 String desc = handselDescEdit.getText().toString();
                 showHandselConfirm(company.getId(), company.getName(), coupon.getType(),
                         selectedValidity.getTime_len(),
-                        Float.valueOf(amountText), desc);
+                        amount, desc);
                 break;
         }
     }

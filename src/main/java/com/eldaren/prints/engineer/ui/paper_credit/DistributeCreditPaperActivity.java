@@ -153,9 +153,13 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(limitAmountText)) {
 				limitAmountText = StringFormatter.replacePattern(limitAmountText, ",", "");
 				limitAmountText = StringFormatter.replacePattern(limitAmountText, "¥", "");
-				creditTotalEt.setText(StringFormatter.formatCash(
-						DistributeCreditPaperActivity.this,
-						Double.parseDouble(limitAmountText)));
+				try {
+					creditTotalEt.setText(StringFormatter.formatCash(
+							DistributeCreditPaperActivity.this,
+							Double.parseDouble(limitAmountText)));
+				} catch (NumberFormatException e) {
+					// not a complete number; the field is left as typed
+				}
 			}
 		} else {
 			if (!TextUtils.isEmpty(limitAmountText)) {
@@ -163,7 +167,11 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 				limitAmountText = StringFormatter.replacePattern(limitAmountText, "¥", "");
 				// 除100
 				limitAmountText = StringFormatter.replacePattern(limitAmountText, "\\.", "");
-				creditTotalEt.setText(String.valueOf(Long.parseLong(limitAmountText) / 100));
+				try {
+					creditTotalEt.setText(String.valueOf(Long.parseLong(limitAmountText) / 100));
+				} catch (NumberFormatException e) {
+					// not a complete number; the field is left as typed
+				}
 			}
 		}
 	}
@@ -220,7 +228,13 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 		}
 
 		// The allowed range is above 0 and up to 10,000,000.
-		double total = Double.parseDouble(limitAmountText);
+		// Text that is not a number counts as 0.
+		double total;
+		try {
+			total = Double.parseDouble(limitAmountText);
+		} catch (NumberFormatException e) {
+			total = 0;
+		}
 		if (total <= 0) {
 			ToastUtils.showToastRes(R.string.text_credit_limit_illegal_1);
 			return false;
