@@ -26,7 +26,6 @@ import com.eldaren.prints.engineer.update.Navigator;
 import com.eldaren.prints.engineer.util.LogUtils;
 
 import java.util.List;
-import java.util.Timer;
 
 import org.json.JSONObject;
 
@@ -103,11 +102,11 @@ public class CommunitySearchActivity extends PersonActivity implements View.OnCl
         searchEdit.setHint(R.string.text_search_community_hint);
         searchEdit.setFocusable(true);
         searchEdit.setFocusableInTouchMode(true);
-        // Focus is requested first. The keyboard task then runs once, 555 ms later, on the Timer's
-        // own thread.
+        // Focus is requested first. The keyboard task then runs once, 555 ms later, on the UI
+        // thread.
         searchEdit.requestFocus();
         // 强制显示键盘
-        new Timer().schedule(new CommunitySearchShowKeyboardTask(this), 555);
+        searchEdit.postDelayed(new CommunitySearchShowKeyboardTask(this), 555);
 
         searchEdit.setOnEditorActionListener(CommunitySearchEditorActionListener.create(this));
         searchEdit.addTextChangedListener(new CommunitySearchTextWatcher(this));

@@ -6,8 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * As a TimerTask, run executes on the timer's own thread, not the UI thread. It shows the keyboard
- * for searchEdit.
+ * Posted to searchEdit, run executes on the UI thread. It shows the keyboard for searchEdit.
  */
 class CommunitySearchShowKeyboardTask extends TimerTask {
     final CommunitySearchActivity activity;

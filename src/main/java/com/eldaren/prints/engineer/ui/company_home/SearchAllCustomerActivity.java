@@ -25,7 +25,6 @@ import com.eldaren.prints.engineer.ui.view.personservice.SearchEditText;
 import com.eldaren.prints.engineer.util.ToastUtils;
 
 import java.util.List;
-import java.util.Timer;
 
 import org.json.JSONObject;
 
@@ -77,7 +76,7 @@ public class SearchAllCustomerActivity extends PersonActivity implements View.On
         searchEdit.requestFocus();
         // The keyboard is opened 555 ms later by ShowSoftInputTask, after focus was requested
         // above.
-        new Timer().schedule(new ShowSoftInputTask(this), 555L);
+        searchEdit.postDelayed(new ShowSoftInputTask(this), 555L);
         searchEdit.setOnEditorActionListener(SearchAllCustomerEditorActionListener.create(this));
         searchEdit.addTextChangedListener(new SearchAllCustomerTextWatcher(this));
     }

@@ -14,8 +14,8 @@ class ShowSoftInputTask extends TimerTask {
     }
 
     /**
-     * When scheduled on a Timer this runs off the UI thread, and searchEdit must already be bound
-     * by then.
+     * Posted to searchEdit, this runs on the UI thread, and searchEdit must already be bound by
+     * then.
      */
     @Override
     public void run() {
