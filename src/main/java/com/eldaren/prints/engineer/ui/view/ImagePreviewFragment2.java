@@ -111,6 +111,7 @@ public class ImagePreviewFragment2 extends Fragment implements View.OnClickListe
                 builder.append(".png");
                 // The saved bitmap is the view's drawing cache, so it is what is on screen, not
                 // the original image file.
+                imageView.setDrawingCacheEnabled(true);
                 boolean s = BitmapUtils.saveBitmap(
                         FileUtils.getSaveDir().getAbsolutePath() + File.separator + builder.toString
                                 (), imageView.getDrawingCache());
