@@ -501,6 +501,8 @@ public class ThemeMessageView extends FrameLayout implements View.OnClickListene
                         });
                     }
                 } else {
+                    imageView.setVisibility(View.GONE);
+                    imageView.setOnClickListener(null);
                     playIcon.setVisibility(GONE);
                     contentContainer.setOnLongClickListener(null);
                     imageView.setOnLongClickListener(null);
