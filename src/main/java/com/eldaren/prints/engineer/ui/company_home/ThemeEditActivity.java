@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -163,7 +164,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 		String intro = introEdit.getText().toString().trim();
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat(
-					"yyyy-MM-dd HH:mm:ss");
+					"yyyy-MM-dd HH:mm:ss", Locale.US);
 			startDate = formatter.parse(startTimeButton.getText().toString()
 					.trim());
 		} catch (ParseException e) {
@@ -171,7 +172,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 		}
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat(
-					"yyyy-MM-dd HH:mm:ss");
+					"yyyy-MM-dd HH:mm:ss", Locale.US);
 			endDate = formatter.parse(endTimeButton.getText().toString().trim());
 		} catch (ParseException e) {
 			System.out.println(e.getMessage());
@@ -290,7 +291,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 		// passes through unchanged.
 		startCalendar = new GregorianCalendar(startYear, startMonth, startDay,
 				startHour, startMinute);
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		String bTime = formatter.format(startCalendar.getTime());
 		startTimeButton.setText(bTime);
 
@@ -357,7 +358,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 		}
 		endCalendar = new GregorianCalendar(endYear, endMonth, endDay, endHour,
 				endMinute);
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		String bTime = formatter.format(endCalendar.getTime());
 		endTimeButton.setText(bTime);
 	}

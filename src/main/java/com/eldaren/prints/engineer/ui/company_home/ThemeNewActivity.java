@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -286,7 +287,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
                 startHour, startMinute);
         // The button text, not the calendar, is what onCommitConfirm sends as the start time.
         // validateInput checks that the text is non-empty and then compares the calendars.
-        String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(startCalendar.getTime());
+        String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(startCalendar.getTime());
         startTimeButton.setText(startTime);
     }
 
@@ -394,7 +395,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         // end button text.
         endCalendar = new GregorianCalendar(endYear, endMonth, endDay,
                 endHour, endMinute);
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(endCalendar.getTime());
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(endCalendar.getTime());
         endTimeButton.setText(time);
     }
 

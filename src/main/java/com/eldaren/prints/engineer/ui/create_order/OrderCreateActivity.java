@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -649,7 +650,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
         // DatePicker's month is zero-based, and GregorianCalendar's month is zero-based too, so
         // the stored month passes straight through. Seconds are always written as 00.
         GregorianCalendar calendar = new GregorianCalendar(year, month, day, hour, minute);
-        String timeText = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
+        String timeText = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(calendar.getTime());
         timeButton.setText(timeText);
 
     }

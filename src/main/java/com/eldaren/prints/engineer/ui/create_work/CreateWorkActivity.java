@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -693,7 +694,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         // month is 0-based in both DatePicker and GregorianCalendar, so it is passed through
         // unchanged. The result is shown as "yyyy-MM-dd HH:mm:ss".
         GregorianCalendar calendar = new GregorianCalendar(year, month, day, hour, minute);
-        String ymdhmsString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
+        String ymdhmsString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(calendar.getTime());
 
         timeText.setText(ymdhmsString);
         if (!TextUtils.isEmpty(ymdhmsString)) {
