@@ -1988,7 +1988,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
     }
 
     final void scrollToBottom() {
-        chatList.setSelection(chatList.getBottom());
+        chatList.setSelection(chatList.getCount() - 1);
     }
 
     @Override

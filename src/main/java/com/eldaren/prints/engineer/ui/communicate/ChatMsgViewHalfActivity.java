@@ -1388,6 +1388,7 @@ public class ChatMsgViewHalfActivity extends BaseActivity implements TextWatcher
             addCheckBox.setEnabled(true);
             msgEditText.setEnabled(true);
             msgEditText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            msgEditText.removeTextChangedListener(this);
             msgEditText.addTextChangedListener(this);
             msgEditText.setHint("");
         } else {

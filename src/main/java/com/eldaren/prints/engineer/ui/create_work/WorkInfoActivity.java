@@ -393,7 +393,7 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
         int screenHeight = getWindow().getDecorView().getRootView().getHeight();
         int heightDifference = screenHeight - r.bottom;
         if (heightDifference > 200) {
-            listView.setSelection(listView.getBottom());
+            listView.setSelection(listView.getCount() - 1);
         }
     }
 
@@ -539,7 +539,7 @@ public class WorkInfoActivity extends BaseActivity implements ApiCallback, XList
                 nodeAdapter.setWorkNodes(nodeList);
 
                 if (scrollToBottom) {
-                    listView.setSelection(listView.getBottom());
+                    listView.setSelection(listView.getCount() - 1);
                     scrollToBottom = false;
                 }
                 stopLoading();
