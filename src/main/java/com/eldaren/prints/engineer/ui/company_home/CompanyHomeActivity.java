@@ -1,6 +1,7 @@
 package com.eldaren.prints.engineer.ui.company_home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -204,7 +205,7 @@ public class CompanyHomeActivity extends BaseActivity implements
         }
 
         //分享连接
-        String url = String.format(AppUrls.FIND_FACTORY_URL, companyId, cname);
+        String url = String.format(AppUrls.FIND_FACTORY_URL, companyId, Uri.encode(cname));
         LogUtils.logVerbose("url", url);
         //分享内容标题
         String content = "";
