@@ -19,19 +19,21 @@ class WorkInfoLoadCallback implements ApiCallback {
   }
 
   /**
-   * Codes 0 and -1 both clear the input and request the task sequence from offset again. Only 0
-   * sets scrollToBottom, and -1 also toasts. Other codes just close the dialog.
+   * Codes 0 and -1 both clear the input and request the task sequence again from its newest node
+   * (offset 0). Only 0 sets scrollToBottom, and -1 also toasts. Other codes just close the dialog.
    */
   @Override public void onSuccess(JSONObject response, int error, String message, String detail) {
     activity.closeDialog();
     if (error == 0) {
       activity.msgEdit.setText("");
+      activity.offset = 0;
       ServerRequests.updateTaskSeq(activity, activity.workId, activity.offset, activity,
           "get_work_info");
       activity.scrollToBottom = true;
     } else if (error == -1) {
       ToastUtils.showToastRes(R.string.text_error_1);
       activity.msgEdit.setText("");
+      activity.offset = 0;
       ServerRequests.updateTaskSeq(activity, activity.workId, activity.offset, activity,
           "get_work_info");
     }
