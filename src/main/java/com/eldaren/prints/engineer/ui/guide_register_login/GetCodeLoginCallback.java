@@ -56,9 +56,10 @@ class GetCodeLoginCallback implements ApiCallback {
                 } else if (userModel.getAuth() == 0) {
                     AppPrefs.getInstance().markWorkHelpShown();
                     this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+                } else {
+                    return;
                 }
-                // This runs for every stored user, even when no auth branch matched and no new
-                // screen was started.
+                // This runs once a new screen was started.
                 if (AppState.guideActivity != null) {
                     AppState.guideActivity.finish();
                 }
