@@ -233,6 +233,9 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_house_keeper:
                 // 去往管家列表页面
+                if (company == null) {
+                    break;
+                }
                 if (company.getFactory_is_temp() == 1) {
                     ToastUtils.showToastRes(R.string.text_steward_linshi);
                     return;
@@ -246,6 +249,9 @@ public class CustomerInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_add_house_keeper:
                 // 添加管家
+                if (company == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CustomerCompanyDetailActivity.class);
                 // Adding a steward and the "more" button open the same detail screen with the same
                 // two extras.
