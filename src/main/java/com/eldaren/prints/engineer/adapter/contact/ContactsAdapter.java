@@ -94,6 +94,11 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
 			isFirst = contacts.checkFirstOfSection(position);
 		}
 
+		// A recycled row that carries the chosen (disabled) checkbox image is inflated afresh for a
+		// user who is not chosen.
+		if (convertView != null && !user.hasChoosed() && !((ContactViewHolder) convertView.getTag()).checkBox.isEnabled()) {
+			convertView = null;
+		}
 		// The row is inflated once and its subviews are cached in the tag, so recycled rows reuse
 		// the holder.
 		if (convertView == null) {
