@@ -1,5 +1,7 @@
 package com.eldaren.prints.engineer.common;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
@@ -62,7 +64,7 @@ final class CompanyMemberHandler implements ApiCallback {
         } else {
             // For a non-zero code the server's message is preferred over the fixed text, and the
             // callback still runs.
-            if (msg != null) {
+            if (!TextUtils.isEmpty(msg)) {
                 ToastUtils.showToast(msg);
             } else {
                 ToastUtils.showToastRes(R.string.text_get_company_member_failed);

@@ -174,7 +174,7 @@ public class ChooseContactActivity extends BaseActivity implements View.OnClickL
                 // Reloads from the local table rather than reading the response.
                 loadContacts();
             }
-        } else if (msg != null) {
+        } else if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showToast(msg);
         } else {
             if ("get_company_member_list".equals(requestTag)) {

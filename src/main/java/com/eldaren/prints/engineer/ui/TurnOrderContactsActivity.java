@@ -3,6 +3,7 @@ package com.eldaren.prints.engineer.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -216,7 +217,7 @@ public class TurnOrderContactsActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			if (des != null)
+			if (!TextUtils.isEmpty(des))
 				ToastUtils.showToast(des);
 			else if ("get_engineers_member_list".equals(funCallback)) {
 				ToastUtils.showToastRes(R.string.text_get_company_member_failed);

@@ -436,7 +436,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         } else {
             // A server message takes precedence; otherwise the fallback text depends on the
             // request tag.
-            if (message != null) {
+            if (!TextUtils.isEmpty(message)) {
                 ToastUtils.showToast(message);
             } else {
                 if ("get_user_info".equals(requestTag)) {
