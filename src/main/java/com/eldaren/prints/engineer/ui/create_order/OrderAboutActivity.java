@@ -159,8 +159,8 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The same ConfirmDialog instance is reused for image deletion. The confirm listener is
-     * reassigned on every show, so it always matches the latest request.
+     * The image deletion prompt builds its own ConfirmDialog, so it shows no submit title. The
+     * confirm listener is reassigned on every show, so it always matches the latest request.
      */
     private void showSubmitConfirm() {
 
@@ -349,9 +349,7 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onImageDelete(int position) {
-        if (dialog == null) {
-            dialog = ConfirmDialog.create((Context) this);
-        }
+        dialog = ConfirmDialog.create((Context) this);
         dialog.setMessage(R.string.text_delete_image_confirm).setConfirmListener(v -> removeImage(position, v));
         dialog.show();
     }
