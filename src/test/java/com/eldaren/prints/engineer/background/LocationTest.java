@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** K10: LocationManager, started at the app's start, reports the first fix with a city (65642), then stops asking the device. */
+/** LocationManager, started at the app's start, reports the first fix with a city (65642), then stops asking the device. */
 public class LocationTest extends AppTestCase {
 
     private static ShadowLocationManager device() {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** K2: ApiRequest hands a refused request's ret and errmsg to the caller, and an unreachable server to onError. */
+/** ApiRequest hands a refused request's ret and errmsg to the caller, and an unreachable server to onError. */
 public class RequestTest extends AppTestCase {
 
     /** Logs in with the given password; returns {ret, errmsg} or {"error"}. */

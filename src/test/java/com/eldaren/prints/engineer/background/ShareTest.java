@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** K12, K24: a page shared to QQ or WeChat from the share sheet and from the direct buttons. */
+/** A page shared to QQ or WeChat from the share sheet and from the direct buttons. */
 public class ShareTest extends AppTestCase {
 
     private static void installQq() {

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K11: the local database keeps each user's rows apart and upgrades an older one in place. */
+/** The local database keeps each user's rows apart and upgrades an older one in place. */
 public class StorageTest extends AppTestCase {
 
     private static RecvInfoDao conversations() {

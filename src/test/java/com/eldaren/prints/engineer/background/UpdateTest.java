@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** K9: MainActivity's resume asks for updates; a newer release is offered, downloaded and handed to the installer. */
+/** MainActivity's resume asks for updates; a newer release is offered, downloaded and handed to the installer. */
 public class UpdateTest extends AppTestCase {
 
     /** Logs in, opens the main screen (storage granted) and waits out the update check and its 2 s delay. */

@@ -21,7 +21,7 @@ import static com.eldaren.prints.engineer.chat.ChatTravelTest.peerAndAdmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C7: a company-chat message that mentions me is kept, badged on the chat, and jumped to. */
+/** A company-chat message that mentions me is kept, badged on the chat, and jumped to. */
 public class AtMeTest extends AppTestCase {
 
     @Before

@@ -62,7 +62,7 @@ import static com.eldaren.prints.engineer.chat.ChatTravelTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: what the user does with the messages of a chat (long-press menu, cards, the "+" grid). */
+/** What the user does with the messages of a chat (long-press menu, cards, the "+" grid). */
 public class ChatActionsTest extends AppTestCase {
 
     @Before
@@ -113,7 +113,7 @@ public class ChatActionsTest extends AppTestCase {
         throw new AssertionError("no message " + text);
     }
 
-    /** C10 (and C20's viewer): a tap opens the pictures of the chat at the tapped one, plays a voice note, opens a video. */
+    /** A tap opens the pictures of the chat in the viewer at the tapped one, plays a voice note, opens a video. */
     @Test
     public void tapsOpenPicturesVoiceAndVideo() throws Exception {
         Peer peer = peerAndAdmin();
@@ -143,7 +143,7 @@ public class ChatActionsTest extends AppTestCase {
         assertEquals(AppUrls.VIDEO_URL + "jam.mp4", video.getStringExtra("extra_play_path"));
     }
 
-    /** C16: tapping a card opens what its ext code names: a fault's trace, adding colleagues, the dialer; no phone, a hint; C1: in seq order. */
+    /** Tapping a card opens what its ext code names: a fault's trace, adding colleagues, the dialer; no phone, a hint; cards in seq order. */
     @Test
     public void cardTapsOpenWhatTheirCodeNames() throws Exception {
         Peer peer = peerAndAdmin();
@@ -154,7 +154,7 @@ public class ChatActionsTest extends AppTestCase {
         sendCard(peer, 7, "Call the office", new JSONObject().put("code", 10));
         ChatMsgViewActivity chat = openChat(peer.uid);
         waitFor("the cards", () -> shown(chat).size() == 4);
-        // C1: the cards of one second show in the order they were sent (seq)
+        // the cards of one second show in the order they were sent (seq)
         assertEquals("Fault 5 was traced", shown(chat).get(0).getMsg());
         assertEquals("Call the office", shown(chat).get(3).getMsg());
         tapCard(chat, "Fault 5 was traced");
@@ -172,7 +172,7 @@ public class ChatActionsTest extends AppTestCase {
         assertEquals(chat.getString(R.string.text_no_phone_number), lastToast());
     }
 
-    /** C17: an unknown sender is fetched (262160) and stored; the avatar opens the person, the applicant card chats and dials. */
+    /** An unknown sender is fetched (262160) and stored; the avatar opens the person, the applicant card chats and dials. */
     @Test
     public void applicantCardFromAnUnknownSender() throws Exception {
         Peer peer = peerAndAdmin();
@@ -198,7 +198,7 @@ public class ChatActionsTest extends AppTestCase {
         assertEquals("tel:13900000077", nextStarted(chat).getDataString());
     }
 
-    /** C12: in a private chat the "+" grid opens recommending a community (to the peer) and creating a task. */
+    /** In a private chat the "+" grid opens recommending a community (to the peer) and creating a task. */
     @Test
     public void plusGridOpensRecommendAndTask() throws Exception {
         Peer peer = peerAndAdmin();
@@ -213,7 +213,7 @@ public class ChatActionsTest extends AppTestCase {
         assertEquals(CreateWorkActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
     }
 
-    /** C14 and C8's collect: a community chat's theme bar opens all themes, then the present theme; its admin collects a text into it (66178). */
+    /** A community chat's theme bar opens all themes, then the present theme; its admin collects a text into it (66178). */
     @Test
     public void communityChatThemeBarAndCollect() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -248,7 +248,7 @@ public class ChatActionsTest extends AppTestCase {
         menu.performItemClick(null, menu.getHeaderViewsCount() + 2, 0);
         waitFor("the theme's count", () -> themed.getString(R.string.text_msg_item_count, 1).equals(text(themed, R.id.theme_num_tv)));
 
-        // C22: the theme's essence row shows the collected text; its avatar opens the person
+        // the theme's essence row shows the collected text; its avatar opens the person
         ThemeInfoActivity essence = launch(ThemeInfoActivity.class, info).get();
         ListView rows = essence.findViewById(R.id.id_my_listView);
         waitFor("the essence row", () -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
@@ -264,7 +264,7 @@ public class ChatActionsTest extends AppTestCase {
         assertEquals(admin.getUid(), person.getIntExtra("extra_key", 0));
     }
 
-    /** C8: a received text is copied, then forwarded through ChooseContactActivity to the company chat. */
+    /** A received text is copied, then forwarded through ChooseContactActivity to the company chat. */
     @Test
     public void receivedTextIsCopiedAndForwarded() throws Exception {
         Peer peer = peerAndAdmin();
@@ -293,7 +293,7 @@ public class ChatActionsTest extends AppTestCase {
     }
 
     /**
-     * C8: an own message is withdrawn (66092), in the company chat, in a private chat, in the half chat: a middle
+     * An own message is withdrawn (66092), in the company chat, in a private chat, in the half chat: a middle
      * line takes its place in the chat, the store and at the peer, and pulls leave it out; the peer's withdraw
      * reaches the app's chat and store the same way.
      */

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the picture, voice and video screens, and the assistant's rating. */
+/** The picture, voice and video screens, and the assistant's rating. */
 public class ChatMediaTest extends AppTestCase {
 
     @Before
@@ -74,7 +74,7 @@ public class ChatMediaTest extends AppTestCase {
         new ChatTravelTest().noChatInFront();
     }
 
-    /** C3: holding the voice button records a note that is uploaded and reaches the peer as msgtype 5 with its length. */
+    /** Holding the voice button records a note that is uploaded and reaches the peer as msgtype 5 with its length. */
     @Test
     public void heldVoiceButtonSendsANote() throws Exception {
         Peer peer = peerAndAdmin();
@@ -108,7 +108,7 @@ public class ChatMediaTest extends AppTestCase {
         }
     }
 
-    /** C20: a long press on a picture in the viewer saves it as a png into the pictures folder. */
+    /** A long press on a picture in the viewer saves it as a png into the pictures folder. */
     @Test
     public void longPressSavesThePicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -134,7 +134,7 @@ public class ChatMediaTest extends AppTestCase {
     }
 
     /**
-     * C5 and C18: the card that asks for a video opens the recorder (camera allowed); the recorded clip is
+     * The card that asks for a video opens the recorder (camera allowed); the recorded clip is
      * uploaded and reaches the peer as msgtype 6, from the full chat and from the half chat; the player downloads it
      * into the video cache and plays it.
      */
@@ -186,7 +186,7 @@ public class ChatMediaTest extends AppTestCase {
         assertArrayEquals(clip, Files.readAllBytes(cached.toPath()));
     }
 
-    /** C19: a hold under 2 s is refused with a hint; the flash switch lights the torch; a hold of 2 s returns the clip. */
+    /** A hold under 2 s is refused with a hint; the flash switch lights the torch; a hold of 2 s returns the clip. */
     @Test
     public void recorderNeedsTwoSecondsAndSwitchesTheFlash() throws Exception {
         RecordVideoActivity recorder = launch(RecordVideoActivity.class).get();
@@ -212,7 +212,7 @@ public class ChatMediaTest extends AppTestCase {
                 Shadows.shadowOf(recorder).getResultIntent().getStringExtra("return_extra_video_path"));
     }
 
-    /** C19: a recorder that fails while recording closes the screen through the camera-error dialog. */
+    /** A recorder that fails while recording closes the screen through the camera-error dialog. */
     @Test
     public void recorderErrorClosesWithTheDialog() throws Exception {
         RecordVideoActivity recorder = launch(RecordVideoActivity.class).get();
@@ -229,7 +229,7 @@ public class ChatMediaTest extends AppTestCase {
         assertTrue(recorder.isFinishing());
     }
 
-    /** C23: the rating dialog hands its message and whole stars back to the screen (no way in but the manifest). */
+    /** The rating dialog hands its message and whole stars back to the screen (no way in but the manifest). */
     @Test
     public void ratingAnAssistantShowsTheRating() {
         DialogActivity screen = launch(DialogActivity.class).get();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: the chat screens on top of the message path. */
+/** The chat screens on top of the message path. */
 public class ChatScreensTest extends AppTestCase {
 
     @Before
@@ -52,7 +52,7 @@ public class ChatScreensTest extends AppTestCase {
         new ChatTravelTest().noChatInFront();
     }
 
-    /** C1: a conversation with no local rows pulls its history (65543, pull_msg_manually) when opened. */
+    /** A conversation with no local rows pulls its history (65543, pull_msg_manually) when opened. */
     @Test
     public void openingAConversationPullsItsHistory() throws Exception {
         Peer peer = peerAndAdmin();
@@ -65,7 +65,7 @@ public class ChatScreensTest extends AppTestCase {
         assertEquals("Pick it up at the desk", shown(chat).get(1).getMsg());
     }
 
-    /** C15: the half-height chat with a person sends a text and shows it as sent. */
+    /** The half-height chat with a person sends a text and shows it as sent. */
     @Test
     public void halfChatSendsAText() throws Exception {
         Peer peer = peerAndAdmin();
@@ -81,7 +81,7 @@ public class ChatScreensTest extends AppTestCase {
         waitFor("the message shown as sent", () -> shown(chat).size() == 1 && shown(chat).get(0).getSendState() == 1);
     }
 
-    /** C21: the main screen's "+" popup (approved users) opens add friend, find a community, develop a customer. */
+    /** The main screen's "+" popup (approved users) opens add friend, find a community, develop a customer. */
     @Test
     public void mainPlusPopupOpensItsThreeScreens() {
         Sessions.loginAdmin();
@@ -100,7 +100,7 @@ public class ChatScreensTest extends AppTestCase {
         }
     }
 
-    /** C6: in the company chat "@" opens the member picker, backspace drops a whole mention, the message reaches the members. */
+    /** In the company chat "@" opens the member picker, backspace drops a whole mention, the message reaches the members. */
     @Test
     public void companyChatMentionsAndReachesTheMembers() throws Exception {
         Peer peer = peerAndAdmin();
@@ -132,7 +132,7 @@ public class ChatScreensTest extends AppTestCase {
         assertEquals("Team meeting at 3", msg.getString("msg"));
     }
 
-    /** C13: the top-right button of a one-to-one chat opens the chat's settings for the person. */
+    /** The top-right button of a one-to-one chat opens the chat's settings for the person. */
     @Test
     public void topRightButtonOpensTheChatSettings() throws Exception {
         Peer peer = peerAndAdmin();

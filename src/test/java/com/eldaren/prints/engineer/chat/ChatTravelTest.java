@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Issue 5: chat messages travel between two users of the stand-in's company (the app is one, a Peer the other). */
+/** Chat messages travel between two users of the stand-in's company (the app is one, a Peer the other). */
 public class ChatTravelTest extends AppTestCase {
 
     /** As in a fresh process: no screens subscribed to events, none in front, no websocket left from an earlier test. */

@@ -26,7 +26,7 @@ import static com.eldaren.prints.engineer.chat.ChatTravelTest.runStarted;
 import static com.eldaren.prints.engineer.chat.ChatTravelTest.shown;
 import static org.junit.Assert.assertEquals;
 
-/** C11: what I read is reported (66068), my message shows whether the peer has read it (66064), and an unread one is reminded (66084). */
+/** What I read is reported (66068), my message shows whether the peer has read it (66064), and an unread one is reminded (66084). */
 public class ReadStateTest extends AppTestCase {
 
     @Before

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** CH15-CH20, CH27: applying to a private community, reviewing it, managing a community, recommending one. */
+/** Applying to a private community, reviewing it, managing a community, recommending one. */
 public class CommunityAdminTest extends CompanyCase {
 
     private static CommunityInfoActivity info(int id) {
@@ -43,7 +43,7 @@ public class CommunityAdminTest extends CompanyCase {
         return info;
     }
 
-    /** CH17: the application reaches the admin as a msgtype-22 message in his chat, whose button opens the applications. */
+    /** The application reaches the admin as a msgtype-22 message in his chat, whose button opens the applications. */
     @Test
     public void appliesToPrivateCommunityAndAdminAgrees() throws Exception {
         new ChatTravelTest().noChatInFront();
@@ -150,7 +150,7 @@ public class CommunityAdminTest extends CompanyCase {
         assertEquals("Toner talk", text(info(id), R.id.tv_name));
     }
 
-    /** CH27: the card goes into the chat, the sender's and the peer's, and opens the community. */
+    /** The card goes into the chat, the sender's and the peer's, and opens the community. */
     @Test
     public void recommendsJoinedCommunityIntoChat() throws Exception {
         new ChatTravelTest().noChatInFront();

@@ -25,7 +25,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** CH10-CH14, CH16: communities listed, created, found, viewed and joined. */
+/** Communities listed, created, found, viewed and joined. */
 public class CommunityTest extends CompanyCase {
 
     /** A community of the logged-in user's company, with that user as its admin; returns its id. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** CH1-CH4, CH9: a company's home page, its introduction, docking with it and its docking group. */
+/** A company's home page, its introduction, docking with it and its docking group. */
 public class CompanyHomeTest extends CompanyCase {
 
     static final int CUSTOMER = 100001;
@@ -110,7 +110,7 @@ public class CompanyHomeTest extends CompanyCase {
         colleague("13900000125");
         int colleague = Sessions.login("13900000125", "secret1").getUid();
         Sessions.loginAdmin();
-        // PS26 (type 3): the admin adds a colleague to his own company's docking group, whose grid then shows him.
+        // type 3: the admin adds a colleague to his own company's docking group, whose grid then shows him.
         CompanyHomeActivity mine = home(0);
         ((GridView) mine.findViewById(R.id.gv_work_list)).performItemClick(null, 2, 2);
         ActivityController<BusinessGroupActivity> own = launch(BusinessGroupActivity.class, nextStarted(mine));

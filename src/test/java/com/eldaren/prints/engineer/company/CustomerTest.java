@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** CH28-CH29: adding a customer by finding its company by name. */
+/** Adding a customer by finding its company by name. */
 public class CustomerTest extends CompanyCase {
 
     @Test

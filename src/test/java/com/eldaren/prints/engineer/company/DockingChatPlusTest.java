@@ -24,7 +24,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C12, M25, W10: in a customer company's docking group, the "+" grid also recommends parts to the
+ * In a customer company's docking group, the "+" grid also recommends parts to the
  * customer and creates an order for it, with its machines.
  */
 public class DockingChatPlusTest extends AppTestCase {
@@ -56,7 +56,7 @@ public class DockingChatPlusTest extends AppTestCase {
                 .putExtra("extra_company_id", CompanyHomeTest.CUSTOMER).putExtra("extra_recommend_status", 1)).get();
         ListView rows = recommended.findViewById(R.id.x_list);
         waitFor("the customer's recommendation", () -> rows.getAdapter().getCount() == 3);
-        // M25/M26 for one customer: its detail's tile counts the company's recommendations to it and opens them
+        // for one customer: its detail's tile counts the company's recommendations to it and opens them
         CustomerInfoActivity info = launch(CustomerInfoActivity.class, new Intent()
                 .putExtra("extra_fac_id", CompanyHomeTest.CUSTOMER).putExtra("factory_is_temp", 0)).get();
         GridView tiles = info.findViewById(R.id.id_customer_grid);

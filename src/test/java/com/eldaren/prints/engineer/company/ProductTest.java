@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** CH5-CH8: a company's products, listed, viewed, created, edited and deleted. */
+/** A company's products, listed, viewed, created, edited and deleted. */
 public class ProductTest extends CompanyCase {
 
     private static ProductIntroductionListActivity list(int companyId) {

@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 
-/** CH21-CH26: a community's themes, listed, created, set present, viewed and edited. */
+/** A community's themes, listed, created, set present, viewed and edited. */
 public class ThemeTest extends CompanyCase {
 
     private static int createTheme(int community, UserModel speaker, String name) {

@@ -17,7 +17,7 @@ import android.content.Intent;
 
 import static org.junit.Assert.assertNotNull;
 
-/** U46: a message that arrives while a screen is in front shows as a banner on that screen. */
+/** A message that arrives while a screen is in front shows as a banner on that screen. */
 public class BannerTest extends AppTestCase {
 
     @Test

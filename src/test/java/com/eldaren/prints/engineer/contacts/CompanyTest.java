@@ -23,10 +23,10 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U23, U24: the company affairs menu with its balance, and the customers served with their select mode. */
+/** The company affairs menu with its balance, and the customers served with their select mode. */
 public class CompanyTest extends AppTestCase {
 
-    /** U23: an admin sees the company's balance and opens the members and the account; a plain member sees neither row. */
+    /** An admin sees the company's balance and opens the members and the account; a plain member sees neither row. */
     @Test
     public void companyAffairs() {
         Team.colleague();
@@ -47,7 +47,7 @@ public class CompanyTest extends AppTestCase {
         assertEquals(CompanyAccountActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
-    /** U24: the companies the user's company serves; in select mode a tap hands one back. A user without a company has none. */
+    /** The companies the user's company serves; in select mode a tap hands one back. A user without a company has none. */
     @Test
     public void customersServed() {
         Sessions.loginAdmin();

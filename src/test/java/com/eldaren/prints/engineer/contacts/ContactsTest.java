@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U6: the contact lists by type. */
+/** The contact lists by type. */
 public class ContactsTest extends AppTestCase {
 
     private static ContactsActivity open(int type) {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** K7 for group conversations (327826): a group's name and its members' avatars. */
+/** Group conversations (327826): a group's name and its members' avatars. */
 public class ConversationNameTest extends AppTestCase {
 
     private static RecvInfoModel stored(int gid) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** U9: an image cropped, turned, saved, and its path handed back. */
+/** An image cropped, turned, saved, and its path handed back. */
 public class CropTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U20-U22: an invite into the company, listed for the invitee, accepted or refused; a request to join reviewed. */
+/** An invite into the company, listed for the invitee, accepted or refused; a request to join reviewed. */
 public class InviteTest extends AppTestCase {
 
     private static final String PHONE = Team.PHONE;
@@ -87,7 +87,7 @@ public class InviteTest extends AppTestCase {
         waitFor("the hidden invite to leave the list", () -> rows.getAdapter().getCount() == 0);
     }
 
-    /** U22: the admin reviews a request to join the company: sees the applicant, can call, accepts; a second decision is refused. */
+    /** The admin reviews a request to join the company: sees the applicant, can call, accepts; a second decision is refused. */
     @Test
     public void reviewJoinRequest() {
         UserModel applicant = Sessions.registerAndLogin(PHONE, "secret1");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** U7 (types 1, 4, 5, 6), U8, K7, K16, K17: picking a colleague, a forward target, chatting with and phoning a person. */
+/** The pickers (types 1, 4, 5, 6): picking a colleague, a forward target, chatting with and phoning a person. */
 public class PickersTest extends AppTestCase {
 
     private static int row(ListView list, int uid) {
@@ -47,7 +47,7 @@ public class PickersTest extends AppTestCase {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** U7: the @-mention picker lists the group's members without oneself and hands back the one tapped. */
+    /** The @-mention picker lists the group's members without oneself and hands back the one tapped. */
     @Test
     public void mentionPicker() {
         UserModel colleague = Team.colleague();
@@ -63,7 +63,7 @@ public class PickersTest extends AppTestCase {
         assertTrue(screen.isFinishing());
     }
 
-    /** U7 types 1, 4 and 5: a level or a maker is handed back at a tap; good jobs are toggled, none chosen is refused, the chosen ones handed back. */
+    /** Picker types 1, 4 and 5: a level or a maker is handed back at a tap; good jobs are toggled, none chosen is refused, the chosen ones handed back. */
     @Test
     public void levelAndGoodJobPickers() {
         Sessions.loginAdmin();
@@ -96,7 +96,7 @@ public class PickersTest extends AppTestCase {
         assertEquals(((GoodJobModel) rows.getAdapter().getItem(2)).getDesc(), ((GoodJobModel) chosen.get(0)).getDesc());
     }
 
-    /** U8: a colleague is handed back as a person (talk type 0), the company as a group (1); oneself is not taken. */
+    /** A colleague is handed back as a person (talk type 0), the company as a group (1); oneself is not taken. */
     @Test
     public void forwardTargetPicker() {
         UserModel colleague = Team.colleague();
@@ -118,7 +118,7 @@ public class PickersTest extends AppTestCase {
         assertEquals(admin.getCompanyid(), result.getIntExtra("return_extra_g_id", -1));
     }
 
-    /** K16, K7: a chat with a person from a row makes its conversation, whose name and avatar come from the person's profile. */
+    /** A chat with a person from a row makes its conversation, whose name and avatar come from the person's profile. */
     @Test
     public void chatWithPersonAndResolveName() {
         UserModel admin = Sessions.loginAdmin();
@@ -151,7 +151,7 @@ public class PickersTest extends AppTestCase {
         assertEquals("Li Lei(primary machinery)", other[0].getName());
     }
 
-    /** K17: a phone number opens the dialler; none only tells so. */
+    /** A phone number opens the dialler; none only tells so. */
     @Test
     public void phoneFromRow() {
         SettingsActivity any = launch(SettingsActivity.class).get();

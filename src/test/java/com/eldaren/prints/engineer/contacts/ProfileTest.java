@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** U10-U14, U18, U19: the profile, its single-field editor, the skill pickers and the reason input. */
+/** The profile, its single-field editor, the skill pickers and the reason input. */
 public class ProfileTest extends AppTestCase {
 
     private static UserModel me() {
@@ -49,7 +49,7 @@ public class ProfileTest extends AppTestCase {
         Shadows.shadowOf(profile).receiveResult(editor, Activity.RESULT_OK, shadow.getResultIntent());
     }
 
-    /** U13 + U10: name, level name, e-mail and signature edited on the profile, saved and shown again from the stand-in. */
+    /** Name, level name, e-mail and signature edited on the profile, saved and shown again from the stand-in. */
     @Test
     public void editProfileFields() {
         Sessions.registerAndLogin(Team.PHONE, "secret1");
@@ -70,7 +70,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals(ApproveEnterpriseActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
     }
 
-    /** U10: an empty name or a bad e-mail keeps the editor open; a level name takes any text (trimmed). */
+    /** An empty name or a bad e-mail keeps the editor open; a level name takes any text (trimmed). */
     @Test
     public void editorChecks() {
         EditActivity name = launch(EditActivity.class, new Intent().putExtra("extra_edit_type", 1)).get();
@@ -92,7 +92,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("ab", Shadows.shadowOf(level).getResultIntent().getStringExtra("extra_edit_value"));
     }
 
-    /** U11: one level a row; rows left empty hand back null. */
+    /** One level a row; rows left empty hand back null. */
     @Test
     public void chooseSkillLevels() {
         ChooseGoodJobLevelActivity screen = launch(ChooseGoodJobLevelActivity.class).get();
@@ -109,7 +109,7 @@ public class ProfileTest extends AppTestCase {
         assertNull(result.getSerializableExtra("return_extra_electric_level"));
     }
 
-    /** U12: a required reason left empty is refused; a typed one is handed back. */
+    /** A required reason left empty is refused; a typed one is handed back. */
     @Test
     public void inputReason() {
         InputReasonActivity screen = launch(InputReasonActivity.class, new Intent().putExtra("extra_page_title", "Refuse")
@@ -123,7 +123,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("too far", Shadows.shadowOf(screen).getResultIntent().getStringExtra("return_extra_reason"));
     }
 
-    /** U14: the profile's skill row opens the good-skill list, empty for a user with none. */
+    /** The profile's skill row opens the good-skill list, empty for a user with none. */
     @Test
     public void goodSkillList() {
         UserModel admin = Sessions.loginAdmin();
@@ -135,7 +135,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals(admin.getUid(), list.getIntent().getIntExtra("extra_uid", 0));
     }
 
-    /** U18: no skill chosen is refused; the chosen ones are saved. */
+    /** No skill chosen is refused; the chosen ones are saved. */
     @Test
     public void skillSetting() {
         Sessions.registerAndLogin(Team.PHONE, "secret1");
@@ -152,7 +152,7 @@ public class ProfileTest extends AppTestCase {
         assertEquals("2,1", me().getSkill());
     }
 
-    /** U19: the prompt opens the form; an empty name is refused; a saved name returns and opens the main tabs. */
+    /** The prompt opens the form; an empty name is refused; a saved name returns and opens the main tabs. */
     @Test
     public void completeProfile() {
         Sessions.registerAndLogin(Team.PHONE, "secret1");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** U15-U17, U42: the user's settings menu with its invite dialog, settings and logout, notification switches, the web page. */
+/** The user's settings menu with its invite dialog, settings and logout, notification switches, the web page. */
 public class SettingsTest extends AppTestCase {
 
     /** The phone book with one person, as the contacts app serves it to a pick. */
@@ -74,7 +74,7 @@ public class SettingsTest extends AppTestCase {
         }
     }
 
-    /** U15: the menu shows the user; the invite dialog copies the link and sends the picked contact an SMS invitation. */
+    /** The menu shows the user; the invite dialog copies the link and sends the picked contact an SMS invitation. */
     @Test
     public void userSettingsAndInvite() {
         UserModel me = Sessions.registerAndLogin(Team.PHONE, "secret1");
@@ -110,7 +110,7 @@ public class SettingsTest extends AppTestCase {
         assertTrue(screen.isFinishing());
     }
 
-    /** U16, U42: About opens the web page; logout asks first, then clears the session and opens the login. */
+    /** About opens the web page; logout asks first, then clears the session and opens the login. */
     @Test
     public void aboutAndLogout() {
         Sessions.loginAdmin();
@@ -135,7 +135,7 @@ public class SettingsTest extends AppTestCase {
         assertTrue(screen.isFinishing());
     }
 
-    /** U17: the switches start on and are kept in AppPrefs. A web page without an address closes. */
+    /** The switches start on and are kept in AppPrefs. A web page without an address closes. */
     @Test
     public void notifySwitchesAndBadWebPage() {
         NotifySettingActivity screen = launch(NotifySettingActivity.class).get();

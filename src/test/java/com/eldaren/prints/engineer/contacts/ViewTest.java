@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U41: pictures full screen, paged; an avatar from where it was shown. */
+/** Pictures full screen, paged; an avatar from where it was shown. */
 public class ViewTest extends AppTestCase {
 
     @Test

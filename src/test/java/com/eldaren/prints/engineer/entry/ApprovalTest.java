@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** M6, M7 (with M9's wheels), M8, M11: a registered engineer asks to join the stand-in's company and follows the request. */
+/** A registered engineer asks to join the stand-in's company (with the address wheels) and follows the request. */
 public class ApprovalTest extends AppTestCase {
 
     static final String COMPANY = "Stand-in Print Service Co.";

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** U13's avatar (issue 4): a picked photo is uploaded with the qiniu token, saved as the avatar and shown. */
+/** The avatar: a picked photo is uploaded with the qiniu token, saved as the avatar and shown. */
 public class AvatarTest extends AppTestCase {
 
     /** A 4x4 PNG. */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M12: invite colleagues; the company's members are listed and the invite link is copied. */
+/** Invite colleagues; the company's members are listed and the invite link is copied. */
 public class InviteTest extends AppTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** M3: log in with phone and password; a wrong password or unknown phone is refused. */
+/** Log in with phone and password; a wrong password or unknown phone is refused. */
 public class LoginTest extends AppTestCase {
 
     @Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** U1-U5, K6, K8: the main tabs of a logged-in admin; the system's cards of the seeded orders (U25, U28, W35, W37). */
+/** The main tabs of a logged-in admin; the system's cards of the seeded orders. */
 public class MainTabsTest extends AppTestCase {
 
     static void frame() {
@@ -68,7 +68,7 @@ public class MainTabsTest extends AppTestCase {
         waitFor("the colleagues stored", () -> !PrintsDatabaseHelper.getInstance().getDepartmentContactDao().queryUnassigned().isEmpty());
         tap(main, R.id.my_colleague_layout);
         assertEquals(OrganizationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        // U3: the contacts tab's groups, one a customer (the companies served and the two added); a row opens the customer
+        // the contacts tab's groups, one a customer (the companies served and the two added); a row opens the customer
         ListView groups = main.findViewById(R.id.my_team_list);
         waitFor("the customers' groups", () -> groups.getAdapter().getCount() == 4);
         java.util.List<String> names = new java.util.ArrayList<>();
@@ -130,7 +130,7 @@ public class MainTabsTest extends AppTestCase {
         waitFor("the unread badge", () -> "8".equals(text(main, R.id.unread_msg_point_tv)));
         int row = list.getHeaderViewsCount();
         row += ((RecvInfoModel) list.getAdapter().getItem(row)).getFromId() == 1 ? 0 : 1;
-        // U2: the notices' conversation takes its sender's name (262160 of uid 1)
+        // the notices' conversation takes its sender's name (262160 of uid 1)
         int notices = row;
         waitFor("the notices' name", () -> {
             frame();
@@ -141,7 +141,7 @@ public class MainTabsTest extends AppTestCase {
         Intent toCards = nextStarted(main);
         assertEquals(ChatMsgViewActivity.class.getName(), toCards.getComponent().getClassName());
 
-        // U25, U28, W35, W37: each card stays and opens its screen
+        // each card stays and opens its screen
         ChatMsgViewActivity cards = launch(ChatMsgViewActivity.class, toCards).get();
         ListView chat = cards.findViewById(R.id.chat_list);
         waitFor("the cards", () -> chat.getAdapter().getCount() - chat.getHeaderViewsCount() - chat.getFooterViewsCount() == 7);
@@ -163,7 +163,7 @@ public class MainTabsTest extends AppTestCase {
                 "AvialableOrderDetailActivity 301 0", "AvialableOrderDetailActivity 302 0", "AvialableOrderDetailActivity 303 0",
                 "RefuseBookingActivity 303 " + AppPrefs.getUid()), opened);
 
-        // U22: the join request's card opens the request.
+        // the join request's card opens the request.
         list.performItemClick(null, list.getHeaderViewsCount() * 2 + 1 - row, 0);
         ChatMsgViewActivity request = launch(ChatMsgViewActivity.class, nextStarted(main)).get();
         waitFor("the notice", () -> request.<ListView>findViewById(R.id.chat_list).getAdapter().getCount() > 0);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** M10 personal approval, with M9's province/city/district wheels. */
+/** Personal approval, with the province/city/district wheels. */
 public class PersonalApprovalTest extends AppTestCase {
 
     /** Picks a photo for an ID card side through the picker's result. */

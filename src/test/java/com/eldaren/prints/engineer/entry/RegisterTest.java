@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** M2 + M4 + M5: from the guide, a new phone registers with its SMS code and is logged in; a forgotten password is reset. */
+/** From the guide, a new phone registers with its SMS code and is logged in; a forgotten password is reset. */
 public class RegisterTest extends AppTestCase {
 
     static final String PHONE = "13912345678";

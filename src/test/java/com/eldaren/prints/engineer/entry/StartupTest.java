@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** K1 start-up, K3 forced logout on the session ret codes. */
+/** Start-up, and forced logout on the session ret codes. */
 public class StartupTest extends AppTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** M1: the splash waits 3 s after the storage permission, then routes by the stored user and token. */
+/** The splash waits 3 s after the storage permission, then routes by the stored user and token. */
 public class WelcomeTest extends AppTestCase {
 
     /** The screen that the splash opens. */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U27-U29, U45, K19: refusing an order, handing it over, an admin assigning one, and the refusal seen from the trace. */
+/** Refusing an order, handing it over, an admin assigning one, and the refusal seen from the trace. */
 public class HandOverTest extends FaultCase {
 
     /** The last list view under the view: a DialogPlus sheet sits after the screen's own views. */
@@ -69,7 +69,7 @@ public class HandOverTest extends FaultCase {
         reason.setText("No parts for this model");
         ok();
         waitFor("the refusal taken", detail::isFinishing);
-        // U34: the dispatcher's card opens the order's search for an engineer
+        // the dispatcher's card opens the order's search for an engineer
         ServerRequests.pullNews(detail);
         String card = "A work order is searching for an engineer again: Paper jams in tray 2";
         waitFor("the notices", () -> PrintsDatabaseHelper.getInstance().getRecvInfoDao().queryRecvInfo(1, 0, 0, 0) != null);

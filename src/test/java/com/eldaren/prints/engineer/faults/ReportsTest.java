@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U32, U33, U35, U36, K20: the reports not yet made, made with their photos. */
+/** The reports not yet made, made with their photos. */
 public class ReportsTest extends FaultCase {
 
     /** A 4x4 PNG. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** U25, U26, U30, K25: a fault work order as the engineer it is dispatched to works it. */
+/** A fault work order as the engineer it is dispatched to works it. */
 public class WorkDetailTest extends FaultCase {
 
     /** Opens the order as its chat card (ext code 2 or 27) does, and waits for it. */

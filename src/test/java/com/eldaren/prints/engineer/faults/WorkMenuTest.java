@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U31, U34, U37-U40, U43, U44: the engineer's work menu, history, duty, analyses and the screens beside the order. */
+/** The engineer's work menu, history, duty, analyses and the screens beside the order. */
 public class WorkMenuTest extends FaultCase {
 
     static Intent intent(Class<?> screen) {

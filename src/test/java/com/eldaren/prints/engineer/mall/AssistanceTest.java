@@ -23,7 +23,7 @@ import static com.eldaren.prints.engineer.mall.CompanyAccountTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** M30-M31: the service assistant (topics, call, online chat) and rating an assistant. */
+/** The service assistant (topics, call, online chat) and rating an assistant. */
 public class AssistanceTest extends AppTestCase {
 
     @Test

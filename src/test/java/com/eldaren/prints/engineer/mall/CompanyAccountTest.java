@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M13-M15: the company's cash balance, its flows and a coupon given to a customer. */
+/** The company's cash balance, its flows and a coupon given to a customer. */
 public class CompanyAccountTest extends AppTestCase {
 
     /** The first list view under the view (DialogPlus sheets are added to the activity's own views). */

@@ -16,7 +16,7 @@ import static com.eldaren.prints.engineer.mall.CompanyAccountTest.list;
 import static com.eldaren.prints.engineer.mall.CompanyAccountTest.tapRow;
 import static org.junit.Assert.assertEquals;
 
-/** M16-M17: an engineer's income, its flows, one entry and a complaint about it. */
+/** An engineer's income, its flows, one entry and a complaint about it. */
 public class IncomeTest extends AppTestCase {
 
     @Test

@@ -20,7 +20,7 @@ import static com.eldaren.prints.engineer.mall.CompanyAccountTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
-/** M29: the company's organization, a department's members, and the rows kept for the next visit. */
+/** The company's organization, a department's members, and the rows kept for the next visit. */
 public class OrganizationTest extends AppTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import static com.eldaren.prints.engineer.mall.CompanyAccountTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M19-M22: paper credits issued to customers, one in detail (urge, renew), and who may get one. */
+/** Paper credits issued to customers, one in detail (urge, renew), and who may get one. */
 public class PaperCreditTest extends AppTestCase {
 
     /** Fills the issue form for the customer that CustomerActivity hands back, and confirms it. */

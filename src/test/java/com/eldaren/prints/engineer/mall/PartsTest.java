@@ -25,7 +25,7 @@ import static com.eldaren.prints.engineer.mall.CompanyAccountTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** M23-M25 and M18: the parts catalogue, one part, the purchase note and its customer. */
+/** The parts catalogue, one part, the purchase note and its customer. */
 public class PartsTest extends AppTestCase {
 
     /** The parts shown (the list's header and footer left out). */

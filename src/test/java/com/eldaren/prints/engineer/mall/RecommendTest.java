@@ -23,7 +23,7 @@ import static com.eldaren.prints.engineer.mall.PartsTest.pickPart;
 import static com.eldaren.prints.engineer.mall.PartsTest.tapOwnRow;
 import static org.junit.Assert.assertTrue;
 
-/** M26-M28: my part recommendations, one changed and resubmitted, and the statistics by status. */
+/** My part recommendations, one changed and resubmitted, and the statistics by status. */
 public class RecommendTest extends AppTestCase {
 
     /** A recommendation of one part to customer 101, made from a chat's purchase note. */

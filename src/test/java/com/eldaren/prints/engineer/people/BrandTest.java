@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** PS15-PS17 and PS26 for brand members: the brands, a brand's detail, intro, members and chat. */
+/** The brands, a brand's detail, intro, members and chat. */
 public class BrandTest extends AppTestCase {
 
     private static ServiceBrandInfoActivity brand(Intent intent) {
@@ -54,7 +54,7 @@ public class BrandTest extends AppTestCase {
         Intent open = waitForStart(manage);
         ServiceBrandInfoActivity brand = brand(open);
 
-        // PS26: members are added through the picker, the colleague and the admin.
+        // members are added through the picker, the colleague and the admin.
         assertEquals(View.VISIBLE, brand.findViewById(R.id.add_custom_member_iv).getVisibility());
         tap(brand, R.id.add_custom_member_iv);
         SetStewardActivity set = launch(SetStewardActivity.class, waitForStart(brand)).get();
@@ -63,7 +63,7 @@ public class BrandTest extends AppTestCase {
         Shadows.shadowOf(users).performItemClick(1);
         pickFirstAndConfirm(set);
 
-        // PS17: the intro, not empty.
+        // the intro, not empty.
         tap(brand, R.id.introduce_layout);
         BrandInfoEditActivity edit = launch(BrandInfoEditActivity.class, waitForStart(brand)).get();
         type(edit, R.id.info_et, " ");
@@ -77,12 +77,12 @@ public class BrandTest extends AppTestCase {
         waitFor("the saved intro", () -> "Copiers since 1990".equals(text(again, R.id.introduce_tv)));
         assertEquals(View.VISIBLE, again.findViewById(R.id.member_gv).getVisibility());
 
-        // PS16: the brand chat opens.
+        // the brand chat opens.
         tap(again, R.id.start_brand_chat_btn);
         Intent chat = waitForStart(again);
         assertEquals(ChatMsgViewActivity.class.getName(), chat.getComponent().getClassName());
 
-        // PS1 (fromType 6): the chat's settings show the admin under "manage person", the members under
+        // with fromType 6, the chat's settings show the admin under "manage person", the members under
         // "group member"; only a member who is not the admin may quit.
         ChatMsgViewActivity talk = launch(ChatMsgViewActivity.class, chat).get();
         tap(talk, R.id.next_step_layout);

@@ -30,7 +30,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 
-/** PS9, PS10, PS11, PS12: invite a colleague from the address book, my business card, the company's service group. */
+/** Invite a colleague from the address book, my business card, the company's service group. */
 public class CardTest extends AppTestCase {
 
     /** The device's address book: one contact with the given numbers. */
@@ -114,7 +114,7 @@ public class CardTest extends AppTestCase {
         tap(card, R.id.share_wechat_layout);
         assertEquals(card.getString(R.string.text_not_found_wechat), lastToast());
 
-        // PS11: the older card, with the service-scope chips of the admin's service area.
+        // the older card, with the service-scope chips of the admin's service area.
         PersonCardActivity old = launch(PersonCardActivity.class).get();
         assertEquals(String.valueOf(admin.getUid()), text(old, R.id.number_tv));
         assertEquals(2, ((ViewGroup) old.findViewById(R.id.service_where_viewgroup)).getChildCount());

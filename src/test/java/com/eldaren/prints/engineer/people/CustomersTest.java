@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
-/** PS23-PS26 for stewards: the customer list, its search, a customer's detail and its stewards. */
+/** The customer list, its search, a customer's detail and its stewards. */
 public class CustomersTest extends AppTestCase {
 
     /** A temporary customer of the admin's company, as the add-customer screen makes it; returns its id. */
@@ -65,7 +65,7 @@ public class CustomersTest extends AppTestCase {
         Shadows.shadowOf(customers).performItemClick(1);
         assertEquals(CustomerInfoActivity.class.getName(), waitForStart(list).getComponent().getClassName());
 
-        // PS25: the search row.
+        // the search row.
         Shadows.shadowOf(customers).performItemClick(0);
         SearchFromListActivity search = launch(SearchFromListActivity.class, waitForStart(list)).get();
         type(search, R.id.search_edit, "north");
@@ -92,13 +92,13 @@ public class CustomersTest extends AppTestCase {
         GridView again = detail(facId).findViewById(R.id.steward_gv);
         assertEquals(3, again.getAdapter().getCount());
 
-        // PS23: the list badges the customer whose steward the admin now is (the search row, Bright, Harbor, North)
+        // the list badges the customer whose steward the admin now is (the search row, Bright, Harbor, North)
         CustomerListActivity list = launch(CustomerListActivity.class).get();
         ListView customers = list.findViewById(R.id.customer_list);
         waitFor("the customers", () -> customers.getAdapter().getCount() == 4);
         assertEquals(View.VISIBLE, customers.getAdapter().getView(3, null, customers).findViewById(R.id.steward_state_tv).getVisibility());
         assertEquals(View.GONE, customers.getAdapter().getView(1, null, customers).findViewById(R.id.steward_state_tv).getVisibility());
-        // PS25: the search row tells a customer with a steward from one without
+        // the search row tells a customer with a steward from one without
         Shadows.shadowOf(customers).performItemClick(0);
         SearchFromListActivity search = launch(SearchFromListActivity.class, waitForStart(list)).get();
         ListView found = search.findViewById(R.id.search_list1);
@@ -108,7 +108,7 @@ public class CustomersTest extends AppTestCase {
         assertEquals(search.getString(R.string.text_no_steward), stewardTag(found));
     }
 
-    /** PS27: a steward's button on a registered customer's detail opens the customer's stewards. */
+    /** A steward's button on a registered customer's detail opens the customer's stewards. */
     @Test
     public void stewardOpensTheCustomersStewards() {
         UserModel admin = Sessions.loginAdmin();

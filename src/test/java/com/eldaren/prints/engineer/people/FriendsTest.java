@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** PS6-PS8: find a person by phone, see the profile, add and delete the friend. */
+/** Find a person by phone, see the profile, add and delete the friend. */
 public class FriendsTest extends AppTestCase {
 
     private static AddFriendSearchActivity search(String phone) {

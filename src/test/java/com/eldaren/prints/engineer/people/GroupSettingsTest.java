@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** PS1-PS5, PS13, W38, W39: a group's settings, its members (added, removed), its name, leaving it, and the important groups. */
+/** A group's settings, its members (added, removed), its name, leaving it, and the important groups. */
 public class GroupSettingsTest extends AppTestCase {
 
     /** The settings screen as the chat screen opens it (Navigator.startGroupChatSettings). */
@@ -59,7 +59,7 @@ public class GroupSettingsTest extends AppTestCase {
         int count = members.getAdapter().getCount();
         assertEquals(screen.getString(R.string.text_check_all_members, count), text(screen, R.id.all_member_tv));
 
-        // PS2: do-not-disturb is kept on the device; important goes to the stand-in.
+        // do-not-disturb is kept on the device; important goes to the stand-in.
         ((CompoundButton) screen.findViewById(R.id.no_disturb_switch)).setChecked(true);
         ((CompoundButton) screen.findViewById(R.id.pinned_chat_switch)).setChecked(true);
         RecvInfoModel stored = PrintsDatabaseHelper.getInstance().getRecvInfoDao()
@@ -68,14 +68,14 @@ public class GroupSettingsTest extends AppTestCase {
         assertEquals(1, stored.getIsPinned());
         ((CompoundButton) screen.findViewById(R.id.set_important_group_switch)).setChecked(true);
 
-        // PS13: the important group is listed.
+        // the important group is listed.
         GroupMainActivity main = launch(GroupMainActivity.class).get();
         ListView list = main.findViewById(R.id.my_team_main_list);
         waitFor("the important group", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         Shadows.shadowOf(list).performItemClick(0);
         assertEquals(ChatMsgViewActivity.class.getName(), waitForStart(main).getComponent().getClassName());
 
-        // PS5: all members, from the settings screen.
+        // all members, from the settings screen.
         tap(screen, R.id.check_all_members_layout);
         AllPersonForGroupActivity all = launch(AllPersonForGroupActivity.class, waitForStart(screen)).get();
         ListView people = all.findViewById(R.id.choose_engineer_list);
@@ -113,7 +113,7 @@ public class GroupSettingsTest extends AppTestCase {
         GroupChatSettingsActivity screen = settings(0, gid, 10);
         waitFor("the members", () -> ((GridView) screen.findViewById(R.id.my_groups_gv)).getAdapter().getCount() > 0);
 
-        // PS4: an empty name is refused on the device; a name is stored and shown.
+        // an empty name is refused on the device; a name is stored and shown.
         tap(screen, R.id.group_chat_title_layout);
         ChangeGroupChatNameActivity rename = launch(ChangeGroupChatNameActivity.class, waitForStart(screen)).get();
         type(rename, R.id.group_name_et, "  ");
@@ -125,7 +125,7 @@ public class GroupSettingsTest extends AppTestCase {
         GroupChatSettingsActivity again = settings(0, gid, 10);
         waitFor("the new name", () -> "Night shift".equals(text(again, R.id.group_chat_title_tv)));
 
-        // W39: the group's members to remove (not the company's people); one removed, the settings count one.
+        // the group's members to remove (not the company's people); one removed, the settings count one.
         again.onDeleteMember();
         DeleteChatContractActivity remove = launch(DeleteChatContractActivity.class, waitForStart(again)).get();
         ListView removable = remove.findViewById(R.id.my_colleague_list);
@@ -137,7 +137,7 @@ public class GroupSettingsTest extends AppTestCase {
         GroupChatSettingsActivity left = settings(0, gid, 10);
         waitFor("one member", () -> left.getString(R.string.text_check_all_members, 1).equals(text(left, R.id.all_member_tv)));
 
-        // PS3: leaving, behind a confirm.
+        // leaving, behind a confirm.
         tap(again, R.id.quit_group_chat_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         waitFor("the quit", again::isFinishing);
@@ -155,7 +155,7 @@ public class GroupSettingsTest extends AppTestCase {
         int community = Requests.send(cb -> ServerRequests.addCommunity(RuntimeEnvironment.getApplication(), "Copier club", "",
                 new JSONArray().put(admin), 0, cb, "t")).optInt("gid");
 
-        // W38: the admin adds two colleagues from the community's settings (66186).
+        // the admin adds two colleagues from the community's settings (66186).
         GroupChatSettingsActivity before = settings(7, community, 14);
         waitFor("the admin alone", () -> before.getString(R.string.text_check_all_members, 1).equals(text(before, R.id.all_member_in_brand_tv)));
         before.onAddMember();
@@ -173,7 +173,7 @@ public class GroupSettingsTest extends AppTestCase {
         GroupChatSettingsActivity added = settings(7, community, 14);
         waitFor("three members", () -> added.getString(R.string.text_check_all_members, 3).equals(text(added, R.id.all_member_in_brand_tv)));
 
-        // W39: only the community's members to remove (not the third colleague); one removed (66188); never an admin.
+        // only the community's members to remove (not the third colleague); one removed (66188); never an admin.
         added.onDeleteMember();
         DeleteChatContractActivity remove = launch(DeleteChatContractActivity.class, waitForStart(added)).get();
         ListView members = remove.findViewById(R.id.my_colleague_list);
@@ -189,7 +189,7 @@ public class GroupSettingsTest extends AppTestCase {
         assertEquals(-1, Requests.send(cb -> ServerRequests.submitCommunityMembers(remove, community, new int[]{admin}, cb, "t")).optInt("ret"));
         Sessions.login("13900000016", "secret1");
 
-        // PS1 for a community (fromType 7): admins, members; PS3: an ordinary member leaves.
+        // for a community (fromType 7): admins, members; an ordinary member leaves.
         GroupChatSettingsActivity screen = settings(7, community, 14);
         waitFor("the members", () -> screen.getString(R.string.text_check_all_members, 2).equals(text(screen, R.id.all_member_in_brand_tv)));
         tap(screen, R.id.quit_group_chat_btn);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
-/** PS27, PS28 (nothing in the tree starts these screens; started here as the manifest lets the host): a personal service's group, its chat, and its delete. */
+/** A personal service's group, its chat, and its delete (nothing in the tree starts these screens; started here as the manifest lets the host). */
 public class PersonalServiceTest extends AppTestCase {
 
     /** The seeded company's service area (id 1). */

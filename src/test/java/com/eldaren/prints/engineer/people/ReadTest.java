@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** PS14: who has read my message in the company chat, and reminding the others (once). */
+/** Who has read my message in the company chat, and reminding the others (once). */
 public class ReadTest extends AppTestCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** PS18-PS22 and PS26 for principals: a service area's settings, name, description, engineers and responsible persons. */
+/** A service area's settings, name, description, engineers and responsible persons. */
 public class ServiceAreaTest extends AppTestCase {
 
     private static ServiceSettingActivity settings(Intent intent, String name) {
@@ -60,7 +60,7 @@ public class ServiceAreaTest extends AppTestCase {
         ServiceSettingActivity again = settings(area, "North side");
         assertEquals("Copiers and printers of the north side", text(again, R.id.group_about));
 
-        // PS22 + PS26: a responsible person is added, and named on the settings.
+        // a responsible person is added, and named on the settings.
         tap(again, R.id.responsible_person_layout);
         ServicePrincipalActivity principal = launch(ServicePrincipalActivity.class, waitForStart(again)).get();
         waitFor("no principal yet", () -> principal.findViewById(R.id.add_custom_member_iv).getVisibility() == View.VISIBLE);

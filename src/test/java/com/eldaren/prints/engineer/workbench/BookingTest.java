@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** W35, W36, W37 (and W12): the stand-in's seeded bookings (301 paying customer, 302 contract, 303 refused by the admin). */
+/** The stand-in's seeded bookings (301 paying customer, 302 contract, 303 refused by the admin). */
 public class BookingTest extends AppTestCase {
 
     /** Opens a booking's detail as a chat card (ExtActionClickListener) does (Navigator.startAvailableOrderDetail). */
@@ -70,7 +70,7 @@ public class BookingTest extends AppTestCase {
         waitFor("appointing enabled", () -> detail.findViewById(R.id.appoint_engineer_btn).isEnabled());
         assertEquals(detail.getString(R.string.text_build_order_pay_success), text(detail, R.id.pay_tip_tv));
 
-        // W36: the admin appoints himself
+        // the admin appoints himself
         tap(detail, R.id.appoint_engineer_btn);
         Intent started = waitForStart(detail);
         BookingChooseEngineerActivity choose = launch(BookingChooseEngineerActivity.class, started).get();
@@ -122,7 +122,7 @@ public class BookingTest extends AppTestCase {
         assertFalse(choose.isFinishing());
     }
 
-    /** W12, K22: two of the customer's machines picked for a new order; one removed is pickable again. */
+    /** Two of the customer's machines picked for a new order; one removed is pickable again. */
     @Test
     public void pickCustomerMachines() {
         Sessions.loginAdmin();

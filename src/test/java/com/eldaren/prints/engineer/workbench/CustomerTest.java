@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.eldaren.prints.engineer.workbench.ServiceOrderTest.returnTo;
 import static org.junit.Assert.assertEquals;
 
-/** W26-W29: a customer company added with its contact, its overview, then its contacts listed, changed and deleted. */
+/** A customer company added with its contact, its overview, then its contacts listed, changed and deleted. */
 public class CustomerTest extends AppTestCase {
 
     /** Fills the contact screen and saves it. */
@@ -38,7 +38,7 @@ public class CustomerTest extends AppTestCase {
     @Test
     public void customerWithContacts() {
         Sessions.loginAdmin();
-        // W26 with W27 in its new-customer mode: the contact only goes back to the form
+        // the new customer's contact, in its new-customer mode: the contact only goes back to the form
         AddCustomerActivity add = launch(AddCustomerActivity.class).get();
         type(add, R.id.customer_company_et, "Acme Printing");
         tap(add, R.id.add_contact_btn);
@@ -50,7 +50,7 @@ public class CustomerTest extends AppTestCase {
         returnTo(add, started, first);
         tap(add, R.id.next_step_layout);
         waitFor("the customer saved", add::isFinishing);
-        // W29: the customer's overview and its tiles
+        // the customer's overview and its tiles
         Intent overview = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
                 .putExtra("extra_fac_id", 500001).putExtra("factory_is_temp", 1);
         CustomerInfoActivity info = launch(CustomerInfoActivity.class, overview).get();
@@ -60,13 +60,13 @@ public class CustomerTest extends AppTestCase {
         assertEquals(3, tiles.getAdapter().getCount());
         tiles.performItemClick(null, 0, 0);
         assertEquals(WorkTypeGridActivity.class.getName(), waitForStart(info).getComponent().getClassName());
-        // W28: its contacts, as Navigator.startCustomerContactList opens them
+        // its contacts, as Navigator.startCustomerContactList opens them
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerContactListActivity.class)
                 .putExtra("extra_is_temp", 1).putExtra("extra_fac_id", 500001);
         CustomerContactListActivity list = launch(CustomerContactListActivity.class, intent).get();
         ListView rows = contacts(list, 1);
         assertEquals("13900000002", ((UserModel) rows.getAdapter().getItem(0)).getPhone());
-        // W27: the contact changed, then deleted
+        // the contact changed, then deleted
         rows.performItemClick(null, 0, 0);
         CustomerContactInfoActivity edit = launch(CustomerContactInfoActivity.class, waitForStart(list)).get();
         fill(edit, "Li Lei", "13900000003");

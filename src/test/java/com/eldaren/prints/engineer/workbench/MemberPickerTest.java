@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.eldaren.prints.engineer.workbench.ServiceOrderTest.returnTo;
 import static org.junit.Assert.assertEquals;
 
-/** W38, W39 (local mode): the members of a new order picked from the customer's people, then removed. */
+/** In local mode: the members of a new order picked from the customer's people, then removed. */
 public class MemberPickerTest extends AppTestCase {
 
     @Test
@@ -40,7 +40,7 @@ public class MemberPickerTest extends AppTestCase {
         returnTo(create, started, add);
         GridView members = create.findViewById(R.id.steward_gv);
         assertEquals(android.view.View.VISIBLE, members.getVisibility());
-        // W39: the remove tile opens the remover with the picked member
+        // the remove tile opens the remover with the picked member
         create.onDeleteMember();
         Intent removeIntent = waitForStart(create);
         DeleteChatContractActivity remove = launch(DeleteChatContractActivity.class, removeIntent).get();

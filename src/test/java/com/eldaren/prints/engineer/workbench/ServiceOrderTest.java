@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W10-W13, W25, W26: service orders, from a new customer to the order's detail. */
+/** Service orders, from a new customer to the order's detail. */
 public class ServiceOrderTest extends AppTestCase {
 
     /** Taps OK on the confirm dialog shown last. */
@@ -56,7 +56,7 @@ public class ServiceOrderTest extends AppTestCase {
         Shadows.shadowOf(caller).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
     }
 
-    /** W26: a customer company added from the title button of the customer list. */
+    /** A customer company added from the title button of the customer list. */
     static void addCustomer(String name) {
         AddCustomerActivity add = launch(AddCustomerActivity.class).get();
         type(add, R.id.customer_company_et, name);
@@ -64,7 +64,7 @@ public class ServiceOrderTest extends AppTestCase {
         waitFor("the customer saved", add::isFinishing);
     }
 
-    /** W25: picks the customer in the list (row 0 is the search header). */
+    /** Picks the customer in the list (row 0 is the search header). */
     static void pickCustomer(Activity caller, Intent started) {
         CustomerActivity customers = launch(CustomerActivity.class, started).get();
         ListView list = customers.findViewById(R.id.customer_list);
@@ -73,7 +73,7 @@ public class ServiceOrderTest extends AppTestCase {
         returnTo(caller, started, customers);
     }
 
-    /** W25: picks the customer of this name in the list, once the list hands it back (after 348282 for paper credit). */
+    /** Picks the customer of this name in the list, once the list hands it back (after 348282 for paper credit). */
     public static void pickCustomer(Activity caller, Intent started, String name) {
         CustomerActivity customers = launch(CustomerActivity.class, started).get();
         ListView list = customers.findViewById(R.id.customer_list);
@@ -87,7 +87,7 @@ public class ServiceOrderTest extends AppTestCase {
         returnTo(caller, started, customers);
     }
 
-    /** W10, W11, W25, W26: the admin orders a repair for a new customer. Returns the order's screen. */
+    /** The admin orders a repair for a new customer. Returns the order's screen. */
     static OrderCreateActivity createOrder(String desc) {
         addCustomer("Acme Printing");
         OrderCreateActivity create = launch(OrderCreateActivity.class).get();
@@ -116,7 +116,7 @@ public class ServiceOrderTest extends AppTestCase {
     public void createOrder() {
         UserModel admin = Sessions.loginAdmin();
         createOrder("Tray 2 jams");
-        // W25, W12, W38: a registered customer (docked with, its steward the admin) offers its machines and people
+        // a registered customer (docked with, its steward the admin) offers its machines and people
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         Sessions.call(cb -> ServerRequests.modifyTeam(context, 0, 100001, cb, "t"));
         Sessions.call(cb -> ServerRequests.submitFactoryUsers(context, 0, 100001, new int[]{admin.getUid()}, cb, "t"));
@@ -133,7 +133,7 @@ public class ServiceOrderTest extends AppTestCase {
         waitFor("the customer's people", () -> peopleList.getAdapter() != null && peopleList.getAdapter().getCount() == 1);
     }
 
-    /** W1: the workbench tab's list of the given tab (0 pending, 1 underway), once it holds rows. */
+    /** The workbench tab's list of the given tab (0 pending, 1 underway), once it holds rows. */
     static ListView workbenchList(MainActivity main, int tab) {
         java.util.List<ListView> lists = new java.util.ArrayList<>();
         findLists(main.getWindow().getDecorView(), lists);
@@ -197,7 +197,7 @@ public class ServiceOrderTest extends AppTestCase {
         return info;
     }
 
-    /** W14: the quote (face to face, 80.00), its amount required. */
+    /** The quote (face to face, 80.00), its amount required. */
     static void quote(OrderInfoActivity info, boolean tryEmpty) {
         tap(info, R.id.come_pay_1);
         Intent started = waitForStart(info);
@@ -222,7 +222,7 @@ public class ServiceOrderTest extends AppTestCase {
         createOrder("Tray 2 jams");
         OrderInfoActivity info = openOrder(1);
         quote(info, false);
-        // W15: the admin assigns himself
+        // the admin assigns himself
         tap(info, R.id.come_choose);
         Intent started = waitForStart(info);
         ChoosePersonActivity choose = launch(ChoosePersonActivity.class, started).get();
@@ -234,7 +234,7 @@ public class ServiceOrderTest extends AppTestCase {
         tap(choose, R.id.next_step_layout);
         waitFor("the engineers saved", choose::isFinishing);
         returnTo(info, started, choose);
-        // W13: his steps, the last one opening the report
+        // his steps, the last one opening the report
         int[] steps = {R.id.send_status_0, R.id.send_status_1, R.id.send_status_2, R.id.send_status_3};
         waitFor("the steps offered", () -> info.findViewById(steps[0]).hasOnClickListeners());
         for (int i = 0; i < 3; i++) {
@@ -246,7 +246,7 @@ public class ServiceOrderTest extends AppTestCase {
         }
         tap(info, R.id.send_status_3);
         Intent reportIntent = waitForStart(info);
-        // W20: the report needs a photo
+        // the report needs a photo
         File photo = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "report.png");
         java.nio.file.Files.write(photo.toPath(), java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGNocFCAIwbiOAByQw4BrIL1vQAAAABJRU5ErkJggg=="));
@@ -267,7 +267,7 @@ public class ServiceOrderTest extends AppTestCase {
         tap(report, R.id.next_step_layout);
         confirm();
         waitFor("the report sent", report::isFinishing);
-        // W19: settling the reported order
+        // settling the reported order
         OrderInfoActivity done = openOrder(1);
         waitFor("the report shown", () -> done.findViewById(R.id.come_pay).hasOnClickListeners());
         tap(done, R.id.come_pay);
@@ -287,7 +287,7 @@ public class ServiceOrderTest extends AppTestCase {
         createOrder("Tray 2 jams");
         OrderInfoActivity info = openOrder(1);
         quote(info, true);
-        // W16, W18: "more", then cancel with a reason
+        // "more", then cancel with a reason
         tap(info, R.id.next_step_layout);
         Intent moreIntent = waitForStart(info);
         OrderMoreActivity more = launch(OrderMoreActivity.class, moreIntent).get();
@@ -306,7 +306,7 @@ public class ServiceOrderTest extends AppTestCase {
         assertTrue(more.isFinishing());
         returnTo(info, moreIntent, more);
         waitFor("the cancel shown", () -> text(info, R.id.tv_reason).equals("The customer cancelled"));
-        // W8: the cancelled order in the history (a screen that nothing starts: through the manifest)
+        // the cancelled order in the history (a screen that nothing starts: through the manifest)
         OrderHistoryActivity history = launch(OrderHistoryActivity.class).get();
         ListView past = history.findViewById(R.id.listView);
         waitFor("the past orders", () -> past.getAdapter().getCount() > 2);
@@ -318,7 +318,7 @@ public class ServiceOrderTest extends AppTestCase {
         Sessions.loginAdmin();
         createOrder("Tray 2 jams");
         OrderInfoActivity info = openOrder(1);
-        // W16, W17: "more", then the order changed, its description required
+        // "more", then the order changed, its description required
         tap(info, R.id.next_step_layout);
         Intent moreIntent = waitForStart(info);
         OrderMoreActivity more = launch(OrderMoreActivity.class, moreIntent).get();

@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.eldaren.prints.engineer.workbench.ServiceOrderTest.confirm;
 import static org.junit.Assert.assertEquals;
 
-/** W2, W4, W5, W7: the task-type grid from the workbench tiles, and a company's own task types. */
+/** The task-type grid from the workbench tiles, and a company's own task types. */
 public class TaskTypeTest extends AppTestCase {
 
-    /** W2: taps the workbench tile of this type on the main screen; returns what it started. */
+    /** Taps the workbench tile of this type on the main screen; returns what it started. */
     static Intent tapTile(int type) {
         MainActivity main = launch(MainActivity.class).get();
         GridView tiles = main.findViewById(R.id.gv_work_list);
@@ -39,7 +39,7 @@ public class TaskTypeTest extends AppTestCase {
         return waitForStart(main);
     }
 
-    /** W5: the grid's type titles once loaded. */
+    /** The grid's type titles once loaded. */
     static String titles(WorkTypeListActivity grid, int count) {
         GridView view = grid.findViewById(R.id.listView);
         waitFor("the task types", () -> view.getAdapter().getCount() == count);
@@ -50,7 +50,7 @@ public class TaskTypeTest extends AppTestCase {
         return b.toString();
     }
 
-    /** W7: adds a task type with one node through the type management; returns the grid. */
+    /** Adds a task type with one node through the type management; returns the grid. */
     static WorkTypeListActivity addType(String name, String node) {
         Sessions.loginAdmin();
         WorkTypeListActivity grid = launch(WorkTypeListActivity.class, tapTile(6)).get();
@@ -76,7 +76,7 @@ public class TaskTypeTest extends AppTestCase {
     public void addTaskType() {
         WorkTypeListActivity grid = addType("Install", "Unpack");
         assertEquals("Task;Install;", titles(grid, 2));
-        // W9: the blank workbench page (nothing starts it: through the manifest)
+        // the blank workbench page (nothing starts it: through the manifest)
         WorkMakeActivity blank = launch(WorkMakeActivity.class).get();
         assertEquals(blank.getString(R.string.text_workbench_title), text(blank, R.id.title));
         tap(blank, R.id.back_layout);
@@ -87,7 +87,7 @@ public class TaskTypeTest extends AppTestCase {
     public void deleteThenArchiveTaskType() {
         WorkTypeListActivity grid = addType("Install", "Unpack");
         titles(grid, 2);
-        // W3/W4: the new type's board refuses archiving until the type is deleted
+        // the new type's board refuses archiving until the type is deleted
         Intent boardIntent = new Intent(grid, WorkTypeGridActivity.class).putExtra("key_type", 4)
                 .putExtra("key_task_type", 2).putExtra("key_task_name", "Install").putExtra("key_is_create", true);
         WorkTypeGridActivity board = launch(WorkTypeGridActivity.class, boardIntent).get();

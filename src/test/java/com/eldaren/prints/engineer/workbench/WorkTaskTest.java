@@ -32,7 +32,7 @@ import static com.eldaren.prints.engineer.workbench.ServiceOrderTest.confirm;
 import static com.eldaren.prints.engineer.workbench.ServiceOrderTest.returnTo;
 import static org.junit.Assert.assertEquals;
 
-/** W21-W24, W30, W31: a work task, from its creation to its thread. */
+/** A work task, from its creation to its thread. */
 public class WorkTaskTest extends AppTestCase {
 
     /** Taps row `row` of a picker's list once it shows rows, and hands the result back. */
@@ -49,7 +49,7 @@ public class WorkTaskTest extends AppTestCase {
         returnTo(caller, started, screen);
     }
 
-    /** W21-W24: the admin creates a task for himself; returns its thread. */
+    /** The admin creates a task for himself; returns its thread. */
     static WorkInfoActivity createTask(String desc) {
         Sessions.loginAdmin();
         CreateWorkActivity create = launch(CreateWorkActivity.class).get();
@@ -72,11 +72,11 @@ public class WorkTaskTest extends AppTestCase {
         WorkInfoActivity info = createTask("Deliver toner");
         assertEquals("To do", text(info, R.id.status_text_tv));
         assertEquals("Deliver toner", text(info, R.id.work_desc_tv));
-        // W30: a remark on the thread
+        // a remark on the thread
         type(info, R.id.msg_send_content, "On my way");
         tap(info, R.id.send_btn);
         waitFor("the remark shown", () -> threadHas(info, "On my way"));
-        // W31: the task moves on, with a reason
+        // the task moves on, with a reason
         tap(info, R.id.set_status_tv);
         Intent started = waitForStart(info);
         SetProgressActivity progress = launch(SetProgressActivity.class, started).get();
@@ -95,13 +95,13 @@ public class WorkTaskTest extends AppTestCase {
     @Test
     public void taskOnBoardAndStatusList() {
         createTask("Deliver toner");
-        // W3: the tasks' board (workbench tile 5), its first status holding the task
+        // the tasks' board (workbench tile 5), its first status holding the task
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkTypeGridActivity.class).putExtra("key_type", 2);
         WorkTypeGridActivity board = launch(WorkTypeGridActivity.class, intent).get();
         ViewGroup rows = board.findViewById(R.id.recyclerview);
         waitFor("the statuses", () -> rows.getChildCount() == 3);
         rows.getChildAt(0).performClick();
-        // W6: the tasks at that status
+        // the tasks at that status
         WorkListActivity list = launch(WorkListActivity.class, waitForStart(board)).get();
         ListView tasks = list.findViewById(R.id.listView);
         waitFor("the tasks", () -> tasks.getAdapter().getCount() > 2);
@@ -112,10 +112,10 @@ public class WorkTaskTest extends AppTestCase {
     @Test
     public void editThenDeleteTask() {
         WorkInfoActivity info = createTask("Deliver toner");
-        // W32: the task's "more"
+        // the task's "more"
         tap(info, R.id.next_step_layout);
         WorkDetailActivity detail = launch(WorkDetailActivity.class, waitForStart(info)).get();
-        // W33: editing it, the description required
+        // editing it, the description required
         tap(detail, R.id.set_vg);
         WorkSetActivity set = launch(WorkSetActivity.class, waitForStart(detail)).get();
         waitFor("the task", () -> text(set, R.id.ed_work_description).equals("Deliver toner"));
@@ -130,7 +130,7 @@ public class WorkTaskTest extends AppTestCase {
         Intent reopen = new Intent(info.getIntent());
         WorkInfoActivity again = launch(WorkInfoActivity.class, reopen).get();
         waitFor("the new description", () -> "Deliver toner and paper".equals(text(again, R.id.work_desc_tv)));
-        // W32: deleting it
+        // deleting it
         tap(detail, R.id.delete_bt);
         confirm();
         waitFor("the task deleted", detail::isFinishing);
@@ -142,7 +142,7 @@ public class WorkTaskTest extends AppTestCase {
     @Test
     public void choosePeopleForStep() {
         WorkInfoActivity info = createTask("Deliver toner");
-        // W34: the step's people of the own company, as the thread's node row opens the picker
+        // the step's people of the own company, as the thread's node row opens the picker
         Intent intent = new Intent(info, ChoosePersonActivity.class).putExtra("key_status", 1)
                 .putExtra("key_id", 1).putExtra("key_is_my_company", 1);
         ChoosePersonActivity choose = launch(ChoosePersonActivity.class, intent).get();
@@ -170,7 +170,7 @@ public class WorkTaskTest extends AppTestCase {
         return false;
     }
 
-    /** W24, W25: a task's outside people are those of the customer picked: a temporary one's contacts, a served company's members. */
+    /** A task's outside people are those of the customer picked: a temporary one's contacts, a served company's members. */
     @Test
     public void outsidePeopleOfTheCustomer() {
         int company = Sessions.loginAdmin().getCompanyid();
