@@ -94,7 +94,7 @@ public class ReportImageAdapter
 
                 // The corner radius is 5% of the image margin, truncated. For example, a 98 px
                 // margin gives 4.
-                ImageLoader.getInstance().loadRoundedImageWithPlaceholder("drawable://2130837790",
+                ImageLoader.getInstance().loadRoundedImageWithPlaceholder("drawable://" + R.drawable.icon_add_photo,
                     viewHolder.image,
                     R.drawable.icon_add_photo_selector,
                     R.drawable.icon_add_photo_selector, (int) (imageMargin * 0.05));

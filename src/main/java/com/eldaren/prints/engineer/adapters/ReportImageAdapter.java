@@ -89,7 +89,7 @@ public class ReportImageAdapter extends BaseAdapter{
                 holder.rightAvatar.setVisibility(View.GONE);
                 holder.leftAvatar.setImageResource(R.drawable.icon_add_photo_selector);
 
-                ImageLoader.getInstance().loadImageWithPlaceholder("drawable://2130837790", holder.leftAvatar, R.drawable.icon_add_photo_selector, R.drawable.icon_add_photo_selector);
+                ImageLoader.getInstance().loadImageWithPlaceholder("drawable://" + R.drawable.icon_add_photo, holder.leftAvatar, R.drawable.icon_add_photo_selector, R.drawable.icon_add_photo_selector);
 
             }else{
                 ImageLoader.getInstance().loadImageWithPlaceholder(image, holder.leftAvatar, R.mipmap.icon_default_loading, R.mipmap.icon_default_loading);
