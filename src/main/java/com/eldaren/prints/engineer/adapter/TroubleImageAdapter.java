@@ -103,7 +103,7 @@ public class TroubleImageAdapter extends BaseAdapter {
         }
 
         // Rebound on every call because a recycled row can now show a different position.
-        holder.statusIcon.setOnClickListener(PositionClickListener2.create(this, i));
+        holder.statusIcon.setOnClickListener(TroubleImagePositionClickListener.create(this, i));
         return view;
     }
 }

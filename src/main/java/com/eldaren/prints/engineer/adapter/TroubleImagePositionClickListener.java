@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A {@link View.OnClickListener} that knows the current position in an adapter.
  */
-final class PositionClickListener2 implements View.OnClickListener {
+final class TroubleImagePositionClickListener implements View.OnClickListener {
   private final TroubleImageAdapter adapter;
   private final int position;
 
-  private PositionClickListener2(TroubleImageAdapter adapter, int position) {
+  private TroubleImagePositionClickListener(TroubleImageAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }
@@ -17,10 +17,10 @@ final class PositionClickListener2 implements View.OnClickListener {
   /**
    * Create a new {@link View.OnClickListener} that stores the given adapter and position.
    *
-   * @return The new {@link PositionClickListener2}.
+   * @return The new {@link TroubleImagePositionClickListener}.
    */
   public static View.OnClickListener create(TroubleImageAdapter adapter, int position) {
-    return new PositionClickListener2(adapter, position);
+    return new TroubleImagePositionClickListener(adapter, position);
   }
 
   @Override
