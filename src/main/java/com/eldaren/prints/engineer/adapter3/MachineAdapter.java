@@ -52,16 +52,16 @@ public class MachineAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
 
-        MachineViewHolder2 holder;
+        MachineGridViewHolder holder;
         if (convertView == null) {
-            holder = new MachineViewHolder2(this);
+            holder = new MachineGridViewHolder(this);
             convertView = View.inflate(context, R.layout.view_selected_order_grid_view_item, null);
             holder.serialText = (TextView) convertView.findViewById(R.id.tv_dev_sn);
             holder.deleteIcon = (ImageView) convertView.findViewById(R.id.del_iv);
             holder.machineIcon = (ImageView) convertView.findViewById(R.id.item_icon_iv);
             convertView.setTag(holder);
         } else {
-            holder = (MachineViewHolder2) convertView.getTag();
+            holder = (MachineGridViewHolder) convertView.getTag();
         }
 
         final MachineModel model = items.get(position);

@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Cached views for one machine grid cell, stored as the cell's tag.
  */
-class MachineViewHolder2 {
+class MachineGridViewHolder {
     TextView serialText;
     ImageView deleteIcon;
     ImageView machineIcon;
     final MachineAdapter adapter;
 
-    MachineViewHolder2(MachineAdapter adapter) {
+    MachineGridViewHolder(MachineAdapter adapter) {
         this.adapter = adapter;
     }
 }
