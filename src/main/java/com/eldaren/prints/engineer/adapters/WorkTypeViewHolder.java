@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Views of one work-state row, kept as the row view's tag.
  */
 class WorkTypeViewHolder {
-    final WorkTypeAdapter2 adapter;
+    final WorkStateAdapter adapter;
     TextView titleView;
     CheckBox checkBox;
 
-    WorkTypeViewHolder(WorkTypeAdapter2 adapter) {
+    WorkTypeViewHolder(WorkStateAdapter adapter) {
         this.adapter = adapter;
     }
 }

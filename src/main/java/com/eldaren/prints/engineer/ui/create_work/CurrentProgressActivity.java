@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.google.gson.Gson;
 import com.eldaren.prints.engineer.R;
-import com.eldaren.prints.engineer.adapters.WorkTypeAdapter2;
+import com.eldaren.prints.engineer.adapters.WorkStateAdapter;
 import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.models.create_work.WorkStateModel;
 import com.eldaren.prints.engineer.net.ApiCallback;
@@ -26,9 +26,9 @@ import org.json.JSONObject;
 public class CurrentProgressActivity extends BaseActivity implements
         View.OnClickListener, ApiCallback {
 
-    private WorkTypeAdapter2 finishedAdapter;
+    private WorkStateAdapter finishedAdapter;
 
-    private WorkTypeAdapter2 stateingAdapter;
+    private WorkStateAdapter stateingAdapter;
 
     /**
      * Sent as the query parameter for the state list. It stays 0 when the launching intent has no
@@ -62,9 +62,9 @@ public class CurrentProgressActivity extends BaseActivity implements
 
         ListViewInScrollView proceedListView = (ListViewInScrollView) findViewById(R.id.id_list_work_stateing);
         ListViewInScrollView finishedListView = (ListViewInScrollView) findViewById(R.id.id_list_work_stated);
-        stateingAdapter = new WorkTypeAdapter2(this);
+        stateingAdapter = new WorkStateAdapter(this);
         proceedListView.setAdapter(stateingAdapter);
-        finishedAdapter = new WorkTypeAdapter2(this);
+        finishedAdapter = new WorkStateAdapter(this);
         finishedListView.setAdapter(finishedAdapter);
 
         proceedListView.setOnItemClickListener(proceedItemClickListener);

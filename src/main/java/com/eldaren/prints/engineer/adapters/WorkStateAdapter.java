@@ -16,12 +16,12 @@ import java.util.List;
  * List of work states, each showing its status_desc. The list arrives through setStates; until
  * then the adapter is empty.
  */
-public class WorkTypeAdapter2 extends BaseAdapter {
+public class WorkStateAdapter extends BaseAdapter {
     private Context context;
 
     private List<WorkStateModel> states;
 
-    public WorkTypeAdapter2(Context context) {
+    public WorkStateAdapter(Context context) {
         this.context = context;
     }
 
