@@ -55,9 +55,9 @@ public class GoodsCartAdapter extends BaseAdapter {
      * are set on every call because a recycled view keeps state from the item it showed before.
      */
     private View bindItemView(View convertView, GoodsModel goodsModel, boolean isLast) {
-        GoodsViewHolder2 holder = null;
+        GoodsCartViewHolder holder = null;
         if (convertView == null) {
-            holder = new GoodsViewHolder2(this);
+            holder = new GoodsCartViewHolder(this);
             convertView = View.inflate(context, R.layout.view_shopping_cart_goods_item, null);
             holder.icon = (ImageView) convertView.findViewById(R.id.goods_icon_iv);
             holder.name = (TextView) convertView.findViewById(R.id.goods_name_tv);
@@ -76,7 +76,7 @@ public class GoodsCartAdapter extends BaseAdapter {
             holder.infoLayout = (LinearLayout) convertView.findViewById(R.id.info_vg_layout);
             convertView.setTag(holder);
         } else {
-            holder = (GoodsViewHolder2) convertView.getTag();
+            holder = (GoodsCartViewHolder) convertView.getTag();
         }
         // Only the last row hides its divider.
         if (isLast) {

@@ -13,9 +13,9 @@ class NumChangeListener implements NumChangeCallback {
 
     final GoodsCartAdapter outer;
     final GoodsModel goods;
-    final GoodsViewHolder2 holder;
+    final GoodsCartViewHolder holder;
 
-    NumChangeListener(GoodsCartAdapter adapter, GoodsModel goods, GoodsViewHolder2 holder) {
+    NumChangeListener(GoodsCartAdapter adapter, GoodsModel goods, GoodsCartViewHolder holder) {
         this.outer = adapter;
         this.goods = goods;
         this.holder = holder;

@@ -12,7 +12,7 @@ import com.eldaren.prints.engineer.ui.view.UpDwonNumView;
  * Caches a cart row's child views so recycled rows skip the lookups. The adapter fills the fields
  * right after inflation and stores the holder in the row's tag.
  */
-class GoodsViewHolder2 {
+class GoodsCartViewHolder {
     final GoodsCartAdapter adapter;
 
     ImageView icon;
@@ -31,7 +31,7 @@ class GoodsViewHolder2 {
     TextView buyNum;
     LinearLayout infoLayout;
 
-    GoodsViewHolder2(GoodsCartAdapter adapter) {
+    GoodsCartViewHolder(GoodsCartAdapter adapter) {
         this.adapter = adapter;
     }
 }
