@@ -30,7 +30,7 @@ public class AddCommunityBinding<T extends AddCommunityActivity> implements Unbi
     // A missing back_layout throws here; the view is kept so unbind can detach its listener.
     view = finder.findRequiredView(source, R.id.back_layout, "method 'onClick'");
     backLayoutView = view;
-    view.setOnClickListener(new AddCommunityClickListener4(this, target));
+    view.setOnClickListener(new AddCommunityBindingClickListener(this, target));
   }
 
   @Override
