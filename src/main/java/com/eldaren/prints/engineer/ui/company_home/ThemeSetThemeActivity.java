@@ -200,7 +200,7 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
                         //把制定json 转成制定集合
                         list = new Gson().fromJson(
                                 object.get("theme_list").toString(),
-                                new ThemeAllListType2(this).getType()
+                                new ThemeSetThemeListType(this).getType()
                         );
                     }
                 } catch (JSONException e) {

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * TypeToken is subclassed so Gson keeps the List<ThemeAllModel> element type at runtime.
  */
-class ThemeAllListType2 extends TypeToken<List<ThemeAllModel>> {
+class ThemeSetThemeListType extends TypeToken<List<ThemeAllModel>> {
   final ThemeSetThemeActivity activity;
   
-  ThemeAllListType2(ThemeSetThemeActivity activity) {
+  ThemeSetThemeListType(ThemeSetThemeActivity activity) {
     this.activity = activity;
   }
 }
