@@ -208,7 +208,7 @@ public class OrderCreateActivity extends BaseActivity implements View.OnClickLis
             payType = 0;
         }
 
-        amountEdit.addTextChangedListener(new AmountTextWatcher2(this));
+        amountEdit.addTextChangedListener(new OrderCreateAmountTextWatcher(this));
         amountEdit.setOnFocusChangeListener(OrderCreateFocusListener.create(this));
 
     }

@@ -3,11 +3,11 @@ package com.eldaren.prints.engineer.ui.create_order;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class AmountTextWatcher2 implements TextWatcher
+class OrderCreateAmountTextWatcher implements TextWatcher
 {
 	final OrderCreateActivity activity;
 
-	AmountTextWatcher2(OrderCreateActivity activity)
+	OrderCreateAmountTextWatcher(OrderCreateActivity activity)
 	{
 		this.activity = activity;
 	}
