@@ -200,7 +200,7 @@ class ExtActionClickListener implements View.OnClickListener {
                     // The ext is passed along so the callback can use it after the community
                     // lookup returns.
                     ServerRequests.queryCommunityInfo(host.activity, ext.getCommunity_id(), new
-                            CommunityJoinCallback2(host.activity, ext), "");
+                            CommunityJoinCallback(host.activity, ext), "");
                     break;
                 default:
                     break;

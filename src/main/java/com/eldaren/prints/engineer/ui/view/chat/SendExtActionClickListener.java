@@ -40,7 +40,7 @@ class SendExtActionClickListener implements View.OnClickListener {
                 break;
             case 52:
                 ServerRequests.queryCommunityInfo(host.activity, ext.getCommunity_id(),
-                        new CommunityJoinCallback2(host.activity, ext), "");
+                        new CommunityJoinCallback(host.activity, ext), "");
                 break;
             default:
                 break;

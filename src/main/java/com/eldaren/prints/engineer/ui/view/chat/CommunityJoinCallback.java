@@ -16,12 +16,12 @@ import org.json.JSONObject;
  * Routes a tap on a community card to one of two screens, based on whether the lookup says the
  * user is already in that community.
  */
-class CommunityJoinCallback2 implements ApiCallback {
+class CommunityJoinCallback implements ApiCallback {
 
     final Activity activity;
     final ExtModel model;
 
-    CommunityJoinCallback2(Activity activity, ExtModel model) {
+    CommunityJoinCallback(Activity activity, ExtModel model) {
         this.activity = activity;
         this.model = model;
     }
