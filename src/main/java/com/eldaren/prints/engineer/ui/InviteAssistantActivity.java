@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -183,7 +182,7 @@ public class InviteAssistantActivity extends BaseActivity implements View.OnClic
         // A single dialog is reused. The confirm listener is replaced on every long press, so it
         // always acts on the invite pressed last.
         if (dialog == null) {
-            dialog = ConfirmDialog.create((Context) this);
+            dialog = ConfirmDialog.create(this);
         }
         dialog.setMessage("确定删除这条邀请记录？").setConfirmListener(new InviteHideClickListener(this, invite));
         dialog.show();

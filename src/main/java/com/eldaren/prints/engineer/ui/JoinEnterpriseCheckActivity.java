@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -77,7 +76,7 @@ public class JoinEnterpriseCheckActivity extends BaseActivity implements View.On
      */
     private void showCheckDialog(int operateType) {
         if (confirmDialog == null) {
-            confirmDialog = ConfirmDialog.create((Context) this);
+            confirmDialog = ConfirmDialog.create(this);
         }
         int titleRes = R.string.text_prompt;
         switch (operateType) {

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -70,7 +69,7 @@ public class LocalEngineerStatusActivity extends BaseActivity implements View.On
             // The dialog is created once, and its message and listener are overwritten for each
             // engineer.
             if (confirmDialog == null) {
-                confirmDialog = ConfirmDialog.create((Context) this);
+                confirmDialog = ConfirmDialog.create(this);
             }
             String message = getString(R.string.text_report_call_confirm, userInfo.getName());
             confirmDialog.setMessage(message).setConfirmListener(new LocalEngineerPhoneClickListener(this, userInfo));

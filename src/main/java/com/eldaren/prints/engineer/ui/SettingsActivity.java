@@ -1,7 +1,6 @@
 package com.eldaren.prints.engineer.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -89,7 +88,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 				// One ConfirmDialog is kept and reused. Its OK listener is this activity, so the
 				// confirm click comes back into onClick.
 				if (confirmDialog == null) {
-					confirmDialog = ConfirmDialog.create((Context) this);
+					confirmDialog = ConfirmDialog.create(this);
 				}
 				confirmDialog.setMessage(R.string.text_logout_confirm)
 						.setConfirmListener((View.OnClickListener) this);

@@ -3,7 +3,6 @@ package com.eldaren.prints.engineer.ui;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -304,7 +303,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 		// One dialog serves the call, submit and delete prompts. Each use resets the message and
 		// OK listener before show(); after the titled submit prompt a fresh dialog is created.
 		if (confirmDialog == null || confirmDialogTitled) {
-			confirmDialog = ConfirmDialog.create((Context) this);
+			confirmDialog = ConfirmDialog.create(this);
 			confirmDialogTitled = false;
 		}
 		String msg = getString(R.string.text_report_call_confirm, name);
@@ -417,7 +416,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 
 	private void showSubmitConfirm() {
 		if (confirmDialog == null) {
-			confirmDialog = ConfirmDialog.create((Context) this);
+			confirmDialog = ConfirmDialog.create(this);
 		}
 		confirmDialogTitled = true;
 		confirmDialog.setTitle(R.string.text_submit_paper_submit_confirm_title)
@@ -485,7 +484,7 @@ public class SubmitPaperReportActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onItemAction(int index) {
 		if (confirmDialog == null || confirmDialogTitled) {
-			confirmDialog = ConfirmDialog.create((Context) this);
+			confirmDialog = ConfirmDialog.create(this);
 			confirmDialogTitled = false;
 		}
 		confirmDialog.setMessage(R.string.text_delete_image_confirm)

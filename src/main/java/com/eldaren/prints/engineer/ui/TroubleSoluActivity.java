@@ -416,7 +416,7 @@ public class TroubleSoluActivity extends BaseActivity implements View.OnClickLis
      */
     private void showCallConfirm(String username, int receiverUid, String number) {
         if (confirmDialog == null) {
-            confirmDialog = ConfirmDialog.create((Context) this);
+            confirmDialog = ConfirmDialog.create(this);
         }
         String message = getString(R.string.text_report_call_confirm, username);
         confirmDialog.setTitle(message).setMessage(number)

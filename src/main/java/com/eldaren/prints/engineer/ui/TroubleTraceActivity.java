@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -70,7 +69,7 @@ public class TroubleTraceActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         if (confirmDialog == null) {
-            confirmDialog = ConfirmDialog.create((Context) this);
+            confirmDialog = ConfirmDialog.create(this);
         }
         String message = getString(R.string.text_report_call_confirm, model.getName());
         confirmDialog.setTitle(message).setMessage(model.getTel())

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -102,7 +101,7 @@ public class TrunOrderReasonActivity extends BaseActivity implements
 		// Created once and reused. The confirm listener is replaced on each show, so it always
 		// calls the user it was last shown for.
 		if (confirmDialog == null) {
-			confirmDialog = ConfirmDialog.create((Context) this);
+			confirmDialog = ConfirmDialog.create(this);
 		}
 
 		String message = getString(R.string.text_report_call_confirm,

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -124,7 +123,7 @@ public class TurnOrderContactsActivity extends BaseActivity implements
 	 */
 	private void showAssignConfirm(UserModel user) {
 		if (assignDialog == null) {
-			assignDialog = ConfirmDialog.create((Context) this);
+			assignDialog = ConfirmDialog.create(this);
 		}
 		assignDialog.setMessage(R.string.text_e_assign_confirm).setConfirmListener(
 				view -> onAssignConfirmed(user, view));

@@ -346,7 +346,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                     if (object.has("group_id")) {
                         groupId = object.getInt("group_id");
                     }
-                    Navigator.openRecvInfoChatContext((Context) this, groupId, 1, 4, groupId, (String) null);
+                    Navigator.openRecvInfoChatContext(this, groupId, 1, 4, groupId, (String) null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,7 +1,6 @@
 package com.eldaren.prints.engineer.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -753,7 +752,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
         // One dialog instance is reused. The title and confirm listener are replaced on each call,
         // and a desc of 0 sets no message on this call.
         if (statusDialog == null) {
-            statusDialog = ConfirmDialog.create((Context) this);
+            statusDialog = ConfirmDialog.create(this);
         }
 
         statusDialog.setTitle(title).setConfirmListener(view -> setCustomStatus(tag, view));
@@ -1124,7 +1123,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showReportCallConfirm(String name, int uid, String phoneNum) {
         if (this.inputDialog == null) {
-            this.inputDialog = ConfirmDialog.create((Context) this);
+            this.inputDialog = ConfirmDialog.create(this);
         }
         // The name fills the title string. The number shown as the message is the one dialled.
         String dialogMsg = getString(R.string.text_report_call_confirm, new Object[]{name});
@@ -1175,7 +1174,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showPauseDialog() {
         if (this.pauseDialog == null) {
-            this.pauseDialog = ConfirmDialog.create((Context) this);
+            this.pauseDialog = ConfirmDialog.create(this);
         }
         // Status 3 shows a plain message. Status 6 inflates a fresh reason picker on every call.
         if (this.status == 3) {
@@ -1198,7 +1197,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showGoOnDialog() {
         if (this.goOnDialog == null) {
-            this.goOnDialog = ConfirmDialog.create((Context) this);
+            this.goOnDialog = ConfirmDialog.create(this);
         }
         if (this.status == 3) {
             this.goOnDialog.setTitle(R.string.text_e_work_status_ensure_goon_dialog_msg);
@@ -1284,7 +1283,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showRefuseInputDialog() {
         if (this.inputDialog == null) {
-            this.inputDialog = ConfirmDialog.create((Context) this);
+            this.inputDialog = ConfirmDialog.create(this);
         }
         // A new EditText is inflated each time, and the lambda reads from this instance.
         EditText et = (EditText) View.inflate(this, R.layout.view_dialog_edittext, null);
@@ -1299,7 +1298,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
 
     private void showPauseInputDialog() {
         if (this.inputDialog == null) {
-            this.inputDialog = ConfirmDialog.create((Context) this);
+            this.inputDialog = ConfirmDialog.create(this);
         }
 
         EditText input = (EditText) View.inflate(this, R.layout.view_dialog_edittext, null);
@@ -1315,7 +1314,7 @@ public class WorkDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showArriveTimeDialog() {
         if (this.arriveTimeDialog == null) {
-            this.arriveTimeDialog = ConfirmDialog.create((Context) this);
+            this.arriveTimeDialog = ConfirmDialog.create(this);
         }
 
         // 设定初始时间为当前

@@ -3,7 +3,6 @@ package com.eldaren.prints.engineer.ui.approve;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -279,7 +278,7 @@ public class ApprovePersonalActivity extends BaseActivity implements View.OnClic
         // One dialog is created and reused. The confirm listener is replaced on each call so it
         // acts on the view passed this time.
         if (deleteDialog == null) {
-            deleteDialog = ConfirmDialog.create((Context) this);
+            deleteDialog = ConfirmDialog.create(this);
         }
 
         deleteDialog.setMessage(R.string.text_delete_image_confirm).setConfirmListener(view -> onDeleteConfirmed(v, view));

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.approve;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -235,7 +234,7 @@ public class ApproveProgressActivity extends BaseActivity implements View.OnClic
      */
     private void showUndoDialog() {
         if (dialog == null) {
-            dialog = ConfirmDialog.create((Context) this);
+            dialog = ConfirmDialog.create(this);
         }
         dialog
                 .setMessage("确定撤销加入" + companyName + "?")

@@ -1962,7 +1962,7 @@ public class ChatMsgViewActivity extends BaseActivity implements TextWatcher,
                         || msgType == 5
                         || msgType == 6) {
                     if (resendDialog == null) {
-                        resendDialog = ConfirmDialog.create((Context) this);
+                        resendDialog = ConfirmDialog.create(this);
                     }
                     resendDialog.setTitle(R.string.text_msg_resend_title)
                             .setConfirmListener(v -> resendMessage(m, v))

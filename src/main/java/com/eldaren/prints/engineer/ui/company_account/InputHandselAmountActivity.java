@@ -1,7 +1,6 @@
 package com.eldaren.prints.engineer.ui.company_account;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +121,7 @@ public class InputHandselAmountActivity extends BaseActivity implements View
     private void showHandselConfirm(int companyId, final String companyName, final int couponType,
                                     final int validityLen, final float amount, final String desc) {
         if (handselDialog == null) {
-            handselDialog = ConfirmDialog.create((Context) this);
+            handselDialog = ConfirmDialog.create(this);
         }
         View view = View.inflate(this, R.layout.dialog_handsel_confirm, null);
         TextView companyNameText = (TextView) view.findViewById(R.id.handsel_company_name_tv);
@@ -191,7 +190,7 @@ public class InputHandselAmountActivity extends BaseActivity implements View
 
     private void showCallConfirm(String name, String phone) {
         if (callDialog == null) {
-            callDialog = ConfirmDialog.create((Context) this);
+            callDialog = ConfirmDialog.create(this);
         }
         String message = getString(R.string.text_report_call_confirm, name);
         callDialog.setMessage(message)

@@ -147,7 +147,7 @@ public class AddCommunityActivity extends BaseActivity implements View.OnClickLi
             jsonArray.put(user.getUid());
         }
 
-        ConfirmDialog dialog = ConfirmDialog.create((Context) this);
+        ConfirmDialog dialog = ConfirmDialog.create(this);
         dialog.setMessage(R.string.text_add_community)
                 .setConfirmListener(view -> {
                     // This waiting dialog is closed by onError or onSuccess.
@@ -274,7 +274,7 @@ public class AddCommunityActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("key_community_id", targetId);
                     startActivity(intent);
                 } else {
-                    Navigator.openRecvInfoChatContext((Context) this, 0, 1, 14, targetId, "");
+                    Navigator.openRecvInfoChatContext(this, 0, 1, 14, targetId, "");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

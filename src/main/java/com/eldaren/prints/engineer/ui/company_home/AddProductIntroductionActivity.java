@@ -2,7 +2,6 @@ package com.eldaren.prints.engineer.ui.company_home;
 
 import android.Manifest;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -266,7 +265,7 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
             if (mode == 1) {
                 // Create and update share the "createProduct" tag, so onSuccess handles both
                 // alike.
-                ServerRequests.addProduct((Context) this, name, desc, (List<String>) null, (ApiCallback) this, "createProduct");
+                ServerRequests.addProduct(this, name, desc, (List<String>) null, (ApiCallback) this, "createProduct");
             } else {
                 ServerRequests.updateProduct(this,0,productId,name, desc, null,this,"createProduct");
             }
@@ -447,7 +446,7 @@ public class AddProductIntroductionActivity extends BaseActivity implements View
         // One dialog is reused, and its listener is replaced on each request so it deletes the
         // latest position.
         if (pickerDialog == null) {
-            pickerDialog = ConfirmDialog.create((Context) this);
+            pickerDialog = ConfirmDialog.create(this);
         }
 
         pickerDialog.setMessage(R.string.text_delete_image_confirm).setConfirmListener(view -> removeImage(position, view));

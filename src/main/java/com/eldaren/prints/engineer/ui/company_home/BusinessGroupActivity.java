@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.company_home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -186,7 +185,7 @@ public class BusinessGroupActivity extends BaseActivity implements View.OnClickL
                 updateMembers();
             } else if ("tag_send_msg".equals(pTag)) {
                 // The chat is opened with the gtype and gid returned by modifyTeam.
-                Navigator.openRecvInfoChatContext((Context) this, 0, 1,
+                Navigator.openRecvInfoChatContext(this, 0, 1,
                         pResult.optInt("gtype"),
                         pResult.optInt("gid"), "");
             }

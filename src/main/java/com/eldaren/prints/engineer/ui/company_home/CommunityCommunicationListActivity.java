@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.company_home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -103,7 +102,7 @@ public class CommunityCommunicationListActivity extends BaseActivity implements 
         CommunityModel model = communityList.get(position);
         // Members go straight to the community chat; others go to the info page.
         if (model.getIn_community() == 1) {
-            Navigator.openRecvInfoChatContext((Context) this, 0,
+            Navigator.openRecvInfoChatContext(this, 0,
                     1,
                     14, model.getGid(), "");
         } else {

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.company_home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -192,7 +191,7 @@ public class CommunityInfoActivity extends BaseActivity implements ApiCallback {
             } else if (tag.equals("add_or_create_chat_group")) {
                 // This uses communityInfo from an earlier get_info load. The request behind this
                 // tag is only sent while that field is non-null.
-                Navigator.openRecvInfoChatContext((Context) this, 0, 1, communityInfo.getGtype(), communityInfo.getGid(), "");
+                Navigator.openRecvInfoChatContext(this, 0, 1, communityInfo.getGtype(), communityInfo.getGid(), "");
             }
         }
     }

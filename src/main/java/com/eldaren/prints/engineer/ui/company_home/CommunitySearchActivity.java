@@ -54,7 +54,7 @@ public class CommunitySearchActivity extends PersonActivity implements View.OnCl
         // straight to the chat with the fixed type 14. Others open the info page.
         SearchCommunityModel searchCommunityModel = results.get(position);
         if (searchCommunityModel.getIn_community() == 1) {
-            Navigator.openRecvInfoChatContext((Context) this, 0, 1, 14, searchCommunityModel.getCommunity_id(), "");
+            Navigator.openRecvInfoChatContext(this, 0, 1, 14, searchCommunityModel.getCommunity_id(), "");
         } else {
             Intent toIntent = new Intent(this, CommunityInfoActivity.class);
             toIntent.putExtra("key_community_id", results.get(position).getCommunity_id());

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.company_home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +37,7 @@ public class SearchCommunityActivity extends BaseActivity {
         // communities is filled by the response callback, and the position indexes it directly.
         SearchCommunityModel m = communities.get(position);
         if (m.getIn_community() == 1) {
-            Navigator.openRecvInfoChatContext((Context) this, 0, 1, 14, m.getCommunity_id(), "");
+            Navigator.openRecvInfoChatContext(this, 0, 1, 14, m.getCommunity_id(), "");
         } else {
             Intent intent = new Intent(this, CommunityInfoActivity.class);
             intent.putExtra("key_community_id", communities.get(position).getCommunity_id());

@@ -1,7 +1,6 @@
 package com.eldaren.prints.engineer.ui.company_home;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -205,7 +204,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 
 	private void showCommitDialog() {
 		if (confirmDialog == null) {
-			confirmDialog = ConfirmDialog.create((Context) this);
+			confirmDialog = ConfirmDialog.create(this);
 		}
 		confirmDialog.setMessage(R.string.text_dialog_commit_theme_edit)
 				.setConfirmListener(ThemeEditFooterClickListener.create(this))
@@ -255,7 +254,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void showStartDateDialog() {
 		if (dateDialog == null) {
-			dateDialog = ConfirmDialog.create((Context) this);
+			dateDialog = ConfirmDialog.create(this);
 		}
 		// The picker always opens on today, not on the previously chosen date.
 		startYear = DateUtils.getCurrentYear();
@@ -395,7 +394,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void showStartTimeDialog() {
 		if (timeDialog == null) {
-			timeDialog = ConfirmDialog.create((Context) this);
+			timeDialog = ConfirmDialog.create(this);
 		}
 		// The picker starts at the current time, so confirming without moving it stores now.
 		startHour = DateUtils.getCurrentHour();
@@ -417,7 +416,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 
 	private void showEndDateDialog() {
 		if (dateDialog == null) {
-			dateDialog = ConfirmDialog.create((Context) this);
+			dateDialog = ConfirmDialog.create(this);
 		}
 		endYear = DateUtils.getCurrentYear();
 		endMonth = DateUtils.getCurrentMonth();
@@ -442,7 +441,7 @@ public class ThemeEditActivity extends BaseActivity implements View.OnClickListe
 
 	private void showEndTimeDialog() {
 		if (timeDialog == null) {
-			timeDialog = ConfirmDialog.create((Context) this);
+			timeDialog = ConfirmDialog.create(this);
 		}
 		endHour = DateUtils.getCurrentHour();
 		endMinute = DateUtils.getCurrentMinute();

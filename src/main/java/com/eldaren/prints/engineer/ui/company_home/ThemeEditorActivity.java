@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.company_home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -109,7 +108,7 @@ public class ThemeEditorActivity extends BaseActivity implements View.OnClickLis
     private void showConfirmDialog(){
         // One dialog is reused, and its listeners are set again on every show.
         if(themeDialog == null){
-            themeDialog = ConfirmDialog.create((Context) this);
+            themeDialog = ConfirmDialog.create(this);
         }
         themeDialog
                 .setTitle(R.string.text_set_theme_now)

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.company_home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -208,7 +207,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         // confirm listener. The start fields are reset to today, so a date chosen earlier is
         // discarded.
         if (dateDialog == null) {
-            dateDialog = ConfirmDialog.create((Context) this);
+            dateDialog = ConfirmDialog.create(this);
         }
         startYear = DateUtils.getCurrentYear();
         startMonth = DateUtils.getCurrentMonth();
@@ -256,7 +255,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
 
     private void showStartTimePicker() {//开始时间
         if (timeDialog == null) {
-            timeDialog = ConfirmDialog.create((Context) this);
+            timeDialog = ConfirmDialog.create(this);
         }
         // Hour and minute start from the current time each time the dialog opens.
         startHour = DateUtils.getCurrentHour();
@@ -322,7 +321,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
      */
     private void showEndDatePicker() {
         if (dateDialog == null) {
-            dateDialog = ConfirmDialog.create((Context) this);
+            dateDialog = ConfirmDialog.create(this);
         }
         endYear = DateUtils.getCurrentYear();
         endMonth = DateUtils.getCurrentMonth();
@@ -367,7 +366,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
      */
     private void showEndTimePicker() {//结束时间
         if (timeDialog == null) {
-            timeDialog = ConfirmDialog.create((Context) this);
+            timeDialog = ConfirmDialog.create(this);
         }
         endHour = DateUtils.getCurrentHour();
         endMinute = DateUtils.getCurrentMinute();
@@ -461,7 +460,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
     private void showStatusDialog() {
         //ConfirmDialog 弹窗
         if (commitDialog == null) {
-            commitDialog = ConfirmDialog.create((Context) this);
+            commitDialog = ConfirmDialog.create(this);
         }
         commitDialog.setMessage(R.string.text_dialog_commit_theme_status)
                 //ThemeNewThirdClickListener  点击弹完窗立即显示隐藏事件
@@ -498,7 +497,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
 
     private void showCreateDialog() {    //创建主题的提示框
         if (commitDialog == null) {
-            commitDialog = ConfirmDialog.create((Context) this);
+            commitDialog = ConfirmDialog.create(this);
         }
         commitDialog.setMessage(R.string.text_dialog_commit_theme)
                 .setConfirmListener(ThemeNewFifthClickListener.create(this))//确定时间代码

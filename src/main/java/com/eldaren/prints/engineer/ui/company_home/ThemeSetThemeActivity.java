@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.company_home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -277,7 +276,7 @@ public class ThemeSetThemeActivity extends BaseActivity implements View.OnClickL
 
     private void showSetNowDialog() {
         if (setNowDialog == null) {
-            setNowDialog = ConfirmDialog.create((Context) this);
+            setNowDialog = ConfirmDialog.create(this);
         }
 
         setNowDialog.setTitle(R.string.text_set_theme_now)

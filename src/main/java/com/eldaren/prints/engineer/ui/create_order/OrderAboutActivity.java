@@ -2,7 +2,6 @@ package com.eldaren.prints.engineer.ui.create_order;
 
 import android.Manifest;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -165,7 +164,7 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
     private void showSubmitConfirm() {
 
         if (dialog == null) {
-            dialog = ConfirmDialog.create((Context) this);
+            dialog = ConfirmDialog.create(this);
         }
         dialog.setTitle(R.string.text_order_paper_submit_confirm_title).
                 setMessage(R.string.text_order_paper_submit_confirm_msg).
@@ -349,7 +348,7 @@ public class OrderAboutActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onImageDelete(int position) {
-        dialog = ConfirmDialog.create((Context) this);
+        dialog = ConfirmDialog.create(this);
         dialog.setMessage(R.string.text_delete_image_confirm).setConfirmListener(v -> removeImage(position, v));
         dialog.show();
     }

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.create_order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -70,7 +69,7 @@ public class OrderEstimatedAmountActivity extends BaseActivity implements View.O
 
     private void showCommitConfirm() {
         if (confirmDialog == null) {
-            confirmDialog = ConfirmDialog.create((Context) this);
+            confirmDialog = ConfirmDialog.create(this);
         }
         confirmDialog.setMessage(R.string.text_order_amount_commit).setConfirmListener(v -> submitEstimate(v));
         confirmDialog.show();

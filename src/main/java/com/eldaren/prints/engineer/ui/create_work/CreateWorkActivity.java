@@ -1,7 +1,6 @@
 package com.eldaren.prints.engineer.ui.create_work;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -381,7 +380,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
         // deleteDialog is shared by the submit confirmation and the image delete confirmation. The
         // message and positive listener are replaced before every show.
         if (deleteDialog == null) {
-            deleteDialog = ConfirmDialog.create((Context) this);
+            deleteDialog = ConfirmDialog.create(this);
         }
         deleteDialog.setMessage(R.string.text_work_commit).setConfirmListener(this::onConfirmSubmit);
         deleteDialog.show();
@@ -421,7 +420,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
 
     private void showTimePicker() {
         if (timeDialog == null) {
-            timeDialog = ConfirmDialog.create((Context) this);
+            timeDialog = ConfirmDialog.create(this);
         }
 
         hour = DateUtils.getCurrentHour();
@@ -443,7 +442,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
 
     private void showDatePicker() {
         if (dateDialog == null) {
-            dateDialog = ConfirmDialog.create((Context) this);
+            dateDialog = ConfirmDialog.create(this);
         }
 
         year = DateUtils.getCurrentYear();
@@ -796,7 +795,7 @@ public class CreateWorkActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onImageDelete(int index) {
         if (deleteDialog == null) {
-            deleteDialog = ConfirmDialog.create((Context) this);
+            deleteDialog = ConfirmDialog.create(this);
         }
         deleteDialog.setMessage(R.string.text_delete_image_confirm).setConfirmListener(
                 v -> removeImage(index, v));

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.create_work;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -364,7 +363,7 @@ public class CustomerContactInfoActivity extends BaseActivity implements
 		// The dialog is created once and reused. Its message and confirm listener are set again on
 		// every show.
 		if (deleteDialog == null) {
-			deleteDialog = ConfirmDialog.create((Context) this);
+			deleteDialog = ConfirmDialog.create(this);
 		}
 
 		deleteDialog.setMessage(R.string.text_delete_person_confirm).setConfirmListener(CustomerContactInfoClickListener.create(this));

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.paper_credit;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -251,7 +250,7 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 	private void showConfirmDialog() {
 		// The dialog is created once and reused. Its content view is inflated again on every call.
 		if (confirmDialog == null)
-			confirmDialog = ConfirmDialog.create((Context) this);
+			confirmDialog = ConfirmDialog.create(this);
 
 		View dialogView = View.inflate(this,
 				R.layout.dialog_distribute_credit_paper, null);
@@ -294,7 +293,7 @@ public class DistributeCreditPaperActivity extends BaseActivity implements
 
 	private void showDatePicker() {
 		if (datePickerDialog == null)
-			datePickerDialog = ConfirmDialog.create((Context) this);
+			datePickerDialog = ConfirmDialog.create(this);
 		// The picker always opens on today, not on the date picked last time.
 		this.pickerYear = DateUtils.getCurrentYear();
 		this.pickerMonth = DateUtils.getCurrentMonth();

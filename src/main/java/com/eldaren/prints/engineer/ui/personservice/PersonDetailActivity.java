@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.personservice;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -281,7 +280,7 @@ public class PersonDetailActivity extends BaseActivity implements
 		case R.id.send_btn:
 			// Uses the displayed name, so before the detail loads the name is whatever text the
 			// layout holds.
-			Navigator.openRecvInfoChatContext((Context) this, uid, 0, 0, 0, nameView
+			Navigator.openRecvInfoChatContext(this, uid, 0, 0, 0, nameView
 					.getText().toString());
 			break;
 		}

@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.select_contract;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -492,7 +491,7 @@ public class DeleteChatContractActivity extends BaseActivity implements View.OnC
             }
         }
         if (deleteDialog == null) {
-            deleteDialog = ConfirmDialog.create((Context) this);
+            deleteDialog = ConfirmDialog.create(this);
         }
         deleteDialog.setTitle(title).setMessage(tips).setConfirmListener(new View.OnClickListener() {
 

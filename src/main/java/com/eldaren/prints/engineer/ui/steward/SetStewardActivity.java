@@ -1,6 +1,5 @@
 package com.eldaren.prints.engineer.ui.steward;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -544,7 +543,7 @@ public class SetStewardActivity extends BaseActivity implements View.OnClickList
         // One dialog is reused, and each show replaces its listener with one holding the current
         // list.
         if (confirmDialog == null) {
-            confirmDialog = ConfirmDialog.create((Context) this);
+            confirmDialog = ConfirmDialog.create(this);
         }
 
         confirmDialog.setTitle(dialogTitleRes).
