@@ -347,7 +347,7 @@ public class GoodsListActivity extends MallBaseActivity implements AdapterView.O
         // A result with code 111 from the goods detail opened in onItemClick is passed up as
         // RESULT_OK, and this screen closes.
         if(resultCode == 111 && requestCode == 111) {
-            this.setResult(-1,data);
+            this.setResult(RESULT_OK,data);
             this.finish();
         }
         super.onActivityResult(requestCode,resultCode,data);

@@ -1,5 +1,6 @@
 package com.eldaren.prints.engineer.ui.workbench;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -129,11 +130,11 @@ public class OrderWorkListFragment extends BaseWorkFragment implements View.OnCl
      */
     private void updateEmptyView() {
         if (this.workList != null && this.workList.size() != 0) {
-            this.listView.setVisibility(0);
-            this.emptyLayout.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.emptyLayout.setVisibility(View.GONE);
         } else {
-            this.listView.setVisibility(8);
-            this.emptyLayout.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         }
 
     }
@@ -173,9 +174,9 @@ public class OrderWorkListFragment extends BaseWorkFragment implements View.OnCl
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Request 1 refreshes only on OK, while request 9, used by the
-        // approval screens, refreshes only when the result is not OK.
-        if (resultCode == -1) {
+        // Request 1 refreshes only on OK, while request 9, used by the approval screens, refreshes
+        // only when the result is not OK.
+        if (resultCode == Activity.RESULT_OK) {
             int NEW_INSTANCE_REQUE = 1;
             if (requestCode == NEW_INSTANCE_REQUE) {
                 this.onRefresh();
