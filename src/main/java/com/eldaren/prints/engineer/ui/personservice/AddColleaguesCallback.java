@@ -15,8 +15,8 @@ class AddColleaguesCallback implements ApiCallback {
 
     final AddColleaguesActivity activity;
 
-    AddColleaguesCallback(AddColleaguesActivity paramAddColleaguesActivity) {
-        this.activity = paramAddColleaguesActivity;
+    AddColleaguesCallback(AddColleaguesActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,20 +25,20 @@ class AddColleaguesCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2) {
+    public void onSuccess(JSONObject response, int code, String msg, String tag) {
         this.activity.closeDialog();
         // Codes 0 and -1 show fixed messages. Any other code shows the server text in
-        // paramString1, and shows nothing when that text is null or empty.
-        if (paramInt == 0) {
+        // msg, and shows nothing when that text is null or empty.
+        if (code == 0) {
             ToastUtils.showToastRes(R.string.text_invite_send_successful);
             return;
         }
-        if (paramInt == -1) {
+        if (code == -1) {
             ToastUtils.showToastRes(R.string.text_invite_send_failed);
             return;
         }
-        if (!TextUtils.isEmpty(paramString1)) {
-            ToastUtils.showToast(paramString1);
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtils.showToast(msg);
             return;
         }
     }

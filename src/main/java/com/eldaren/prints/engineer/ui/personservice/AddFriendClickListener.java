@@ -10,16 +10,16 @@ final class AddFriendClickListener
 
     private final AddFriendActivity activity;
 
-    private AddFriendClickListener(AddFriendActivity paramAddFriendActivity) {
-        this.activity = paramAddFriendActivity;
+    private AddFriendClickListener(AddFriendActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(AddFriendActivity paramAddFriendActivity) {
-        return new AddFriendClickListener(paramAddFriendActivity);
+    public static View.OnClickListener create(AddFriendActivity activity) {
+        return new AddFriendClickListener(activity);
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.activity.openSearch(paramView);
+    public void onClick(View view) {
+        this.activity.openSearch(view);
     }
 }

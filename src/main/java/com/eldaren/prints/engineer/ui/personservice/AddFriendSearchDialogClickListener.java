@@ -13,16 +13,16 @@ final class AddFriendSearchDialogClickListener
 
     private final ConfirmDialog dialog;
 
-    private AddFriendSearchDialogClickListener(ConfirmDialog paramConfirmDialog) {
-        this.dialog = paramConfirmDialog;
+    private AddFriendSearchDialogClickListener(ConfirmDialog dialog) {
+        this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(ConfirmDialog paramConfirmDialog) {
-        return new AddFriendSearchDialogClickListener(paramConfirmDialog);
+    public static View.OnClickListener create(ConfirmDialog dialog) {
+        return new AddFriendSearchDialogClickListener(dialog);
     }
 
     @Override
-    public void onClick(View paramView) {
-        AddFriendSearchActivity.dismissDialog(this.dialog, paramView);
+    public void onClick(View view) {
+        AddFriendSearchActivity.dismissDialog(this.dialog, view);
     }
 }

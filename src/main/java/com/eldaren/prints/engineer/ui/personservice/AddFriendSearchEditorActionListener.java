@@ -8,12 +8,12 @@ final class AddFriendSearchEditorActionListener
 
     private final AddFriendSearchActivity activity;
 
-    private AddFriendSearchEditorActionListener(AddFriendSearchActivity paramAddFriendSearchActivity) {
-        this.activity = paramAddFriendSearchActivity;
+    private AddFriendSearchEditorActionListener(AddFriendSearchActivity activity) {
+        this.activity = activity;
     }
 
-    public static TextView.OnEditorActionListener create(AddFriendSearchActivity paramAddFriendSearchActivity) {
-        return new AddFriendSearchEditorActionListener(paramAddFriendSearchActivity);
+    public static TextView.OnEditorActionListener create(AddFriendSearchActivity activity) {
+        return new AddFriendSearchEditorActionListener(activity);
     }
 
     /**
@@ -21,7 +21,7 @@ final class AddFriendSearchEditorActionListener
      * false lets default handling run.
      */
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
-        return this.activity.onEditorAction(paramTextView, paramInt, paramKeyEvent);
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        return this.activity.onEditorAction(v, actionId, event);
     }
 }

@@ -12,16 +12,16 @@ final class AddFriendSearchItemClickListener
 
     private final AddFriendSearchActivity activity;
 
-    private AddFriendSearchItemClickListener(AddFriendSearchActivity paramAddFriendSearchActivity) {
-        this.activity = paramAddFriendSearchActivity;
+    private AddFriendSearchItemClickListener(AddFriendSearchActivity activity) {
+        this.activity = activity;
     }
 
-    public static AdapterView.OnItemClickListener create(AddFriendSearchActivity paramAddFriendSearchActivity) {
-        return new AddFriendSearchItemClickListener(paramAddFriendSearchActivity);
+    public static AdapterView.OnItemClickListener create(AddFriendSearchActivity activity) {
+        return new AddFriendSearchItemClickListener(activity);
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.onResultItemClick(paramAdapterView, paramView, paramInt, paramLong);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.activity.onResultItemClick(parent, view, position, id);
     }
 }

@@ -12,7 +12,7 @@ class AddFriendSearchResultType extends TypeToken<List<PesonSearchModel>> {
 
     final AddFriendSearchActivity activity;
 
-    AddFriendSearchResultType(AddFriendSearchActivity paramAddFriendSearchActivity) {
-        this.activity = paramAddFriendSearchActivity;
+    AddFriendSearchResultType(AddFriendSearchActivity activity) {
+        this.activity = activity;
     }
 }

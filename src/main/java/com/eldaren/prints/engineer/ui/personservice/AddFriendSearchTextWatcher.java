@@ -10,8 +10,8 @@ class AddFriendSearchTextWatcher implements TextWatcher {
 
     final AddFriendSearchActivity activity;
 
-    AddFriendSearchTextWatcher(AddFriendSearchActivity paramAddFriendSearchActivity) {
-        this.activity = paramAddFriendSearchActivity;
+    AddFriendSearchTextWatcher(AddFriendSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,8 +15,8 @@ class AllPersonForGroupCallback implements ApiCallback {
 
     final AllPersonForGroupActivity activity;
 
-    AllPersonForGroupCallback(AllPersonForGroupActivity paramAllPersonForGroupActivity) {
-        this.activity = paramAllPersonForGroupActivity;
+    AllPersonForGroupCallback(AllPersonForGroupActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,12 +25,12 @@ class AllPersonForGroupCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2) {
+    public void onSuccess(JSONObject response, int code, String msg, String tag) {
         this.activity.closeDialog();
         // Order matters: titles are assigned before sorting, since the comparator orders by title.
         // The adapter gets the list only once it is sorted.
-        if (paramInt == 0) {
-            this.activity.allMembers = ((List) new Gson().fromJson(paramJSONObject.optString("mem_list"), new AllPersonForGroupMemberType(this).getType()));
+        if (code == 0) {
+            this.activity.allMembers = ((List) new Gson().fromJson(response.optString("mem_list"), new AllPersonForGroupMemberType(this).getType()));
             this.activity.allMembers = this.activity.assignSectionTitles(this.activity.allMembers);
             Collections.sort(this.activity.allMembers, this.activity.pinyinComparator);
             this.activity.memberAdapter.setData(this.activity.allMembers);

@@ -12,7 +12,7 @@ class AllPersonForGroupMemberType extends TypeToken<List<BookingChooseEgiModel>>
 
     final AllPersonForGroupCallback callback;
 
-    AllPersonForGroupMemberType(AllPersonForGroupCallback paramAllPersonForGroupCallback) {
-        this.callback = paramAllPersonForGroupCallback;
+    AllPersonForGroupMemberType(AllPersonForGroupCallback callback) {
+        this.callback = callback;
     }
 }

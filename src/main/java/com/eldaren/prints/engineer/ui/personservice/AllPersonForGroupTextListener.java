@@ -11,16 +11,16 @@ final class AllPersonForGroupTextListener
 
     private final AllPersonForGroupActivity activity;
 
-    private AllPersonForGroupTextListener(AllPersonForGroupActivity paramAllPersonForGroupActivity) {
-        this.activity = paramAllPersonForGroupActivity;
+    private AllPersonForGroupTextListener(AllPersonForGroupActivity activity) {
+        this.activity = activity;
     }
 
-    public static ContactSelectCallback create(AllPersonForGroupActivity paramAllPersonForGroupActivity) {
-        return new AllPersonForGroupTextListener(paramAllPersonForGroupActivity);
+    public static ContactSelectCallback create(AllPersonForGroupActivity activity) {
+        return new AllPersonForGroupTextListener(activity);
     }
 
     @Override
-    public void onLetterChanged(String paramString) {
-        this.activity.scrollToSection(paramString);
+    public void onLetterChanged(String letter) {
+        this.activity.scrollToSection(letter);
     }
 }

@@ -10,8 +10,8 @@ class AllPersonForGroupTextWatcher implements TextWatcher {
 
     final AllPersonForGroupActivity activity;
 
-    AllPersonForGroupTextWatcher(AllPersonForGroupActivity paramAllPersonForGroupActivity) {
-        this.activity = paramAllPersonForGroupActivity;
+    AllPersonForGroupTextWatcher(AllPersonForGroupActivity activity) {
+        this.activity = activity;
     }
 
     @Override

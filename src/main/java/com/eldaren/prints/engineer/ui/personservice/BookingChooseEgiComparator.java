@@ -9,30 +9,30 @@ public class BookingChooseEgiComparator
 
     final AllPersonForGroupActivity activity;
 
-    public BookingChooseEgiComparator(AllPersonForGroupActivity paramAllPersonForGroupActivity) {
-        this.activity = paramAllPersonForGroupActivity;
+    public BookingChooseEgiComparator(AllPersonForGroupActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Titles "@" sort before all others and "#" after all others; remaining titles use
      * String.compareTo. Titles must be non-null.
      */
-    public int compareByTitle(BookingChooseEgiModel paramBookingChooseEgiModel1, BookingChooseEgiModel paramBookingChooseEgiModel2) {
-        if (paramBookingChooseEgiModel1.getTitle().equals(paramBookingChooseEgiModel2.getTitle())) {
+    public int compareByTitle(BookingChooseEgiModel o1, BookingChooseEgiModel o2) {
+        if (o1.getTitle().equals(o2.getTitle())) {
             return 0;
         }
-        if ((paramBookingChooseEgiModel1.getTitle().equals("@")) || (paramBookingChooseEgiModel2.getTitle().equals("#"))) {
+        if ((o1.getTitle().equals("@")) || (o2.getTitle().equals("#"))) {
             return -1;
         }
-        if ((paramBookingChooseEgiModel1.getTitle().equals("#")) || (paramBookingChooseEgiModel2.getTitle().equals("@"))) {
+        if ((o1.getTitle().equals("#")) || (o2.getTitle().equals("@"))) {
             return 1;
         }
-        return paramBookingChooseEgiModel1.getTitle().compareTo(paramBookingChooseEgiModel2.getTitle());
+        return o1.getTitle().compareTo(o2.getTitle());
     }
 
     @Override
-    public int compare(Object paramObject1, Object paramObject2) {
+    public int compare(Object o1, Object o2) {
         // Casts both arguments, so the sorted list must hold only BookingChooseEgiModel.
-        return compareByTitle((BookingChooseEgiModel) paramObject1, (BookingChooseEgiModel) paramObject2);
+        return compareByTitle((BookingChooseEgiModel) o1, (BookingChooseEgiModel) o2);
     }
 }

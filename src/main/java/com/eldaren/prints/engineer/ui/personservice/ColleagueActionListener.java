@@ -10,19 +10,19 @@ final class ColleagueActionListener implements com.orhanobut.dialogplus.OnItemCl
 
     private final AddColleaguesActivity activity;
 
-    private ColleagueActionListener(AddColleaguesActivity paramAddColleaguesActivity) {
-        this.activity = paramAddColleaguesActivity;
+    private ColleagueActionListener(AddColleaguesActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The constructor is private, so this factory is the only way in.
      */
-    public static com.orhanobut.dialogplus.OnItemClickListener create(AddColleaguesActivity paramAddColleaguesActivity) {
-        return new ColleagueActionListener(paramAddColleaguesActivity);
+    public static com.orhanobut.dialogplus.OnItemClickListener create(AddColleaguesActivity activity) {
+        return new ColleagueActionListener(activity);
     }
 
     @Override
-    public void onItemClick(com.orhanobut.dialogplus.DialogPlus paramSource, Object paramObject, View paramView, int paramInt) {
-        this.activity.onPhoneSelected(paramSource, paramObject, paramView, paramInt);
+    public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object item, View view, int position) {
+        this.activity.onPhoneSelected(dialog, item, view, position);
     }
 }

@@ -13,20 +13,20 @@ final class DeleteDialogConfirmListener implements View.OnClickListener {
     private final DeletePersonClickListener listener;
     private final ConfirmDialog dialog;
 
-    private DeleteDialogConfirmListener(DeletePersonClickListener paramDeletePersonClickListener, ConfirmDialog paramConfirmDialog) {
-        this.listener = paramDeletePersonClickListener;
-        this.dialog = paramConfirmDialog;
+    private DeleteDialogConfirmListener(DeletePersonClickListener listener, ConfirmDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
     }
 
     /**
      * Each dialog needs its own instance because the dialog is bound at creation.
      */
-    public static View.OnClickListener create(DeletePersonClickListener paramDeletePersonClickListener, ConfirmDialog paramConfirmDialog) {
-        return new DeleteDialogConfirmListener(paramDeletePersonClickListener, paramConfirmDialog);
+    public static View.OnClickListener create(DeletePersonClickListener listener, ConfirmDialog dialog) {
+        return new DeleteDialogConfirmListener(listener, dialog);
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.listener.confirmDelete(this.dialog, paramView);
+    public void onClick(View view) {
+        this.listener.confirmDelete(this.dialog, view);
     }
 }

@@ -12,16 +12,16 @@ class DeletePersonClickListener implements View.OnClickListener {
 
     final PersonDetailMoreActivity activity;
 
-    DeletePersonClickListener(PersonDetailMoreActivity paramPersonDetailMoreActivity) {
-        this.activity = paramPersonDetailMoreActivity;
+    DeletePersonClickListener(PersonDetailMoreActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Dismiss failures are logged and ignored so the delete still proceeds.
      */
-    final void confirmDelete(ConfirmDialog paramConfirmDialog, View paramView) {
+    final void confirmDelete(ConfirmDialog dialog, View view) {
         try {
-            paramConfirmDialog.dismiss();
+            dialog.dismiss();
         } catch (Exception localException) {
             localException.printStackTrace();
         }
@@ -29,7 +29,7 @@ class DeletePersonClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         ConfirmDialog localConfirmDialog = ConfirmDialog.create(this.activity);
         localConfirmDialog.setTitle(R.string.text_persom_delete_diglog_title);
         localConfirmDialog.setConfirmListener(DeleteDialogConfirmListener.create(this, localConfirmDialog));

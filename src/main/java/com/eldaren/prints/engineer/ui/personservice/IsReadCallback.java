@@ -15,8 +15,8 @@ class IsReadCallback implements ApiCallback {
 
     final IsReadActivity activity;
 
-    IsReadCallback(IsReadActivity paramIsReadActivity) {
-        this.activity = paramIsReadActivity;
+    IsReadCallback(IsReadActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,12 +25,12 @@ class IsReadCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2) {
+    public void onSuccess(JSONObject response, int code, String msg, String tag) {
         activity.closeDialog();
-        LogUtils.logVerbose("cc", paramJSONObject.toString());
+        LogUtils.logVerbose("cc", response.toString());
         // Result 0 refreshes the list from unreadUsers. Results -1 and -2 only show messages. Any
         // other code shows the failure and database-error messages.
-        switch (paramInt) {
+        switch (code) {
             default:
                 ToastUtils.showToastRes(R.string.text_person_isread_gggo_no);
                 ToastUtils.showToastRes(R.string.text_db_error);

@@ -9,12 +9,12 @@ class PersonBackClickListener implements View.OnClickListener {
 
     final PersonActivity activity;
 
-    PersonBackClickListener(PersonActivity paramPersonActivity) {
-        this.activity = paramPersonActivity;
+    PersonBackClickListener(PersonActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

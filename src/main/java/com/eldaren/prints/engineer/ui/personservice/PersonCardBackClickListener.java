@@ -9,12 +9,12 @@ class PersonCardBackClickListener implements View.OnClickListener {
 
     final PersonCardActivity activity;
 
-    PersonCardBackClickListener(PersonCardActivity paramPersonCardActivity) {
-        this.activity = paramPersonCardActivity;
+    PersonCardBackClickListener(PersonCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -243,22 +243,22 @@ public class PersonDetailActivity extends BaseActivity implements
 			if (personInfo != null) {
 				String av = personInfo.getAv();
 				if (!TextUtils.isEmpty(av)) {
-					ArrayList<ImageParamObject> paramList = new ArrayList<ImageParamObject>();
+					ArrayList<ImageParamObject> imageParams = new ArrayList<ImageParamObject>();
 
-					ImageParamObject paramObject = new ImageParamObject();
-					paramObject.setUrl(av);
+					ImageParamObject imageParam = new ImageParamObject();
+					imageParam.setUrl(av);
 					// The avatar's on-screen position and size go into the image parameters, as
 					// the single entry at index 0.
 					int[] location = new int[2];
 					avatarView.getLocationOnScreen(location);
-					paramObject.setLeft(location[0]);
-					paramObject.setTop(location[1]);
-					paramObject.setWidth(avatarView.getWidth());
-					paramObject.setHeight(avatarView.getHeight());
-					paramList.add(paramObject);
+					imageParam.setLeft(location[0]);
+					imageParam.setTop(location[1]);
+					imageParam.setWidth(avatarView.getWidth());
+					imageParam.setHeight(avatarView.getHeight());
+					imageParams.add(imageParam);
 
 					Navigator.startViewImageList(this,
-							getString(R.string.text_view_image), paramList, 0,
+							getString(R.string.text_view_image), imageParams, 0,
 							true);
 
 				}

@@ -9,12 +9,12 @@ class PersonDetailMoreBackListener implements View.OnClickListener {
 
     final PersonDetailMoreActivity activity;
 
-    PersonDetailMoreBackListener(PersonDetailMoreActivity paramPersonDetailMoreActivity) {
-        this.activity = paramPersonDetailMoreActivity;
+    PersonDetailMoreBackListener(PersonDetailMoreActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -8,8 +8,8 @@ class PersonDetailMoreCallback implements ApiCallback {
 
     final PersonDetailMoreActivity activity;
 
-    PersonDetailMoreCallback(PersonDetailMoreActivity paramPersonDetailMoreActivity) {
-        this.activity = paramPersonDetailMoreActivity;
+    PersonDetailMoreCallback(PersonDetailMoreActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,11 +18,11 @@ class PersonDetailMoreCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2) {
+    public void onSuccess(JSONObject response, int code, String msg, String tag) {
         this.activity.closeDialog();
         // Only a 0 result closes the screen, with result code 100 so the caller can tell it
         // succeeded. Other codes leave it open.
-        if (paramInt == 0) {
+        if (code == 0) {
             this.activity.setResult(100);
             this.activity.finish();
         }

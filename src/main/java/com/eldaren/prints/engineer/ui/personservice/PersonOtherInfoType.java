@@ -10,7 +10,7 @@ class PersonOtherInfoType extends TypeToken<PesonOtherInfoModel> {
 
     final PersonDetailActivity activity;
 
-    PersonOtherInfoType(PersonDetailActivity paramPersonDetailActivity) {
-        this.activity = paramPersonDetailActivity;
+    PersonOtherInfoType(PersonDetailActivity activity) {
+        this.activity = activity;
     }
 }

@@ -12,16 +12,16 @@ final class ServiceAreaItemClickListener
 
     private final ServiceAreaManageActivity activity;
 
-    private ServiceAreaItemClickListener(ServiceAreaManageActivity paramServiceAreaManageActivity) {
-        this.activity = paramServiceAreaManageActivity;
+    private ServiceAreaItemClickListener(ServiceAreaManageActivity activity) {
+        this.activity = activity;
     }
 
-    public static AdapterView.OnItemClickListener create(ServiceAreaManageActivity paramServiceAreaManageActivity) {
-        return new ServiceAreaItemClickListener(paramServiceAreaManageActivity);
+    public static AdapterView.OnItemClickListener create(ServiceAreaManageActivity activity) {
+        return new ServiceAreaItemClickListener(activity);
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.onAreaItemClick(paramAdapterView, paramView, paramInt, paramLong);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.activity.onAreaItemClick(parent, view, position, id);
     }
 }

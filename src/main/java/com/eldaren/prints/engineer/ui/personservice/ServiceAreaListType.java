@@ -12,7 +12,7 @@ class ServiceAreaListType extends TypeToken<List<ServiceAreaModel>> {
 
     final ServiceAreaManageActivity activity;
 
-    ServiceAreaListType(ServiceAreaManageActivity paramServiceAreaManageActivity) {
-        this.activity = paramServiceAreaManageActivity;
+    ServiceAreaListType(ServiceAreaManageActivity activity) {
+        this.activity = activity;
     }
 }

@@ -10,7 +10,7 @@ class ServiceBrandInfoType extends TypeToken<ServiceBrandInfoModel> {
 
     final ServiceBrandInfoActivity activity;
 
-    ServiceBrandInfoType(ServiceBrandInfoActivity paramServiceBrandInfoActivity) {
-        this.activity = paramServiceBrandInfoActivity;
+    ServiceBrandInfoType(ServiceBrandInfoActivity activity) {
+        this.activity = activity;
     }
 }

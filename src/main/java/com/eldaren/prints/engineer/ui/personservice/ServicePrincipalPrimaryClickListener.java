@@ -10,16 +10,16 @@ final class ServicePrincipalPrimaryClickListener implements View.OnClickListener
 
     private final ServicePrincipalActivity activity;
 
-    private ServicePrincipalPrimaryClickListener(ServicePrincipalActivity paramServicePrincipalActivity) {
-        this.activity = paramServicePrincipalActivity;
+    private ServicePrincipalPrimaryClickListener(ServicePrincipalActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(ServicePrincipalActivity paramServicePrincipalActivity) {
-        return new ServicePrincipalPrimaryClickListener(paramServicePrincipalActivity);
+    public static View.OnClickListener create(ServicePrincipalActivity activity) {
+        return new ServicePrincipalPrimaryClickListener(activity);
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.activity.onAddButtonClick(paramView);
+    public void onClick(View view) {
+        this.activity.onAddButtonClick(view);
     }
 }

@@ -10,16 +10,16 @@ final class ServicePrincipalSecondaryClickListener implements View.OnClickListen
 
     private final ServicePrincipalActivity activity;
 
-    private ServicePrincipalSecondaryClickListener(ServicePrincipalActivity paramServicePrincipalActivity) {
-        this.activity = paramServicePrincipalActivity;
+    private ServicePrincipalSecondaryClickListener(ServicePrincipalActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(ServicePrincipalActivity paramServicePrincipalActivity) {
-        return new ServicePrincipalSecondaryClickListener(paramServicePrincipalActivity);
+    public static View.OnClickListener create(ServicePrincipalActivity activity) {
+        return new ServicePrincipalSecondaryClickListener(activity);
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.activity.onBackClick(paramView);
+    public void onClick(View view) {
+        this.activity.onBackClick(view);
     }
 }

@@ -12,7 +12,7 @@ class ServicePrincipalUserListType extends TypeToken<List<UserModel>> {
 
     final ServicePrincipalActivity activity;
 
-    ServicePrincipalUserListType(ServicePrincipalActivity paramServicePrincipalActivity) {
-        this.activity = paramServicePrincipalActivity;
+    ServicePrincipalUserListType(ServicePrincipalActivity activity) {
+        this.activity = activity;
     }
 }

@@ -13,17 +13,17 @@ final class ServiceSetPersonClickListener implements View.OnClickListener {
     private final ServiceSetPersonActivity activity;
     private final List users;
 
-    private ServiceSetPersonClickListener(ServiceSetPersonActivity paramServiceSetPersonActivity, List paramList) {
-        this.activity = paramServiceSetPersonActivity;
-        this.users = paramList;
+    private ServiceSetPersonClickListener(ServiceSetPersonActivity activity, List users) {
+        this.activity = activity;
+        this.users = users;
     }
 
-    public static View.OnClickListener create(ServiceSetPersonActivity paramServiceSetPersonActivity, List paramList) {
-        return new ServiceSetPersonClickListener(paramServiceSetPersonActivity, paramList);
+    public static View.OnClickListener create(ServiceSetPersonActivity activity, List users) {
+        return new ServiceSetPersonClickListener(activity, users);
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.activity.submitSelection(this.users, paramView);
+    public void onClick(View view) {
+        this.activity.submitSelection(this.users, view);
     }
 }

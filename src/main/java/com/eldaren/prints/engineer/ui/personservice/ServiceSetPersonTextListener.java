@@ -11,16 +11,16 @@ final class ServiceSetPersonTextListener
 
     private final ServiceSetPersonActivity activity;
 
-    private ServiceSetPersonTextListener(ServiceSetPersonActivity paramServiceSetPersonActivity) {
-        this.activity = paramServiceSetPersonActivity;
+    private ServiceSetPersonTextListener(ServiceSetPersonActivity activity) {
+        this.activity = activity;
     }
 
-    public static ContactSelectCallback create(ServiceSetPersonActivity paramServiceSetPersonActivity) {
-        return new ServiceSetPersonTextListener(paramServiceSetPersonActivity);
+    public static ContactSelectCallback create(ServiceSetPersonActivity activity) {
+        return new ServiceSetPersonTextListener(activity);
     }
 
     @Override
-    public void onLetterChanged(String paramString) {
-        this.activity.scrollToSection(paramString);
+    public void onLetterChanged(String letter) {
+        this.activity.scrollToSection(letter);
     }
 }

@@ -12,7 +12,7 @@ class ServiceSetPersonUserListType extends TypeToken<List<UserModel>> {
 
     final ServiceSetPersonActivity activity;
 
-    ServiceSetPersonUserListType(ServiceSetPersonActivity paramServiceSetPersonActivity) {
-        this.activity = paramServiceSetPersonActivity;
+    ServiceSetPersonUserListType(ServiceSetPersonActivity activity) {
+        this.activity = activity;
     }
 }

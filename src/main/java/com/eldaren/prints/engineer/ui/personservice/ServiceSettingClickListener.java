@@ -10,16 +10,16 @@ final class ServiceSettingClickListener implements View.OnClickListener {
 
     private final ServiceSettingActivity activity;
 
-    private ServiceSettingClickListener(ServiceSettingActivity paramServiceSettingActivity) {
-        this.activity = paramServiceSettingActivity;
+    private ServiceSettingClickListener(ServiceSettingActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(ServiceSettingActivity paramServiceSettingActivity) {
-        return new ServiceSettingClickListener(paramServiceSettingActivity);
+    public static View.OnClickListener create(ServiceSettingActivity activity) {
+        return new ServiceSettingClickListener(activity);
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.activity.onResponsiblePersonClick(paramView);
+    public void onClick(View view) {
+        this.activity.onResponsiblePersonClick(view);
     }
 }

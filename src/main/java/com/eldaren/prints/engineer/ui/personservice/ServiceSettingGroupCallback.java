@@ -15,8 +15,8 @@ class ServiceSettingGroupCallback implements ApiCallback {
 
     final ServiceSettingActivity activity;
 
-    ServiceSettingGroupCallback(ServiceSettingActivity paramServiceSettingActivity) {
-        this.activity = paramServiceSettingActivity;
+    ServiceSettingGroupCallback(ServiceSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -25,12 +25,12 @@ class ServiceSettingGroupCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2) {
-        LogUtils.logVerbose("xx", paramJSONObject.toString());
+    public void onSuccess(JSONObject response, int code, String msg, String tag) {
+        LogUtils.logVerbose("xx", response.toString());
         this.activity.closeDialog();
         // groupInfo is assigned before bindData so binding sees the new data.
-        if (paramInt == 0) {
-            this.activity.groupInfo = ((PesonGroupInfoModel) new Gson().fromJson(paramJSONObject.optString("group_info"), PesonGroupInfoModel.class));
+        if (code == 0) {
+            this.activity.groupInfo = ((PesonGroupInfoModel) new Gson().fromJson(response.optString("group_info"), PesonGroupInfoModel.class));
             this.activity.bindData();
         }
     }

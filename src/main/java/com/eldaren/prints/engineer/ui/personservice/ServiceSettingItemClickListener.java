@@ -12,16 +12,16 @@ final class ServiceSettingItemClickListener
 
     private final ServiceSettingActivity activity;
 
-    private ServiceSettingItemClickListener(ServiceSettingActivity paramServiceSettingActivity) {
-        this.activity = paramServiceSettingActivity;
+    private ServiceSettingItemClickListener(ServiceSettingActivity activity) {
+        this.activity = activity;
     }
 
-    public static AdapterView.OnItemClickListener create(ServiceSettingActivity paramServiceSettingActivity) {
-        return new ServiceSettingItemClickListener(paramServiceSettingActivity);
+    public static AdapterView.OnItemClickListener create(ServiceSettingActivity activity) {
+        return new ServiceSettingItemClickListener(activity);
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.onMemberItemClick(paramAdapterView, paramView, paramInt, paramLong);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.activity.onMemberItemClick(parent, view, position, id);
     }
 }

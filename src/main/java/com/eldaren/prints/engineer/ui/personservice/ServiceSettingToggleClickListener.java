@@ -10,16 +10,16 @@ final class ServiceSettingToggleClickListener implements View.OnClickListener {
 
     private final ServiceSettingActivity activity;
 
-    private ServiceSettingToggleClickListener(ServiceSettingActivity paramServiceSettingActivity) {
-        this.activity = paramServiceSettingActivity;
+    private ServiceSettingToggleClickListener(ServiceSettingActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(ServiceSettingActivity paramServiceSettingActivity) {
-        return new ServiceSettingToggleClickListener(paramServiceSettingActivity);
+    public static View.OnClickListener create(ServiceSettingActivity activity) {
+        return new ServiceSettingToggleClickListener(activity);
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.activity.onBackClicked(paramView);
+    public void onClick(View view) {
+        this.activity.onBackClicked(view);
     }
 }

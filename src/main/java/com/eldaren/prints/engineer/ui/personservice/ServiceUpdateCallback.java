@@ -8,8 +8,8 @@ class ServiceUpdateCallback implements ApiCallback {
 
     final ServiceUpdateActivity activity;
 
-    ServiceUpdateCallback(ServiceUpdateActivity paramServiceUpdateActivity) {
-        this.activity = paramServiceUpdateActivity;
+    ServiceUpdateCallback(ServiceUpdateActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,11 +18,11 @@ class ServiceUpdateCallback implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject paramJSONObject, int paramInt, String paramString1, String paramString2) {
+    public void onSuccess(JSONObject response, int code, String msg, String tag) {
         this.activity.closeDialog();
         // Only result 0 closes the update screen. Any other code leaves it open once the dialog is
         // closed.
-        if (paramInt == 0) {
+        if (code == 0) {
             this.activity.finish();
         }
     }

@@ -9,16 +9,16 @@ final class ServiceUpdateCancelClickListener implements View.OnClickListener {
 
     private final ServiceUpdateActivity activity;
 
-    private ServiceUpdateCancelClickListener(ServiceUpdateActivity paramServiceUpdateActivity) {
-        this.activity = paramServiceUpdateActivity;
+    private ServiceUpdateCancelClickListener(ServiceUpdateActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(ServiceUpdateActivity paramServiceUpdateActivity) {
-        return new ServiceUpdateCancelClickListener(paramServiceUpdateActivity);
+    public static View.OnClickListener create(ServiceUpdateActivity activity) {
+        return new ServiceUpdateCancelClickListener(activity);
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.activity.onBackClicked(paramView);
+    public void onClick(View view) {
+        this.activity.onBackClicked(view);
     }
 }

@@ -10,16 +10,16 @@ final class ServiceUpdateSaveClickListener implements View.OnClickListener {
 
     private final ServiceUpdateActivity activity;
 
-    private ServiceUpdateSaveClickListener(ServiceUpdateActivity paramServiceUpdateActivity) {
-        this.activity = paramServiceUpdateActivity;
+    private ServiceUpdateSaveClickListener(ServiceUpdateActivity activity) {
+        this.activity = activity;
     }
 
-    public static View.OnClickListener create(ServiceUpdateActivity paramServiceUpdateActivity) {
-        return new ServiceUpdateSaveClickListener(paramServiceUpdateActivity);
+    public static View.OnClickListener create(ServiceUpdateActivity activity) {
+        return new ServiceUpdateSaveClickListener(activity);
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.activity.onSaveClicked(paramView);
+    public void onClick(View view) {
+        this.activity.onSaveClicked(view);
     }
 }
