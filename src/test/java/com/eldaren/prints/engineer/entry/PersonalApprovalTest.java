@@ -12,6 +12,7 @@ import com.eldaren.prints.engineer.ui.MainActivity;
 import com.eldaren.prints.engineer.ui.approve.ApprovePersonalActivity;
 import com.eldaren.prints.engineer.ui.approve.ApproveSelectActivity;
 import com.eldaren.prints.engineer.ui.approve.ApproveWelcomeActivity;
+import com.eldaren.prints.engineer.ui.view.yh.wheel.widget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -52,9 +53,12 @@ public class PersonalApprovalTest extends AppTestCase {
         tap(screen, R.id.id_btn_add_person_pro);
         Intent select = nextStarted(screen);
         Activity wheels = launch(ApproveSelectActivity.class, select).get();
+        // another province brings its own first city and district
+        ((WheelView) wheels.findViewById(R.id.id_province_wv)).setCurrentItem(1);
         tap(wheels, R.id.select_ok_btn);
         Intent city = Shadows.shadowOf(wheels).getResultIntent();
         assertTrue(city.getIntExtra("return_extra_city_code", 0) > 0);
+        assertEquals("广东省广州市天河区", city.getStringExtra("return_extra_city_str"));
         Shadows.shadowOf(screen).receiveResult(select, Activity.RESULT_OK, city);
         assertEquals(city.getStringExtra("return_extra_city_str"), text(screen, R.id.id_btn_add_person_pro));
 
