@@ -16,6 +16,7 @@ import com.eldaren.prints.engineer.util.AppPrefs;
 import com.eldaren.prints.engineer.util.LocationManager;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -71,6 +72,15 @@ public abstract class AppTestCase {
         // Each test starts from the stand-in's fresh state (its seeded company and admin).
         Backend.stop();
         Backend.start();
+    }
+
+    /**
+     * A test class in another sandbox (another graphics mode) loads its own stand-in: the port is freed for it, as
+     * AppUrls in each sandbox keeps the port that it first read.
+     */
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads), at most 10 s. */
