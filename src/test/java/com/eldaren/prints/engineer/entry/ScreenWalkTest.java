@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
 import com.eldaren.prints.engineer.AppTestCase;
@@ -31,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
@@ -62,6 +64,17 @@ public class ScreenWalkTest extends AppTestCase {
             assertEquals(tab, ((android.support.v4.view.ViewPager) tabs.findViewById(R.id.pager)).getCurrentItem());
             assertUsable(tabs);
         }
+        // the messages tab's plus opens its menu over the screen
+        tap(tabs, tabRow.getChildAt(0));
+        tap(tabs, ((ViewGroup) tabs.findViewById(R.id.next_step_view_layout)).getChildAt(0));
+        PopupWindow popup = Shadows.shadowOf(getApplication()).getLatestPopupWindow();
+        View menu = popup.getContentView().getRootView();
+        for (int item : new int[]{R.id.left, R.id.center, R.id.right}) {
+            assertReachable(menu, menu.findViewById(item));
+        }
+        tap(menu, menu.findViewById(R.id.root));
+        assertFalse(popup.isShowing());
+        tap(tabs, tabRow.getChildAt(3));
         GridView tiles = tabs.findViewById(R.id.gv_work_list);
         waitFor("the workbench tiles", () -> tiles.getChildCount() > 0);
         shown(touch(tabs, tiles.getChildAt(0)));
@@ -95,7 +108,10 @@ public class ScreenWalkTest extends AppTestCase {
     }
 
     private static void tap(Activity screen, View control) {
-        View root = frame(screen);
+        tap(frame(screen), control);
+    }
+
+    private static void tap(View root, View control) {
         assertReachable(root, control);
         Rect rect = new Rect();
         control.getGlobalVisibleRect(rect);
