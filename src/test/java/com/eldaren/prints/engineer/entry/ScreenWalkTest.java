@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 
 /**
- * A phone of 360 by 740 dp, walked by touch from the start: the guide, the login, the four tabs and a screen that
- * each opens. On each screen every control with a click is more than 0 px, on the screen (or in something that
+ * A phone of 360 by 740 dp, walked by touch from the start: the guide, the login, the four tabs, the messages tab's
+ * add menu and a screen that a workbench tile and the contacts tab open. On each screen every control with a click is more than 0 px, on the screen (or in something that
  * scrolls) and is the view that a touch on its middle reaches.
  */
 @Config(qualifiers = "w360dp-h740dp")
