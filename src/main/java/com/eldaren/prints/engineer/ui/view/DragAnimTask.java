@@ -41,6 +41,7 @@ class DragAnimTask extends AsyncTask<Void,Integer,Void>{
 	}
 	
 	final void applyFrame(final Integer[] frame) {
+		imageView.animating = true;
 		imageView.setFrame(frame[0], frame[1], frame[2], frame[3]);
 	}
 	

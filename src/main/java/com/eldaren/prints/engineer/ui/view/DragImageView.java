@@ -14,7 +14,7 @@ public class DragImageView extends ImageView {
     int boundTop;
     int boundRight;
     int boundBottom;
-    private boolean animating = false;
+    boolean animating = false;
 
     public DragImageView(Context context) {
         super(context);
@@ -39,11 +39,11 @@ public class DragImageView extends ImageView {
     }
 
     /**
-     * Applies one animation frame.
+     * Applies one animation frame. A layout pass sets the frame here too, so the animation itself
+     * marks the view as animating.
      */
     @Override
     public boolean setFrame(int l, int t, int r, int b) {
-        animating = true;
         return super.setFrame(l, t, r, b);
     }
 
