@@ -71,8 +71,10 @@ public class ChooseActivity extends BaseActivity implements View.OnClickListener
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 
-		// This replaces the title set from the extra above.
-		setPrintsTitle(R.string.text_approve_select_job);
+		// Without a title extra the picker is headed with the fixed string.
+		if (title.isEmpty()) {
+			setPrintsTitle(R.string.text_approve_select_job);
+		}
 	}
 
 	private void loadData() {

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.eldaren.prints.engineer.common2.AppState;
 import com.eldaren.prints.engineer.callback.BundleCallback;
@@ -74,7 +76,14 @@ public abstract class AppUpdater {
         File file = new File(apkPath);
         if (file.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse("file://" + file.toString()),
+            Uri uri = Uri.parse("file://" + file.toString());
+            // From Android 7 a file:// address may not leave the app, so the installer is given
+            // the FileProvider's content address and leave to read it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
+            intent.setDataAndType(uri,
                     "application/vnd.android.package-archive");
             context.startActivity(intent);
         }

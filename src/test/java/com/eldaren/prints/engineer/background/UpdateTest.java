@@ -18,8 +18,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import backend.Background;
@@ -53,6 +54,10 @@ public class UpdateTest extends AppTestCase {
     @Test
     public void newerReleaseIsDownloadedAndInstalled() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // AppUpdater fixed its download place when it was first loaded, in an earlier test's storage.
+        Field storage = Class.forName("com.eldaren.prints.engineer.update.AppUpdater").getDeclaredField("storageDir");
+        storage.setAccessible(true);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get((String) storage.get(null)));
         byte[] apk = new byte[5000];
         for (int i = 0; i < apk.length; i++) {
             apk[i] = (byte) i;
@@ -71,7 +76,9 @@ public class UpdateTest extends AppTestCase {
             return install[0] != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+        assertEquals("content", install[0].getData().getScheme()); // a file:// address would throw from Android 7 on
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertArrayEquals(apk, Files.readAllBytes(Paths.get((String) storage.get(null), install[0].getData().getLastPathSegment())));
         ProgressBar progress = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.progress);
         assertEquals(100, progress.getProgress());
     }

@@ -184,6 +184,11 @@ public class ChatMediaTest extends AppTestCase {
         waitFor("the clip in the cache, playing", () -> ChatTravelTest.later()
                 && player.findViewById(R.id.play_layout).getVisibility() == View.VISIBLE && cached.length() == clip.length);
         assertArrayEquals(clip, Files.readAllBytes(cached.toPath()));
+
+        VideoPlayerActivity missing = launch(VideoPlayerActivity.class, new Intent() // a clip the stand-in does not hold
+                .putExtra("extra_play_path", AppUrls.VIDEO_URL + "gone").putExtra("extra_cache_key", "gone")).get();
+        waitFor("the failure told", () -> missing.getString(R.string.text_video_play_failed).equals(lastToast()));
+        assertFalse(new File(FileUtils.getVideoCacheDir(), "gone.mp4").exists());
     }
 
     /** A hold under 2 s is refused with a hint; the flash switch lights the torch; a hold of 2 s returns the clip. */

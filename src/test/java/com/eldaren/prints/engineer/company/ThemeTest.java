@@ -1,5 +1,6 @@
 package com.eldaren.prints.engineer.company;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
@@ -10,6 +11,7 @@ import com.eldaren.prints.engineer.Sessions;
 import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.models.UserModel;
 import com.eldaren.prints.engineer.models.chat.MessageModel;
+import com.eldaren.prints.engineer.models.company_home.ThemeAllModel;
 import com.eldaren.prints.engineer.ui.company_home.ThemeAllActivity;
 import com.eldaren.prints.engineer.ui.company_home.ThemeEditActivity;
 import com.eldaren.prints.engineer.ui.company_home.ThemeEditorActivity;
@@ -20,12 +22,20 @@ import com.eldaren.prints.engineer.ui.company_home.ThemeSetThemeActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** A community's themes, listed, created, set present, viewed and edited. */
 public class ThemeTest extends CompanyCase {
@@ -79,14 +89,53 @@ public class ThemeTest extends CompanyCase {
         tap(create, R.id.next_step_layout);
         assertEquals(create.getString(R.string.text_company_home_has_start_time), lastToast());
         pickTime(create, R.id.btn_theme_start_time, 1);
-        pickTime(create, R.id.btn_theme_end_time, 0);
+        tap(create, R.id.btn_theme_end_time); // the end date confirmed as shown, unscrolled
+        DatePicker shown = ShadowDialog.getLatestDialog().findViewById(R.id.datePicker1);
+        String day = String.format(Locale.US, "%04d-%02d-%02d", shown.getYear(), shown.getMonth() + 1, shown.getDayOfMonth());
+        confirm();
+        confirm();
+        assertEquals(day, text(create, R.id.btn_theme_end_time).substring(0, 10));
         tap(create, R.id.next_step_layout);
         assertEquals(create.getString(R.string.text_company_home_must_da_end_time), lastToast());
         pickTime(create, R.id.btn_theme_end_time, 2);
         tap(create, R.id.next_step_layout);
         confirm();
         waitFor("created", create::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(create).getResultCode());
+        assertEquals(community, Shadows.shadowOf(create).getResultIntent().getIntExtra("extra_commiunt_id", 0));
         assertEquals(1, count(themes(community)));
+    }
+
+    /** A second page is added once, and the list reloads when a theme's details are left; a failed load-more gives its page back to ask again. */
+    @Test
+    public void loadsMoreThemesOnce() throws Exception {
+        UserModel admin = Sessions.loginAdmin();
+        int community = CommunityTest.createCommunity(admin, "Toner talk", 0);
+        for (int i = 0; i < 11; i++) {
+            createTheme(community, admin, "Toner " + i);
+        }
+        ActivityController<ThemeAllActivity> screen = launch(ThemeAllActivity.class, new Intent().putExtra("extra_commiunt_id", community));
+        ThemeAllActivity all = screen.get();
+        waitForReply();
+        all.onLoadMore();
+        waitFor("the second page", () -> count(all) == 11);
+        ListView list = all.findViewById(R.id.id_my_listView);
+        tapItem(all, R.id.id_my_listView, list.getHeaderViewsCount());
+        assertEquals(ThemeInfoActivity.class.getName(), nextStarted(all).getComponent().getClassName());
+        screen.pause().stop().restart().start().resume();
+        waitForReply();
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < count(all); i++) {
+            assertTrue(names.add(((ThemeAllModel) list.getAdapter().getItem(list.getHeaderViewsCount() + i)).getName()));
+        }
+
+        Field page = ThemeAllActivity.class.getDeclaredField("page");
+        page.setAccessible(true);
+        Backend.stop();
+        all.onLoadMore();
+        assertEquals(1, page.getInt(all));
+        waitForReply();
+        assertEquals(0, page.getInt(all));
     }
 
     @Test

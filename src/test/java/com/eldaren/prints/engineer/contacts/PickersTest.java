@@ -47,13 +47,15 @@ public class PickersTest extends AppTestCase {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** The @-mention picker lists the group's members without oneself and hands back the one tapped. */
+    /** The @-mention picker, headed with its caller's title, lists the group's members without oneself and hands back the one tapped. */
     @Test
     public void mentionPicker() {
         UserModel colleague = Team.colleague();
         UserModel admin = Sessions.loginAdmin();
-        ChooseActivity screen = launch(ChooseActivity.class, new Intent().putExtra("extra_type", 6)
+        String title = RuntimeEnvironment.getApplication().getString(R.string.text_choose_contact);
+        ChooseActivity screen = launch(ChooseActivity.class, new Intent().putExtra("extra_title", title).putExtra("extra_type", 6)
                 .putExtra("extra_get_contact_group_id", admin.getCompanyid()).putExtra("extra_get_contact_has_self", false)).get();
+        assertEquals(title, text(screen, R.id.title));
         ListView list = screen.findViewById(R.id.data_list_view);
         waitFor("the members", () -> row(list, colleague.getUid()) >= 0);
         assertEquals(-1, row(list, admin.getUid()));

@@ -3,12 +3,17 @@ package com.eldaren.prints.engineer.entry;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Filter;
 import android.widget.ListView;
 
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.adapter.account.CompanySearchAdapter;
+import com.eldaren.prints.engineer.adapter.approve.ApproveServiceAdapter;
 import com.eldaren.prints.engineer.common.ServerRequests;
+import com.eldaren.prints.engineer.models.CompanyModel;
+import com.eldaren.prints.engineer.models.approve.ApproveServiceModel;
 import com.eldaren.prints.engineer.ui.MainActivity;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 import com.eldaren.prints.engineer.ui.approve.ApproveEnterpriseActivity;
@@ -17,6 +22,8 @@ import com.eldaren.prints.engineer.ui.approve.ApproveSelectActivity;
 import com.eldaren.prints.engineer.ui.approve.ApproveWelcomeActivity;
 import com.eldaren.prints.engineer.ui.guide_register_login.LoginActivity;
 import com.eldaren.prints.engineer.util.AppPrefs;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -28,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +115,34 @@ public class ApprovalTest extends AppTestCase {
         waitFor("the refusal shown", () -> progress.getString(R.string.text_approve_add_restart).equals(shown(progress, R.id.id_btn_approve_next)));
         tap(progress, R.id.id_btn_approve_next);
         assertEquals(ApproveEnterpriseActivity.class.getName(), nextStarted(progress).getComponent().getClassName());
+    }
+
+    private static void filter(Filter filter, String text) {
+        boolean[] done = new boolean[1];
+        filter.filter(text, count -> done[0] = true);
+        waitFor("the filter", () -> done[0]);
+    }
+
+    /** The name suggestions (and the company search's) filter the names of the latest search reply, refilled into the same list. */
+    @Test
+    public void suggestionsFilterTheLatestReply() {
+        List<ApproveServiceModel> names = new ArrayList<>(Collections.singletonList(new ApproveServiceModel()));
+        names.get(0).setName("Bright Copy");
+        ApproveServiceAdapter suggestions = new ApproveServiceAdapter(getApplication(), names, true);
+        filter(suggestions.getFilter(), "b");
+        names.set(0, new ApproveServiceModel());
+        names.get(0).setName("Stand-in Print");
+        suggestions.updateData(names, "s".toCharArray());
+        filter(suggestions.getFilter(), "s");
+        assertEquals(1, suggestions.getCount());
+
+        List<CompanyModel> companies = new ArrayList<>(Collections.singletonList(new Gson().fromJson("{name:'Bright Copy'}", CompanyModel.class)));
+        CompanySearchAdapter search = new CompanySearchAdapter(getApplication(), companies, true);
+        filter(search.getFilter(), "b");
+        companies.set(0, new Gson().fromJson("{name:'Stand-in Print'}", CompanyModel.class));
+        search.updateList(companies, "s".toCharArray());
+        filter(search.getFilter(), "s");
+        assertEquals(1, search.getCount());
     }
 
     @Test

@@ -8,14 +8,19 @@ import android.view.ViewGroup;
 import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
+import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.models.mall.GoodsModel;
 import com.eldaren.prints.engineer.ui.mall.NiceNoteActivity;
+import com.eldaren.prints.engineer.ui.mall.NiceNoteFragment;
 import com.eldaren.prints.engineer.ui.mall.PurchaseNoteActivity;
 import com.eldaren.prints.engineer.ui.mall.RecommendDetailActivity;
 import com.eldaren.prints.engineer.ui.recommend.RecommendListActivity;
 import com.eldaren.prints.engineer.ui.recommend.RecommendStatusListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import static com.eldaren.prints.engineer.mall.CompanyAccountTest.field;
 import static com.eldaren.prints.engineer.mall.CompanyAccountTest.list;
@@ -56,6 +61,24 @@ public class RecommendTest extends AppTestCase {
         RecommendDetailActivity again = launch(RecommendDetailActivity.class, new Intent().putExtra("extra_recommend_id", 1)).get();
         waitFor("the changed part", () -> list(again.findViewById(R.id.x_list)).getAdapter().getCount() == 1
                 && ((GoodsModel) list(again.findViewById(R.id.x_list)).getAdapter().getItem(0)).getNum() == 2);
+    }
+
+    /** A second page of pending recommendations is fetched when the list is pulled up, and added below the first. */
+    @Test
+    public void myRecommendationsLoadMore() {
+        Sessions.loginAdmin();
+        GoodsModel part = new GoodsModel();
+        part.setPart_model("P-1001");
+        part.setNum(1);
+        for (int i = 0; i < 11; i++) {
+            Sessions.call(callback -> ServerRequests.submitPartList(RuntimeEnvironment.getApplication(), 101, 2,
+                    Collections.singletonList(part), "", 1, 1, 7, 2, callback, ""));
+        }
+        NiceNoteActivity notes = launch(NiceNoteActivity.class).get();
+        NiceNoteFragment pending = ((NiceNoteFragment[]) field(notes, "tabFragments"))[0];
+        waitFor("the first page", () -> list(pending.getView()).getAdapter().getCount() == 12);
+        pending.onLoadMore();
+        waitFor("the second page", () -> list(pending.getView()).getAdapter().getCount() == 13);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.eldaren.prints.engineer.people;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +92,10 @@ public class CustomersTest extends AppTestCase {
 
         GridView again = detail(facId).findViewById(R.id.steward_gv);
         assertEquals(3, again.getAdapter().getCount());
+        ListView users = launch(SetStewardActivity.class, add).get().findViewById(R.id.engineer_list); // the new steward is locked
+        waitFor("the users", () -> users.getAdapter().getCount() > 0);
+        CheckBox locked = users.getAdapter().getView(0, null, users).findViewById(R.id.checkbox);
+        assertEquals(R.mipmap.icon_checkbox_sel_disable, Shadows.shadowOf(locked.getButtonDrawable()).getCreatedFromResId());
 
         // the list badges the customer whose steward the admin now is (the search row, Bright, Harbor, North)
         CustomerListActivity list = launch(CustomerListActivity.class).get();

@@ -13,11 +13,13 @@ import com.eldaren.prints.engineer.common.ServerRequests;
 import com.eldaren.prints.engineer.database.PrintsDatabaseHelper;
 import com.eldaren.prints.engineer.models.UserModel;
 import com.eldaren.prints.engineer.models.chat.RecvInfoModel;
+import com.eldaren.prints.engineer.models.personservice.HouseKeeperGroupModel;
 import com.eldaren.prints.engineer.ui.communicate.ChatMsgViewActivity;
 import com.eldaren.prints.engineer.ui.personservice.AllPersonForGroupActivity;
 import com.eldaren.prints.engineer.ui.personservice.ChangeGroupChatNameActivity;
 import com.eldaren.prints.engineer.ui.personservice.GroupChatSettingsActivity;
 import com.eldaren.prints.engineer.ui.personservice.GroupMainActivity;
+import com.eldaren.prints.engineer.ui.steward.SearchFromListActivity;
 import com.eldaren.prints.engineer.ui.select_contract.AddChatContractActivity;
 import com.eldaren.prints.engineer.ui.select_contract.DeleteChatContractActivity;
 
@@ -74,6 +76,13 @@ public class GroupSettingsTest extends AppTestCase {
         waitFor("the important group", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         Shadows.shadowOf(list).performItemClick(0);
         assertEquals(ChatMsgViewActivity.class.getName(), waitForStart(main).getComponent().getClassName());
+        tap(main, R.id.search_layout); // and found by a part of its name
+        SearchFromListActivity search = launch(SearchFromListActivity.class, waitForStart(main)).get();
+        type(search, R.id.search_edit, ((HouseKeeperGroupModel) list.getAdapter().getItem(0)).getName().substring(1, 4));
+        ListView found = search.findViewById(R.id.search_list1);
+        assertEquals(1, found.getAdapter().getCount());
+        Shadows.shadowOf(found).performItemClick(0);
+        assertEquals(ChatMsgViewActivity.class.getName(), waitForStart(search).getComponent().getClassName());
 
         // all members, from the settings screen.
         tap(screen, R.id.check_all_members_layout);

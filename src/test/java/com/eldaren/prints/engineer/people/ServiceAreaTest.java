@@ -3,6 +3,7 @@ package com.eldaren.prints.engineer.people;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** A service area's settings, name, description, engineers and responsible persons. */
 public class ServiceAreaTest extends AppTestCase {
@@ -96,6 +98,10 @@ public class ServiceAreaTest extends AppTestCase {
         ListView list = add.findViewById(R.id.engineer_list);
         waitFor("the company's users", () -> list.getAdapter().getCount() == 2);
         int free = ((UserModel) list.getAdapter().getItem(0)).getChoosed() == 0 ? 0 : 1;
+        View chosenRow = list.getAdapter().getView(1 - free, null, list); // locked, and not left locked when reused
+        assertEquals(R.mipmap.icon_checkbox_sel_disable, Shadows.shadowOf(((CheckBox) chosenRow.findViewById(R.id.checkbox)).getButtonDrawable()).getCreatedFromResId());
+        assertNotEquals(R.mipmap.icon_checkbox_sel_disable, Shadows.shadowOf(((CheckBox) list.getAdapter().getView(free, chosenRow, list)
+                .findViewById(R.id.checkbox)).getButtonDrawable()).getCreatedFromResId());
         Shadows.shadowOf(list).performItemClick(1 - free);
         tap(add, R.id.next_step_layout);
         assertEquals(add.getString(R.string.text_set_steward_choose_add_engineer), lastToast());

@@ -11,6 +11,7 @@ import com.eldaren.prints.engineer.AppTestCase;
 import com.eldaren.prints.engineer.R;
 import com.eldaren.prints.engineer.Sessions;
 import com.eldaren.prints.engineer.models.UserModel;
+import com.eldaren.prints.engineer.models.booking.BookingOrderDetailModel;
 import com.eldaren.prints.engineer.ui.booking.AvialableOrderDetailActivity;
 import com.eldaren.prints.engineer.ui.booking.BookingChooseEngineerActivity;
 import com.eldaren.prints.engineer.ui.booking.BuildBookingOrderActivity;
@@ -18,6 +19,8 @@ import com.eldaren.prints.engineer.ui.booking.RefuseBookingActivity;
 import com.eldaren.prints.engineer.ui.create_order.AddEquipmentsActivity;
 import com.eldaren.prints.engineer.ui.create_order.OrderCreateActivity;
 import com.eldaren.prints.engineer.update.Navigator;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +56,13 @@ public class BookingTest extends AppTestCase {
         type(build, R.id.remark_et, "Bring toner");
         tap(build, R.id.submit_btn);
         return build;
+    }
+
+    /** A booking's detail as the server sends it, with a task number of 14 digits like the other booking models'. */
+    @Test
+    public void detailTakesALongTaskNumber() {
+        BookingOrderDetailModel detail = new Gson().fromJson("{\"res_task_id\":301,\"task_numner\":17090717143125}", BookingOrderDetailModel.class);
+        assertEquals(17090717143125L, detail.getTask_numner());
     }
 
     @Test

@@ -22,8 +22,8 @@ class CompanyFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
         FilterResults results = new FilterResults();
-        // The first run copies the shown list, and every query filters that copy, so a query can
-        // widen as well as narrow the results.
+        // The first run after updateList copies the shown list, and every query filters that copy,
+        // so a query can widen as well as narrow the results.
         if (this.owner.originalCompanies == null) {
             this.owner.originalCompanies = new ArrayList<>(this.owner.companies);
         }

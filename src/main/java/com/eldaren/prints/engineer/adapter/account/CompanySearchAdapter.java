@@ -24,7 +24,8 @@ import java.util.List;
 public class CompanySearchAdapter extends BaseAdapter implements Filterable {
 
     /**
-     * Full list snapshot, set by CompanyFilter on its first run; every later query starts from it.
+     * Full list snapshot, set by CompanyFilter on its first run after updateList; every later query
+     * starts from it.
      */
     ArrayList<CompanyModel> originalCompanies;
     /**
@@ -44,11 +45,12 @@ public class CompanySearchAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Swaps the shown list and the highlight characters. originalCompanies is not reset, so later
-     * filtering still uses the first snapshot.
+     * Swaps the shown list and the highlight characters. originalCompanies is reset, so the next
+     * filtering takes its snapshot from the new list.
      */
     public void updateList(List<CompanyModel> companies, char[] highlightChars) {
         this.companies = companies;
+        this.originalCompanies = null;
         this.highlightChars = highlightChars;
         notifyDataSetChanged();
     }

@@ -43,6 +43,8 @@ public class ApproveServiceAdapter extends BaseAdapter implements Filterable {
      */
     public void updateData(List<ApproveServiceModel> items, char[] highlightChars) {
         this.items = items;
+        // The next filter run copies the new items.
+        this.originalItems = null;
         this.highlightChars = highlightChars;
         notifyDataSetChanged();
     }

@@ -21,7 +21,7 @@ class ApproveServiceFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults results = new FilterResults();
-        // The copy is taken on the first filter call only. Later changes to items do not reach it.
+        // The copy is taken on the first filter call after the adapter's items were set.
         if (adapter.originalItems == null) {
             adapter.originalItems = new ArrayList(adapter.items);
         }

@@ -91,6 +91,11 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
             isHeader = contacts.checkFirstOfSection(position);
         }
 
+        // A recycled row that carries the chosen checkbox image is inflated afresh for a user who
+        // is not chosen.
+        if (convertView != null && item.getChoosed() == 0 && !((ContactHolder) convertView.getTag()).checkBox.isEnabled()) {
+            convertView = null;
+        }
         if (convertView == null) {
             holder = new ContactHolder(this);
             convertView = View.inflate(context, R.layout.view_steward_engineer_list_item, null);
@@ -124,10 +129,8 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
         if (item.getChoosed() != 0) {
             holder.checkBox.setSelected(true);
             holder.checkBox.setEnabled(false);
-            holder.checkBox.setBottom(R.mipmap.icon_checkbox_sel_disable);
+            holder.checkBox.setButtonDrawable(R.mipmap.icon_checkbox_sel_disable);
         } else {
-            // Enabled is restored here because a recycled row may have been disabled by a chosen
-            // user.
             holder.checkBox.setEnabled(true);
             holder.checkBox.setSelected(item.isSelected());
         }

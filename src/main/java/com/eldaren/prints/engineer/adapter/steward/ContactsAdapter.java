@@ -88,6 +88,11 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
             isFirst = contacts.checkFirstOfSection(position);
         }
         ContactsViewHolder holder;
+        // A recycled row that carries the locked checkbox image is inflated afresh for a contact
+        // who is not locked.
+        if (convertView != null && !(contact.isSteward() || contact.hasChoosed()) && !((ContactsViewHolder) convertView.getTag()).checkBox.isEnabled()) {
+            convertView = null;
+        }
         if (convertView == null) {
             holder = new ContactsViewHolder(this);
             convertView = View.inflate(context, R.layout.view_steward_engineer_list_item, null);
@@ -122,12 +127,11 @@ public class ContactsAdapter extends BaseAdapter implements SectionIndexer {
         holder.nameText.setText(contact.getName());
         holder.levelText.setText(contact.getLevelname());
 
-        // Stewards and already chosen contacts show as checked and locked. Enabled is restored in
-        // the other branch because rows are reused.
+        // Stewards and already chosen contacts show as checked and locked.
         if (contact.isSteward() || contact.hasChoosed()) {
             holder.checkBox.setSelected(true);
             holder.checkBox.setEnabled(false);
-            holder.checkBox.setBottom(R.mipmap.icon_checkbox_sel_disable);
+            holder.checkBox.setButtonDrawable(R.mipmap.icon_checkbox_sel_disable);
         } else {
             holder.checkBox.setEnabled(true);
             holder.checkBox.setSelected(contact.isSelected());

@@ -12,7 +12,7 @@ import java.util.List;
 public class BookingOrderDetailModel implements Serializable {
 
     private int res_task_id;
-    private  int task_numner;
+    private  long task_numner;
     private String svr_type_name;
     private String dev_object;
 
@@ -24,11 +24,11 @@ public class BookingOrderDetailModel implements Serializable {
         this.res_task_id = res_task_id;
     }
 
-    public int getTask_numner() {
+    public long getTask_numner() {
         return task_numner;
     }
 
-    public void setTask_numner(int task_numner) {
+    public void setTask_numner(long task_numner) {
         this.task_numner = task_numner;
     }
 

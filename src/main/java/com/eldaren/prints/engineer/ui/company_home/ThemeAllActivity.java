@@ -87,7 +87,11 @@ public class ThemeAllActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onError() {
 		closeDialog();
-		updateEmptyView();
+		// A failed load-more gives its page number back, so the next one asks for it again.
+		if (!refreshing) {
+			page--;
+		}
+		finishRefresh();
 	}
 
 	static boolean passTouch(View v, MotionEvent event) {
@@ -180,7 +184,10 @@ public class ThemeAllActivity extends BaseActivity implements View.OnClickListen
 			finishRefresh();
 		} else {
 			ToastUtils.showToast(msg);
-			updateEmptyView();
+			if (!refreshing) {
+				page--;
+			}
+			finishRefresh();
 		}
 	}
 
@@ -306,8 +313,8 @@ public class ThemeAllActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The list reloads every time the screen comes back to the front, including right after
-		// onCreate.
-		loadThemes();
+		// The list reloads from the first page every time the screen comes back to the front,
+		// including right after onCreate.
+		onRefresh();
 	}
 }

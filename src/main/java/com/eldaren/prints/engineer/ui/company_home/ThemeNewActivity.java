@@ -335,9 +335,9 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The picker is initialised with the start fields. Only the change listener writes
-        // endYear, endMonth and endDay.
-        datePicker.init(startYear, startMonth, startDay, ThemeNewDateChangeListener.create(this));
+        // The fields were set to today just above, so confirming without scrolling keeps today.
+        // The listener only fires on a change.
+        datePicker.init(endYear, endMonth, endDay, ThemeNewDateChangeListener.create(this));
 
         dateDialog.setCustomView(view, this);
         dateDialog.setTitle(R.string.text_choose_booking_time_theme)
@@ -604,6 +604,7 @@ public class ThemeNewActivity extends BaseActivity implements View.OnClickListen
                     object.getInt("theme_id");
                     Intent intent = new Intent();
                     intent.putExtra("extra_commiunt_id", communityId);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();

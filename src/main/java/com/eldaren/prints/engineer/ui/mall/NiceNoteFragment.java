@@ -29,7 +29,7 @@ public class NiceNoteFragment extends BaseFragment implements XListViewListener 
     private XListView listView;
     NiceNoteAdapter adapter;
     private boolean loaded;
-    private boolean hasMore;
+    boolean hasMore;
     private View emptyLayout;
     /**
      * True only until the first onCreateView; later calls reuse rootView and skip the initial
@@ -43,12 +43,13 @@ public class NiceNoteFragment extends BaseFragment implements XListViewListener 
      */
     private ArrayList items;
     private int pageIndex = 0;
-    private int offset = 0;
+    int offset = 0;
     private int type = 0;
 
     List<NiceNoteItemModel> recommendList;
 
     private void fetchWithDialog(boolean show) {
+        offset = 0;
         if (show) {
             showLoading(getString(R.string.text_dialog_waiting), true);
         }
@@ -66,8 +67,8 @@ public class NiceNoteFragment extends BaseFragment implements XListViewListener 
     }
 
     private void requestList() {
-        // Initial, refresh and paged loads all send this same request with the current offset and
-        // type.
+        // Initial, refresh and paged loads all send this same request with the current offset (the
+        // seq of the last note shown, 0 for the first page) and type.
         ServerRequests.updateTaskSeqStatus(getActivity(), offset, type, new RecommendListCallback(this), "");
     }
 

@@ -27,12 +27,21 @@ class RecommendListCallback implements ApiCallback {
     @Override
     public void onSuccess(JSONObject json, int code, String msg, String timeSpan) {
         this.fragment.dismissLoading();
-        // Only code 0 replaces the list; other codes keep the previous notes but still stop
-        // loading.
+        // Only code 0 changes the list: the first page replaces it and a later page is appended;
+        // other codes keep the previous notes but still stop loading.
         if (code == 0) {
 
-            fragment.recommendList = (List<NiceNoteItemModel>) new Gson().fromJson(json.optString("recommend_list"), new
+            List<NiceNoteItemModel> page = (List<NiceNoteItemModel>) new Gson().fromJson(json.optString("recommend_list"), new
                     RecommendListTypeToken(this).getType());
+            fragment.hasMore = page != null && !page.isEmpty();
+            if (fragment.offset == 0) {
+                fragment.recommendList = page;
+            } else if (fragment.hasMore) {
+                fragment.recommendList.addAll(page);
+            }
+            if (fragment.hasMore) {
+                fragment.offset = page.get(page.size() - 1).getSeq();
+            }
             fragment.adapter.setNotes(fragment.recommendList);
         }
 

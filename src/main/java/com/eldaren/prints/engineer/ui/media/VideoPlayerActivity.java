@@ -198,6 +198,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed open or read tells the user and closes the screen, as a playback error does.
+            handler.sendEmptyMessage(PlayerHandler.DELAYED_PLAY);
         } finally {
             if (fos != null) {
                 try {

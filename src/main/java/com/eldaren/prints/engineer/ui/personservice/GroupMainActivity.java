@@ -18,6 +18,7 @@ import com.eldaren.prints.engineer.ui.company_home.CommunityInfoActivity;
 import com.eldaren.prints.engineer.update.Navigator;
 import com.eldaren.prints.engineer.util.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 public class GroupMainActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
 		ApiCallback {
-	private List<HouseKeeperGroupModel> groups;
+	private List<HouseKeeperGroupModel> groups = new ArrayList<>();
 	private HouseKeeperGroupAdapter groupAdapter;
 
 	private ListView groupListView;
@@ -40,6 +41,9 @@ public class GroupMainActivity extends BaseActivity implements View.OnClickListe
 				break;
 			case R.id.back_iv:
 				this.finish();
+				break;
+			case R.id.search_layout:
+				Navigator.startSearchFromList(this, groups, 3, false, 0, false, 0);
 				break;
 			default:
 				break;

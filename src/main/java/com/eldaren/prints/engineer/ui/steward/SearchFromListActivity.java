@@ -22,6 +22,7 @@ import com.eldaren.prints.engineer.models.steward.CustomerCompanyModel;
 import com.eldaren.prints.engineer.net.ApiCallback;
 import com.eldaren.prints.engineer.ui.BaseActivity;
 import com.eldaren.prints.engineer.ui.UserInfoActivity;
+import com.eldaren.prints.engineer.ui.company_home.CommunityInfoActivity;
 import com.eldaren.prints.engineer.ui.create_work.CustomerInfoActivity;
 import com.eldaren.prints.engineer.ui.view.steward.SearchEditText;
 import com.eldaren.prints.engineer.update.Navigator;
@@ -47,15 +48,15 @@ public class SearchFromListActivity extends BaseActivity
     private LinearLayout emptyLayout;
     CustomerCompanyAdapter companyAdapter;
     HouseKeeperAdapter memberAdapter;
-    private HouseKeeperAdapter unassignedAdapter;
+    HouseKeeperAdapter unassignedAdapter;
     UserListAdapter userAdapter;
     int listType;
     List<CustomerCompanyModel> customerResults;
     List<CustomerCompanyModel> companyResults;
     List<HouseKeeperGroupModel> friendGroups;
     List<HouseKeeperGroupModel> groupResults;
-    private List<HouseKeeperGroupModel> selectedGroups;
-    private List<HouseKeeperGroupModel> groups;
+    List<HouseKeeperGroupModel> selectedGroups;
+    List<HouseKeeperGroupModel> groups;
     List<UserModel> userResults, friendResults;
     private boolean hasResults, selectMode;
     private CustomerCompanyModel selectedCompany;
@@ -272,7 +273,19 @@ public class SearchFromListActivity extends BaseActivity
                     startActivity(intent);
                 }
                 break;
-            // Types 2, 4 and 5 share the user list; clicks in type 3 do nothing.
+            case 3:
+                // As in GroupMainActivity: a community not joined opens its info, any other group
+                // its chat.
+                HouseKeeperGroupModel found = groups.get(position);
+                if (found.getGtype() == 14 && found.getIn_community() == 0) {
+                    Intent intent = new Intent(this, CommunityInfoActivity.class);
+                    intent.putExtra("key_community_id", found.getGid());
+                    startActivity(intent);
+                } else {
+                    Navigator.openRecvInfoChatContext(this, found.getGid(), 1, found.getGtype(), found.getGid(), null);
+                }
+                break;
+            // Types 2, 4 and 5 share the user list.
             case 4:
             case 5:
             case 2:

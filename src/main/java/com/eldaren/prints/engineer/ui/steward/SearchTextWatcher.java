@@ -28,7 +28,8 @@ class SearchTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(trim)) {
             trim = trim.toLowerCase();
             // Type 0 matches company names. Type 1 matches groups by name or cname, then users by
-            // name. Types 2, 4 and 5 match user names. Type 3 and unknown types filter nothing.
+            // name. Types 2, 4 and 5 match user names, type 3 group names. Unknown types filter
+            // nothing.
             switch (activity.listType) {
                 case 0:
                     activity.companyResults.clear();
@@ -86,6 +87,14 @@ class SearchTextWatcher implements TextWatcher {
                     activity.userAdapter.setUsers(activity.friendResults);
                     return;
                 case 3:
+                    activity.groups.clear();
+                    for (HouseKeeperGroupModel group : activity.selectedGroups) {
+                        if (group.getName().toLowerCase().contains(trim)) {
+                            activity.groups.add(group);
+                        }
+                    }
+                    activity.unassignedAdapter.setItems(activity.groups);
+                    return;
                 default:
                     return;
             }
@@ -108,6 +117,10 @@ class SearchTextWatcher implements TextWatcher {
             case 5:
                 activity.friendResults.clear();
                 activity.userAdapter.setUsers(activity.friendResults);
+                return;
+            case 3:
+                activity.groups.clear();
+                activity.unassignedAdapter.setItems(activity.groups);
                 return;
             default:
                 return;
