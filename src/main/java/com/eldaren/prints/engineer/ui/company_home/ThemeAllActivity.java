@@ -87,7 +87,13 @@ public class ThemeAllActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onError() {
 		closeDialog();
-		// A failed load-more gives its page number back, so the next one asks for it again.
+		finishFailedLoad();
+	}
+
+	/**
+	 * A failed load-more gives its page number back, so the next one asks for it again.
+	 */
+	private void finishFailedLoad() {
 		if (!refreshing) {
 			page--;
 		}
@@ -184,10 +190,7 @@ public class ThemeAllActivity extends BaseActivity implements View.OnClickListen
 			finishRefresh();
 		} else {
 			ToastUtils.showToast(msg);
-			if (!refreshing) {
-				page--;
-			}
-			finishRefresh();
+			finishFailedLoad();
 		}
 	}
 

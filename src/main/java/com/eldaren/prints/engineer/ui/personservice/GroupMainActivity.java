@@ -1,5 +1,6 @@
 package com.eldaren.prints.engineer.ui.personservice;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -54,15 +55,22 @@ public class GroupMainActivity extends BaseActivity implements View.OnClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		HouseKeeperGroupModel group = (HouseKeeperGroupModel) parent.getAdapter().getItem(position);
 		if(group != null){
-			// gtype 14 with in_community 0 opens the community info page instead of the chat.
-			if(group.getGtype() == 14 && group.getIn_community() == 0){
-				Intent intent = new Intent(this, CommunityInfoActivity.class);
-				intent.putExtra("key_community_id", group.getGid());
-				startActivity(intent);
-			}else{
-				// The group id is passed both as the first and the fourth argument.
-				Navigator.openRecvInfoChatContext(this, group.getGid(), 1, group.getGtype(), group.getGid(),null);
-			}
+			openGroup(this, group);
+		}
+	}
+
+	/**
+	 * Opens a group of this list, or of its search (SearchFromListActivity type 3).
+	 */
+	public static void openGroup(Context context, HouseKeeperGroupModel group) {
+		// gtype 14 with in_community 0 opens the community info page instead of the chat.
+		if(group.getGtype() == 14 && group.getIn_community() == 0){
+			Intent intent = new Intent(context, CommunityInfoActivity.class);
+			intent.putExtra("key_community_id", group.getGid());
+			context.startActivity(intent);
+		}else{
+			// The group id is passed both as the first and the fourth argument.
+			Navigator.openRecvInfoChatContext(context, group.getGid(), 1, group.getGtype(), group.getGid(),null);
 		}
 	}
 

@@ -22,8 +22,8 @@ import com.eldaren.prints.engineer.models.steward.CustomerCompanyModel;
 import com.eldaren.prints.engineer.net.ApiCallback;
 import com.eldaren.prints.engineer.ui.BaseActivity;
 import com.eldaren.prints.engineer.ui.UserInfoActivity;
-import com.eldaren.prints.engineer.ui.company_home.CommunityInfoActivity;
 import com.eldaren.prints.engineer.ui.create_work.CustomerInfoActivity;
+import com.eldaren.prints.engineer.ui.personservice.GroupMainActivity;
 import com.eldaren.prints.engineer.ui.view.steward.SearchEditText;
 import com.eldaren.prints.engineer.update.Navigator;
 import com.eldaren.prints.engineer.util.AppPrefs;
@@ -274,16 +274,7 @@ public class SearchFromListActivity extends BaseActivity
                 }
                 break;
             case 3:
-                // As in GroupMainActivity: a community not joined opens its info, any other group
-                // its chat.
-                HouseKeeperGroupModel found = groups.get(position);
-                if (found.getGtype() == 14 && found.getIn_community() == 0) {
-                    Intent intent = new Intent(this, CommunityInfoActivity.class);
-                    intent.putExtra("key_community_id", found.getGid());
-                    startActivity(intent);
-                } else {
-                    Navigator.openRecvInfoChatContext(this, found.getGid(), 1, found.getGtype(), found.getGid(), null);
-                }
+                GroupMainActivity.openGroup(this, groups.get(position));
                 break;
             // Types 2, 4 and 5 share the user list.
             case 4:
